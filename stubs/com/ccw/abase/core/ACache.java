@@ -4,10 +4,14 @@ package com.ccw.abase.core;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public class ACache {
     private final File dir;
@@ -22,8 +26,8 @@ public class ACache {
     }
 
     public void put(String key, String value) {
-        try {
-            Files.write(new File(dir, key).toPath(), value.getBytes(StandardCharsets.UTF_8));
+        try (OutputStream out = new FileOutputStream(new File(dir, key))) {
+            out.write(value.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -34,8 +38,13 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -1,0 +1,46 @@
+// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: one page: its context, bundle URL, viewport width (750 unless set) and the container its root view sits in.
+package org.apache.weex;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class WXSDKInstance {
+    private final Context context;
+    private final FrameLayout containerView;
+    private String bundleUrl;
+    private int viewPortWidth = 750;
+
+    public WXSDKInstance(Context context) {
+        this.context = context;
+        this.containerView = new FrameLayout(context);
+    }
+
+    public Context getUIContext() {
+        return context;
+    }
+
+    public String getBundleUrl() {
+        return bundleUrl;
+    }
+
+    public void setBundleUrl(String bundleUrl) {
+        this.bundleUrl = bundleUrl;
+    }
+
+    public int getInstanceViewPortWidth() {
+        return viewPortWidth;
+    }
+
+    public void setInstanceViewPortWidth(int width) {
+        viewPortWidth = width;
+    }
+
+    public View getContainerView() {
+        return containerView;
+    }
+
+    public View getRootView() {
+        return containerView.getChildCount() > 0 ? containerView.getChildAt(0) : null;
+    }
+}
