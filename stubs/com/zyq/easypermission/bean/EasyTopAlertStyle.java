@@ -1,0 +1,14 @@
+// Stand-in for EasyPermission (com.zyq.easypermission, not served here): the style of the top alert (kept only).
+package com.zyq.easypermission.bean;
+
+public class EasyTopAlertStyle {
+    public final AlertStyle style;
+
+    public EasyTopAlertStyle(AlertStyle style) {
+        this.style = style;
+    }
+
+    public enum AlertStyle {
+        STYLE_DEFAULT
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for EasyPermission (com.zyq.easypermission, not served here): the title and message explaining a request.
+package com.zyq.easypermission.bean;
+
+public class PermissionAlertInfo {
+    public final String title;
+    public final String message;
+
+    public PermissionAlertInfo(String title, String message) {
+        this.title = title;
+        this.message = message;
+    }
+}
