@@ -53,14 +53,16 @@ public final class PortalServer {
     static final Map<String, Route> ERP = new HashMap<>();   // /app/api by header.trcode
     static final Map<String, Route> PATHS = new HashMap<>(); // any other path
     static Store store;
-    private static boolean started;
 
     private PortalServer() {
     }
 
-    /** Starts the listeners once per JVM. */
+    /**
+     * Starts the listeners once per JVM. Robolectric loads this class again in each sandbox, so the
+     * mark is a system property: a later copy finds the listeners of the first one running.
+     */
     public static synchronized void ensureStarted() {
-        if (started) {
+        if (System.getProperty("portal.running") != null) {
             return;
         }
         try {
@@ -98,7 +100,7 @@ public final class PortalServer {
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
-        started = true;
+        System.setProperty("portal.running", "true");
     }
 
     public static void main(String[] args) throws InterruptedException {
