@@ -1,0 +1,51 @@
+package com.wz.digital.wczd.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.wz.digital.wczd.R;
+
+public abstract class ActivityAboutsBinding extends ViewDataBinding {
+  protected ActivityAboutsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityAboutsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAboutsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAboutsBinding>inflateInternal(inflater, R.layout.activity_abouts, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityAboutsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAboutsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAboutsBinding>inflateInternal(inflater, R.layout.activity_abouts, null, false, component);
+  }
+
+  public static ActivityAboutsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityAboutsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityAboutsBinding)bind(component, view, R.layout.activity_abouts);
+  }
+}

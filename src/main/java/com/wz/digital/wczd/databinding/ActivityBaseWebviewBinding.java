@@ -1,0 +1,63 @@
+package com.wz.digital.wczd.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.wz.digital.wczd.R;
+
+public abstract class ActivityBaseWebviewBinding extends ViewDataBinding {
+  @NonNull
+  public final ProgressBar progressbar;
+
+  @NonNull
+  public final WebView webview;
+
+  protected ActivityBaseWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ProgressBar progressbar,
+      WebView webview) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.progressbar = progressbar;
+    this.webview = webview;
+  }
+
+  @NonNull
+  public static ActivityBaseWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityBaseWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityBaseWebviewBinding>inflateInternal(inflater, R.layout.activity_base_webview, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityBaseWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityBaseWebviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityBaseWebviewBinding>inflateInternal(inflater, R.layout.activity_base_webview, null, false, component);
+  }
+
+  public static ActivityBaseWebviewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityBaseWebviewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityBaseWebviewBinding)bind(component, view, R.layout.activity_base_webview);
+  }
+}
