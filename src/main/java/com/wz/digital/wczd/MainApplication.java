@@ -1,0 +1,63 @@
+package com.wz.digital.wczd;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.amap.api.services.core.ServiceSettings;
+import com.erp.wczd.ProxyApplication;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.wz.digital.wczd.util.PrivacyUtils;
+import com.wz.digital.wczd.util.SPUtils;
+
+/**
+ * Application of the app. Third-party SDKs start only after the user agreed to the privacy
+ * statement (at once when agreed earlier, else from the privacy dialog).
+ */
+public class MainApplication extends ProxyApplication {
+
+    // id of the app-start usage record
+    private String recordId;
+    // set once the app-start record is sent; page records follow it
+    private boolean isStart = false;
+
+    private final Handler recordHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            recordId = msg.getData().getString("recordId");
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SPUtils.initialize(this);
+        if (PrivacyUtils.checkPrivacy(this)) {
+            initAllThirdSdk();
+        }
+    }
+
+    public Handler getRecordHandler() {
+        return recordHandler;
+    }
+
+    public void setStart(boolean start) {
+        isStart = start;
+    }
+
+    /**
+     * 初始化第三方SDK（同意隐私协议后）
+     */
+    public void initAllThirdSdk() {
+        // 阿里云推送
+        PushServiceFactory.init(this);
+        // 高德隐私合规
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
+        // 微信
+        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        api.registerApp("YOUR_WX_APP_ID");
+    }
+}
