@@ -1,0 +1,10 @@
+package com.erp.wczd.model;
+
+/**
+ * 联系人电话
+ */
+public class Model {
+
+	public String tel;
+	public String name;
+}
