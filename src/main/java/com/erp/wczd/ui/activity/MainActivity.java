@@ -54,6 +54,7 @@ import com.erp.wczd.ui.fragment.FragmentContacts;
 import com.erp.wczd.ui.fragment.FragmentHome_;
 import com.erp.wczd.ui.fragment.FragmentNotification_;
 import com.erp.wczd.ui.fragment.FragmentUser;
+import com.erp.wczd.ui.fragment.FragmentUser_;
 import com.erp.wczd.ui.view.ChangeColorIconWithText;
 import com.erp.wczd.utils.HttpTools;
 import com.wellebex.WCHsJsApiManager.JSAPI.LightJSAPI;
@@ -86,7 +87,7 @@ import org.json.JSONObject;
 
 import q.rorbin.badgeview.QBadgeView;
 
-@EActivity(R.layout.activity_main)
+@EActivity(R.layout.erp_activity_main)
 public class MainActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener{
     private static final String TAG = "MainActivity";
     private String mVersion;
@@ -410,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fragmentHome = new FragmentHome_();
         fragmentNotification = new FragmentNotification_();
         fragmentContacts = new FragmentContacts();
-        fragmentUser = new FragmentUser();
+        fragmentUser = new FragmentUser_();
         mFragments.add(fragmentHome);
         mFragments.add(fragmentNotification);
         mFragments.add(fragmentContacts);

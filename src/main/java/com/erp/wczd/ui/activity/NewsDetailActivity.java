@@ -36,7 +36,7 @@ import org.androidannotations.annotations.ViewById;
  * Shows one news item. The title and date come from the "newModel" extra, and the body HTML is
  * fetched by contentId and shown in a WebView.
  */
-@EActivity(R.layout.activity_news_detail)
+@EActivity(R.layout.erp_activity_news_detail)
 public class NewsDetailActivity extends BaseActivity {
     private final static String TAG = "NewsDetailActivity";
 

@@ -42,7 +42,7 @@ public final class NewsDetailActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // setContentView comes last. The override below fires onViewChanged, which binds the views
         // and then calls initWebview.
-        setContentView(R.layout.activity_news_detail);
+        setContentView(R.layout.erp_activity_news_detail);
     }
 
     @Override

@@ -45,8 +45,8 @@ public final class FragmentUser_
      * stale view.
      */
     @Override
-    public View findViewById(int id) {
-        return ((contentView_ == null)?null:contentView_ .findViewById(id));
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T)((contentView_ == null)?null:contentView_ .findViewById(id)));
     }
 
     @Override
@@ -86,14 +86,14 @@ public final class FragmentUser_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        user_ll_view = hasViews.findViewById(R.id.user_ll_view);
-        user_salary = hasViews.findViewById(R.id.user_salary);
-        user_btn_login = ((Button) hasViews.findViewById(R.id.user_btn_login));
-        user_info = hasViews.findViewById(R.id.user_info);
-        mymsg_usertv = ((TextView) hasViews.findViewById(R.id.mymsg_usertv));
-        user_btn_quit = ((Button) hasViews.findViewById(R.id.user_btn_quit));
-        user_about_rl = hasViews.findViewById(R.id.user_about_rl);
-        user_land_switch = ((Switch) hasViews.findViewById(R.id.user_land_switch));
+        user_ll_view = hasViews.internalFindViewById(R.id.user_ll_view);
+        user_salary = hasViews.internalFindViewById(R.id.user_salary);
+        user_btn_login = ((Button) hasViews.internalFindViewById(R.id.user_btn_login));
+        user_info = hasViews.internalFindViewById(R.id.user_info);
+        mymsg_usertv = ((TextView) hasViews.internalFindViewById(R.id.mymsg_usertv));
+        user_btn_quit = ((Button) hasViews.internalFindViewById(R.id.user_btn_quit));
+        user_about_rl = hasViews.internalFindViewById(R.id.user_about_rl);
+        user_land_switch = ((Switch) hasViews.internalFindViewById(R.id.user_land_switch));
         // Each handler is attached only if its id exists in the layout. Missing views stay null
         // and are skipped.
         if (user_btn_quit!= null) {

@@ -1,6 +1,7 @@
 package com.erp.wczd.ui.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.erp.wczd.R;
@@ -60,24 +61,29 @@ public final class HShipOrderDetailsListItemView_ extends
 	}
 
 	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return ((T) this.findViewById(id));
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Each field is looked up by id; an id missing from the layout leaves its field null.
 		hshiporderdetails_item_js = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_js));
+				.internalFindViewById(R.id.hshiporderdetails_item_js));
 		hshiporderdetails_item_xsdd = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_xsdd));
+				.internalFindViewById(R.id.hshiporderdetails_item_xsdd));
 		hshiporderdetails_item_cpdm = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_cpdm));
+				.internalFindViewById(R.id.hshiporderdetails_item_cpdm));
 		hshiporderdetails_item_zydd = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_zydd));
+				.internalFindViewById(R.id.hshiporderdetails_item_zydd));
 		hshiporderdetails_item_sl = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_sl));
+				.internalFindViewById(R.id.hshiporderdetails_item_sl));
 		hshiporderdetails_item_cpmc = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_cpmc));
+				.internalFindViewById(R.id.hshiporderdetails_item_cpmc));
 		hshiporderdetails_item_cpxh = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_cpxh));
+				.internalFindViewById(R.id.hshiporderdetails_item_cpxh));
 		hshiporderdetails_item_dw = ((TextView) hasViews
-				.findViewById(R.id.hshiporderdetails_item_dw));
+				.internalFindViewById(R.id.hshiporderdetails_item_dw));
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.erp.wczd.ui.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.erp.wczd.R;
@@ -54,14 +55,19 @@ public final class HistoryDetailsListItemView_ extends HistoryDetailsListItemVie
     }
     
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves its field null, and setItemView would then throw.
-        quahistorydetails_htdhtv = ((TextView) hasViews.findViewById(R.id.quahistorydetails_htdhtv));
-        quahistorydetails_ssstv = ((TextView) hasViews.findViewById(R.id.quahistorydetails_ssstv));
-        quahistorydetails_blfktv = ((TextView) hasViews.findViewById(R.id.quahistorydetails_blfktv));
-        quahistorydetails_cpxhtv = ((TextView) hasViews.findViewById(R.id.quahistorydetails_cpxhtv));
-        quahistorydetails_blstv = ((TextView) hasViews.findViewById(R.id.quahistorydetails_blstv));
-        quahistorydetails_fknrtv = ((TextView) hasViews.findViewById(R.id.quahistorydetails_fknrtv));
+        quahistorydetails_htdhtv = ((TextView) hasViews.internalFindViewById(R.id.quahistorydetails_htdhtv));
+        quahistorydetails_ssstv = ((TextView) hasViews.internalFindViewById(R.id.quahistorydetails_ssstv));
+        quahistorydetails_blfktv = ((TextView) hasViews.internalFindViewById(R.id.quahistorydetails_blfktv));
+        quahistorydetails_cpxhtv = ((TextView) hasViews.internalFindViewById(R.id.quahistorydetails_cpxhtv));
+        quahistorydetails_blstv = ((TextView) hasViews.internalFindViewById(R.id.quahistorydetails_blstv));
+        quahistorydetails_fknrtv = ((TextView) hasViews.internalFindViewById(R.id.quahistorydetails_fknrtv));
     }
 
 }

@@ -57,12 +57,17 @@ public final class SortItemView_ extends SortItemView implements HasViews, OnVie
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        ibtn_tel = ((ImageButton) hasViews.findViewById(R.id.ibtn_tel));
-        catalog = ((TextView) hasViews.findViewById(R.id.catalog));
-        rellayout = ((RelativeLayout) hasViews.findViewById(R.id.rellayout));
-        item_sort_name = ((TextView) hasViews.findViewById(R.id.item_sort_name));
-        item_sort_tel = ((TextView) hasViews.findViewById(R.id.item_sort_tel));
+        ibtn_tel = ((ImageButton) hasViews.internalFindViewById(R.id.ibtn_tel));
+        catalog = ((TextView) hasViews.internalFindViewById(R.id.catalog));
+        rellayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rellayout));
+        item_sort_name = ((TextView) hasViews.internalFindViewById(R.id.item_sort_name));
+        item_sort_tel = ((TextView) hasViews.internalFindViewById(R.id.item_sort_tel));
         // The click handler is attached only when the layout contains ibtn_tel. Without it,
         // ibtn_tel() is never called.
         if (ibtn_tel != null) {

@@ -1,0 +1,59 @@
+package com.erp.wczd.ui.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.erp.wczd.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class FuncItemView_ extends FuncItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public FuncItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static FuncItemView build(Context context) {
+        FuncItemView_ instance = new FuncItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.list_item_func, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        item_func_icon = ((ImageView) hasViews.internalFindViewById(R.id.item_func_icon));
+        item_func_title = ((TextView) hasViews.internalFindViewById(R.id.item_func_title));
+        item_func_select = ((ImageView) hasViews.internalFindViewById(R.id.item_func_select));
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.erp.wczd.ui.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.erp.wczd.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class QuaHistoryDetailsItemView_ extends QuaHistoryDetailsItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public QuaHistoryDetailsItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static QuaHistoryDetailsItemView build(Context context) {
+        QuaHistoryDetailsItemView_ instance = new QuaHistoryDetailsItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.grid_item_historydetails, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        itemImage = ((ImageView) hasViews.internalFindViewById(R.id.item_historydetails_image));
+    }
+
+}
