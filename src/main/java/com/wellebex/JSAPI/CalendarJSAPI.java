@@ -2,7 +2,7 @@ package com.wellebex.JSAPI;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.wellebex.gmubase.calendar.CalendarEvent;

@@ -1,0 +1,60 @@
+package com.wellebex.gmubase.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.wellebex.gmubase.utils.LogUtils;
+import com.wellebex.gmubase.widget.WebPageActivity;
+
+import org.json.JSONObject;
+
+/**
+ * 框架入口：初始化、离线包更新、打开轻应用页面(gmu://jsnative、gmu://web，参数startPage为页面地址)
+ */
+public class GmuManager {
+
+	private static GmuManager sInstance;
+	private final OfflineUpdateManager mOfflineUpdateManager = new OfflineUpdateManager();
+
+	public static synchronized GmuManager getInstance() {
+		if (sInstance == null) {
+			sInstance = new GmuManager();
+		}
+		return sInstance;
+	}
+
+	public static void initService(Activity activity) {
+		HybridCore.getInstance().init(activity);
+	}
+
+	public OfflineUpdateManager getOfflineUpdateManager() {
+		return mOfflineUpdateManager;
+	}
+
+	public String getGmuFilePath() {
+		return HybridCore.getInstance().getContext().getFilesDir().getAbsolutePath() + "/gmu/";
+	}
+
+	public void openGmu(Context context, String url, JSONObject params, Bundle extras) {
+		if (!"gmu://jsnative".equals(url) && !"gmu://web".equals(url) || params == null) {
+			LogUtils.e("GmuManager", "can't open " + url + " " + params);
+			return;
+		}
+		HybridCore.getInstance().init(context);
+		String startPage = params.optString("startPage", null);
+		JSAPIManager.getInstance().allowPage(startPage);
+		Intent intent = new Intent(context, WebPageActivity.class);
+		intent.putExtra("startPage", startPage);
+		intent.putExtra("pageid", params.optString("id", null));
+		intent.putExtra("bundle_key_gmu_input_params", params.toString());
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+}

@@ -1,0 +1,57 @@
+package com.wellebex.gmubase.widget;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.wellebex.gmubase.manager.AppConfig;
+import com.wellebex.gmubase.manager.HybridCore;
+import com.wellebex.plugin.WellebexJSBridge;
+
+/**
+ * 轻应用页面(gmu://jsnative、gmu://web)：在WebView中加载startPage，页面脚本通过WellebexJSBridge调用框架的JS API
+ */
+public class WebPageActivity extends FragmentActivity {
+
+	private WebView mWebView;
+
+	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		HybridCore.getInstance().init(this);
+		mWebView = new WebView(this);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.getSettings().setDomStorageEnabled(true);
+		mWebView.setWebViewClient(new WebViewClient());
+		mWebView.setTag(getIntent().getStringExtra("pageid"));
+		mWebView.addJavascriptInterface(new WellebexJSBridge(this, mWebView), "WellebexJSBridge");
+		setContentView(mWebView);
+		mWebView.loadUrl(getIntent().getStringExtra("startPage"));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		HybridCore.getInstance().getPageManager().setCurrentActivity(this);
+		AppConfig.setConfig("jsnPageId", getIntent().getStringExtra("pageid"));
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (mWebView.canGoBack()) {
+			mWebView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
+	}
+}
