@@ -10,8 +10,13 @@ import android.webkit.WebView;
 import com.wellebex.WCHsJsApiManager.JSAPI.LightJSAPI;
 import com.wellebex.gmubase.manager.GmuManager;
 import com.wellebex.gmubase.widget.WebPageActivity;
+import com.wellebex.jsnative.extend.component.WXWebEx;
+import com.wellebex.jsnative.extend.module.LightJSBridge;
 import com.wellebex.plugin.WellebexJSBridge;
 
+import org.apache.weex.WXSDKEngine;
+import org.apache.weex.WXSDKInstance;
+import org.apache.weex.bridge.JSCallback;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LightPageTest {
     private static final String PAGE = "https://aqyh.example.com/app/index.html";
+    private Activity host;
     private WebView web;
     private WellebexJSBridge bridge;
 
     @Before
     public void openPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         GmuManager.getInstance().openGmu(host, "gmu://jsnative", new JSONObject().put("startPage", PAGE).put("id", "id"), null);
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         web = (WebView) page.findViewById(android.R.id.content).getRootView().findViewWithTag("id");
@@ -91,5 +97,21 @@ public class LightPageTest {
         assertEquals("Safety check", event.getAsString(CalendarContract.Events.TITLE));
         assertEquals(7L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
         assertEquals(15, (int) resolver.getInsertStatements().get(1).getContentValues().getAsInteger(CalendarContract.Reminders.MINUTES));
+    }
+
+    @Test
+    public void weexModuleRegisteredAtStartAnswers() throws Exception {
+        GmuManager.initService(host);
+        assertEquals(WXWebEx.class, WXSDKEngine.getComponent("web"));
+        LightJSBridge module = (LightJSBridge) WXSDKEngine.getModule("LightJSBridge").newInstance();
+        module.mWXSDKInstance = new WXSDKInstance(host);
+        module.mWXSDKInstance.setBundleUrl(PAGE);
+        final Object[] answer = new Object[1];
+        LightJSAPI.setId("oa42", "J0007");
+        module.call("light.getIdentity", null, new JSCallback() {
+            public void invoke(Object data) { answer[0] = data; }
+            public void invokeAndKeepAlive(Object data) { answer[0] = data; }
+        });
+        assertEquals("oa42", ((com.alibaba.fastjson.JSONObject) answer[0]).getJSONObject("data").getString("oaId"));
     }
 }

@@ -7,11 +7,16 @@ import android.os.Bundle;
 
 import com.wellebex.gmubase.utils.LogUtils;
 import com.wellebex.gmubase.widget.WebPageActivity;
+import com.wellebex.jsnative.extend.component.WXWebEx;
+import com.wellebex.jsnative.extend.component.WxFragmentComponent;
+import com.wellebex.jsnative.extend.module.LightJSBridge;
 
+import org.apache.weex.InitConfig;
+import org.apache.weex.WXSDKEngine;
 import org.json.JSONObject;
 
 /**
- * 框架入口：初始化、离线包更新、打开轻应用页面(gmu://jsnative、gmu://web，参数startPage为页面地址)
+ * 框架入口：初始化(Weex模块与组件的注册)、离线包更新、打开轻应用页面(gmu://jsnative、gmu://web，参数startPage为页面地址)
  */
 public class GmuManager {
 
@@ -27,10 +32,18 @@ public class GmuManager {
 
 	public static void initService(Activity activity) {
 		HybridCore.getInstance().init(activity);
+		WXSDKEngine.initialize(activity.getApplication(), new InitConfig.Builder().build());
+		WXSDKEngine.registerModule("LightJSBridge", LightJSBridge.class);
+		WXSDKEngine.registerComponent("web", WXWebEx.class);
+		WXSDKEngine.registerComponent("fragment", WxFragmentComponent.class);
 	}
 
 	public OfflineUpdateManager getOfflineUpdateManager() {
 		return mOfflineUpdateManager;
+	}
+
+	public GmuConfig parseGmuConfig(String name, String pageid, JSONObject inputParams) {
+		return new GmuConfig(name, pageid, inputParams);
 	}
 
 	public String getGmuFilePath() {

@@ -2,19 +2,17 @@ package com.wellebex.gmubase.widget;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.wellebex.gmubase.manager.AppConfig;
-import com.wellebex.gmubase.manager.HybridCore;
 import com.wellebex.plugin.WellebexJSBridge;
 
 /**
  * 轻应用页面(gmu://jsnative、gmu://web)：在WebView中加载startPage，页面脚本通过WellebexJSBridge调用框架的JS API
  */
-public class WebPageActivity extends FragmentActivity {
+public class WebPageActivity extends PageBaseActivity {
 
 	private WebView mWebView;
 
@@ -22,21 +20,25 @@ public class WebPageActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		HybridCore.getInstance().init(this);
 		mWebView = new WebView(this);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
+		mWebView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				getHeader().setText(title);
+			}
+		});
 		mWebView.setTag(getIntent().getStringExtra("pageid"));
 		mWebView.addJavascriptInterface(new WellebexJSBridge(this, mWebView), "WellebexJSBridge");
-		setContentView(mWebView);
+		getContent().addView(mWebView);
 		mWebView.loadUrl(getIntent().getStringExtra("startPage"));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		HybridCore.getInstance().getPageManager().setCurrentActivity(this);
 		AppConfig.setConfig("jsnPageId", getIntent().getStringExtra("pageid"));
 	}
 
