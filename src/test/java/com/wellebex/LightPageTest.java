@@ -72,6 +72,8 @@ public class LightPageTest {
     public void storageWritesAndReadsBack() throws Exception {
         assertEquals("success", call("storage.writeData", "{\"key\":\"draft\",\"value\":{\"n\":3}}").getJSONObject("data").getString("result"));
         assertEquals(3, call("storage.readData", "{\"key\":\"draft\"}").getJSONObject("data").getJSONObject("result").getInt("n"));
+        call("storage.writeData", "{\"key\":\"pin\",\"value\":\"4711\",\"encrypted\":true}");
+        assertEquals("4711", call("storage.readData", "{\"key\":\"pin\"}").getJSONObject("data").getString("result"));
         assertEquals("10003", call("storage.readData", "{\"key\":\"none\"}").getJSONObject("info").getString("error_code"));
     }
 
