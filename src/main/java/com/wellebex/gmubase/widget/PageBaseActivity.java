@@ -1,9 +1,11 @@
 package com.wellebex.gmubase.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,13 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.wellebex.gmubase.manager.HybridCore;
 
 /**
- * 框架页面基类：标题栏、内容、底部栏；显示时登记为当前页面
+ * 框架页面基类：标题栏、内容、底部栏；子类在onSetContentView中放入内容、在onInitPage中初始化；显示时登记为当前页面
  */
 public class PageBaseActivity extends FragmentActivity {
 
-	private PageBaseLayout mBaseLayout;
+	protected PageBaseLayout mLayout;
 	private TextView mHeader;
-	private FrameLayout mContent;
 	private TabBarGroup mFooter;
 
 	@Override
@@ -30,11 +31,17 @@ public class PageBaseActivity extends FragmentActivity {
 		mHeader.setGravity(Gravity.CENTER);
 		mHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		mHeader.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
-		mContent = new FrameLayout(this);
 		mFooter = new TabBarGroup(this);
-		mFooter.setVisibility(View.GONE);
-		mBaseLayout = new PageBaseLayout(this, mHeader, mContent, mFooter);
-		setContentView(mBaseLayout);
+		mLayout = new PageBaseLayout(this, mHeader, mFooter);
+		onSetContentView(this, mLayout.getContent());
+		setContentView(mLayout);
+		onInitPage();
+	}
+
+	protected void onSetContentView(Context context, ViewGroup root) {
+	}
+
+	protected void onInitPage() {
 	}
 
 	@Override
@@ -43,8 +50,12 @@ public class PageBaseActivity extends FragmentActivity {
 		HybridCore.getInstance().getPageManager().setCurrentActivity(this);
 	}
 
+	public PageBaseActivity getActivity() {
+		return this;
+	}
+
 	public PageBaseLayout getBaseLayout() {
-		return mBaseLayout;
+		return mLayout;
 	}
 
 	public TextView getHeader() {
@@ -52,7 +63,7 @@ public class PageBaseActivity extends FragmentActivity {
 	}
 
 	public FrameLayout getContent() {
-		return mContent;
+		return mLayout.getContent();
 	}
 
 	public TabBarGroup getFooter() {
@@ -69,6 +80,6 @@ public class PageBaseActivity extends FragmentActivity {
 		} else {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
-		mBaseLayout.getStatusbarContent().setVisibility(immersive ? View.GONE : View.VISIBLE);
+		mLayout.getStatusbarContent().setVisibility(immersive ? View.GONE : View.VISIBLE);
 	}
 }
