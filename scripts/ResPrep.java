@@ -239,6 +239,7 @@ public class ResPrep {
             if (p.length == 4) merged.put(p[1] + "/" + p[2], p[0] + " " + p[3]);
         }
         Set<String> renames = new HashSet<>(Files.readAllLines(Paths.get(a[2])));
+        for (int i = 5; i < a.length; i++) injectNewerFrameworkAttrs(merged, Paths.get(a[i].split("=", 2)[1]));
         Path gen = Paths.get(a[3]);
         Set<String> done = new HashSet<>();
         try (PrintWriter missing = new PrintWriter(Files.newBufferedWriter(Paths.get(a[4]), StandardOpenOption.APPEND))) {
@@ -271,6 +272,40 @@ public class ResPrep {
                 Path out = gen.resolve(kv[0].replace('.', '/')).resolve("R.java");
                 Files.createDirectories(out.getParent());
                 Files.write(out, b.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Framework attrs newer than the API 29 framework-res that aapt links against (android.R.attr values). */
+    static final Map<String, Integer> NEWER_FRAMEWORK_ATTRS = Collections.singletonMap("lStar", 0x01010647);
+
+    /**
+     * aapt drops a styleable's reference to a framework attr it doesn't know; libraries still read it on newer
+     * SDKs. Put the attr's id back into the styleable array (sorted) and renumber the styleable's indices.
+     */
+    static void injectNewerFrameworkAttrs(Map<String, String> merged, Path rTxt) throws IOException {
+        for (String l : Files.readAllLines(rTxt)) {
+            String[] p = l.split(" ");
+            if (p.length < 3 || !p[1].equals("styleable") || !p[0].equals("int") || merged.containsKey("styleable/" + p[2])) continue;
+            for (Map.Entry<String, Integer> attr : NEWER_FRAMEWORK_ATTRS.entrySet()) {
+                String suffix = "_android_" + attr.getKey();
+                if (!p[2].endsWith(suffix)) continue;
+                String styleable = p[2].substring(0, p[2].length() - suffix.length());
+                String arr = merged.get("styleable/" + styleable);
+                if (arr == null) continue;
+                List<Integer> old = new ArrayList<>();
+                for (String x : arr.replaceAll("[^0-9a-fx,]", "").split(",")) if (!x.isEmpty()) old.add(Integer.decode(x));
+                List<Integer> now = new ArrayList<>(old);
+                now.add(attr.getValue());
+                Collections.sort(now);
+                for (Map.Entry<String, String> e : merged.entrySet()) {
+                    if (!e.getKey().startsWith("styleable/" + styleable + "_") || !e.getValue().startsWith("int ")) continue;
+                    int i = Integer.parseInt(e.getValue().substring(4).trim());
+                    if (i < old.size()) e.setValue("int " + now.indexOf(old.get(i)));
+                }
+                merged.put("styleable/" + p[2], "int " + now.indexOf(attr.getValue()));
+                merged.put("styleable/" + styleable, "int[] { " + now.stream().map(x -> String.format("0x%08x", x))
+                        .collect(Collectors.joining(", ")) + " }");
             }
         }
     }

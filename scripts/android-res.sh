@@ -60,7 +60,7 @@ for n in $(ordered); do
   cp -r "$X/$n/res" "$OUT/res/$n"
   find "$OUT/res/$n" -path '*/values*' -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' \
-    -e 's#(<attr name="android:[^"]*")( format="[^"]*")#\1#g' {} +
+    -e 's#(<attr name="android:[^"]*")( format="[^"]*")#\1#g' -e 's#<attr name="android:lStar"/>##g' {} +
   LIBS+=("$n")
   if [[ "$n" =~ $ISOLATE ]]; then PREP+=("+$OUT/res/$n"); else PREP+=("$OUT/res/$n"); fi
 done
