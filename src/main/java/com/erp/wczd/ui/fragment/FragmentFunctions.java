@@ -15,7 +15,7 @@ import com.erp.wczd.ui.activity.BaseActivity;
 import com.erp.wczd.ui.activity.DJWebViewActivity_;
 import com.erp.wczd.ui.activity.FunlistActivity_;
 import com.erp.wczd.ui.activity.HSignMapActivity;
-import com.erp.wczd.ui.activity.LoginActivity_;
+import com.erp.wczd.ui.activity.LoginActivity;
 import com.erp.wczd.ui.activity.NewGoodsActivity_;
 import com.erp.wczd.ui.activity.OAWebViewActivity_;
 import com.erp.wczd.ui.adapter.GridViewSellAdapter;
@@ -170,12 +170,12 @@ public class FragmentFunctions extends BaseActivity {
 				intent1.putExtra("url",url);
 				startActivity(intent1);
 			} else {
-				openDefaultActivityNotClose(LoginActivity_.class);
+				openDefaultActivityNotClose(LoginActivity.class);
 			}
 			break;
 		case 2:
 			if (StringUtils.isBlank(loginresult)) {
-				openDefaultActivityNotClose(LoginActivity_.class);
+				openDefaultActivityNotClose(LoginActivity.class);
 				break;
 			}
 			String url = "http://mobile.corp.example:8080/app/oauth?app=dangjian&loginid="+ gh;
@@ -203,7 +203,7 @@ public class FragmentFunctions extends BaseActivity {
 			break;	
 		case 5:
 			if (StringUtils.isBlank(loginresult)) {
-				openDefaultActivityNotClose(LoginActivity_.class);
+				openDefaultActivityNotClose(LoginActivity.class);
 				break;
 			}			
 			String email = loginModel.getEntry().getEmail();
