@@ -27,15 +27,16 @@ import com.wz.digital.wczd.wrapper.RecordMananger;
 public class FunctionJumpUtils {
 
     // menuCode of the home/config menus that open a native function; every other menu opens its menuUrl
-    public static final String MENU_ATTENDANCE = "KQ";
-    public static final String MENU_OA = "OA";
-    public static final String MENU_CCZC = "CCZC";
-    public static final String MENU_ZHBX = "ZHBX";
-    public static final String MENU_AQGK = "AQGK";
-    public static final String MENU_YGJ = "YGJ";
-    public static final String MENU_YTQC = "YTQC";
-    public static final String MENU_XIECHEN = "XC";
-    public static final String MENU_VERSION = "GXSM";
+    public static final String MENU_ATTENDANCE = "1001";
+    public static final String MENU_OA = "1002";
+    public static final String MENU_ZHBX = "1004";
+    public static final String MENU_XIECHEN = "1006";
+    public static final String MENU_CCZC = "1007";
+    public static final String MENU_DJ = "1008";
+    public static final String MENU_AQGK = "1009";
+    public static final String MENU_YGJ = "1010";
+    public static final String MENU_YTQC = "1011";
+    public static final String MENU_VERSION = "1012";
 
     public static void openActivity(Context context, Class<?> cls) {
         context.startActivity(newIntent(context, cls));
@@ -159,6 +160,9 @@ public class FunctionJumpUtils {
                 break;
             case MENU_ZHBX:
                 openZHBX(context, url, title);
+                break;
+            case MENU_DJ:
+                openDjWebview(context, title, url);
                 break;
             case MENU_AQGK:
                 openAQGK(context, url, userInfo);
