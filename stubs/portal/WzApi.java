@@ -233,6 +233,7 @@ final class WzApi {
             s.usage.add(rec);
             return ok(one("recordId", rec.getString("recordId")));
         });
+        m.put("stand-in/usage", r -> ok(s.usage)); // read back by the tests (not an app route)
         m.put("paila_route/paila/qrcodeAuth", r -> {
             if (r.s("qrcode_id").isEmpty() || s.user(r.s("loginid")) == null) {
                 return fail("E2000500", "二维码已失效，请刷新后重试");

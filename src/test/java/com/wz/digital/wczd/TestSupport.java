@@ -2,11 +2,14 @@ package com.wz.digital.wczd;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +29,26 @@ public final class TestSupport {
     public static void afterSplash() {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
+        // a new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open)
+        try {
+            java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view under root that shows the given text or content description. */
+    public static void click(View root, CharSequence text) {
+        if (text.toString().equals(String.valueOf(root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription()))) {
+            root.performClick();
+            return;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) fail("no view shows " + text);
+        found.get(0).performClick();
     }
 
     /** Runs the main looper (answers arrive from OkHttp's threads) until the condition holds, at most 15 s. */
