@@ -75,7 +75,8 @@ public final class TestSupport {
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
-        waitFor("the login screen to close", screen::isFinishing);
+        // the answer is saved on OkHttp's thread after the user is posted
+        waitFor("the login to be saved", () -> screen.isFinishing() && loginId.equals(com.wz.digital.wczd.util.LoginUtils.getUsername(screen)));
     }
 
     public static <T extends Activity> T start(Class<T> type) {
