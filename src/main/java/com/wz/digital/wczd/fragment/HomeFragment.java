@@ -199,7 +199,9 @@ public class HomeFragment extends BaseFragment {
                 CompanyInfo companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
                 if(companyInfo != null ) {
                    for(VersionSwitchCompany switchCompany : versionSwitchCompanies) {
-                        switchCompany.getSubcompanycode().equals(companyInfo.getSubcompanycode());
+                        if (switchCompany.getSubcompanycode().equals(companyInfo.getSubcompanycode())) {
+                            fragmentHomepageBinding.tvVersionChange.setVisibility(View.VISIBLE);
+                        }
                    }
                 }
             }
