@@ -117,11 +117,14 @@ public class CheckLoginActivity extends BaseActivity {
     }
 
     private void initLoginObserver(){
+        // the bus hands a new observer the value it already holds: only one posted later is a login
+        final UserInfo heldUser = LiveDataBus.getInstance().with("user", UserInfo.class).getValue();
+        final CompanyInfo heldCompany = mViewModel.getCompanyInfoMutableLiveData().getValue();
         LiveDataBus.getInstance().with("user", UserInfo.class).observe(this, new Observer<UserInfo>() {
             @Override
             public void onChanged(UserInfo user) {
                 // Null values on the bus are ignored, so the screen stays open.
-                if(user != null){
+                if(user != null && user != heldUser){
                     // The result is set before finish so the caller receives RESULT_OK.
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -134,8 +137,10 @@ public class CheckLoginActivity extends BaseActivity {
         mViewModel.getCompanyInfoMutableLiveData().observe(this, new Observer<CompanyInfo>() {
             @Override
             public void onChanged(CompanyInfo companyInfo) {
-                // Records a login event on every company-info emission, not only the first.
-                RecordMananger.getInstance().record(CheckLoginActivity.this, "登录成功");
+                // Records a login event on every company-info emission after opening.
+                if (companyInfo != heldCompany) {
+                    RecordMananger.getInstance().record(CheckLoginActivity.this, "登录成功");
+                }
             }
         });
 

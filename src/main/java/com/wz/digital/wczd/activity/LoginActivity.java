@@ -115,11 +115,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initLoginObserver() {
+        // the bus hands a new observer the value it already holds: only one posted later is a login
+        final UserInfo heldUser = LiveDataBus.getInstance().with("user", UserInfo.class).getValue();
+        final CompanyInfo heldCompany = mViewModel.getCompanyInfoMutableLiveData().getValue();
         // Only a non-null UserInfo counts as a login. A null value on the channel is ignored.
         LiveDataBus.getInstance().with("user", UserInfo.class).observe(this, new Observer<UserInfo>() {
             @Override
             public void onChanged(UserInfo userInfo) {
-                if (userInfo != null) {
+                if (userInfo != null && userInfo != heldUser) {
                     setResult(RESULT_OK);
                     finish();
                     // finish() only schedules closing, so the push account binding still runs
@@ -132,8 +135,10 @@ public class LoginActivity extends BaseActivity {
         mViewModel.getCompanyInfoMutableLiveData().observe(this, new Observer<CompanyInfo>() {
             @Override
             public void onChanged(CompanyInfo info) {
-                // Any change to the company info, whatever its value, records a successful login.
-                RecordMananger.getInstance().record(LoginActivity.this, "登录成功");
+                // A company posted after opening records a successful login.
+                if (info != heldCompany) {
+                    RecordMananger.getInstance().record(LoginActivity.this, "登录成功");
+                }
             }
         });
         mViewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {

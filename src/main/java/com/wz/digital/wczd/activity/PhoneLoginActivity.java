@@ -88,10 +88,13 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private void initLoginObserver() {
+        // the bus hands a new observer the value it already holds: only one posted later is a login
+        final UserInfo heldUser = LiveDataBus.getInstance().with("user", UserInfo.class).getValue();
+        final CompanyInfo heldCompany = mViewModel.getCompanyInfoMutableLiveData().getValue();
         LiveDataBus.getInstance().with("user", UserInfo.class).observe(this, new Observer<UserInfo>() {
             @Override
             public void onChanged(UserInfo userInfo) {
-                if (userInfo != null) {
+                if (userInfo != null && userInfo != heldUser) {
                     setResult(RESULT_OK);
                     finish();
                     PushServiceFactory.getCloudPushService().bindAccount(userInfo.getLoginId(),null);
@@ -102,7 +105,9 @@ public class PhoneLoginActivity extends BaseActivity {
         mViewModel.getCompanyInfoMutableLiveData().observe(this, new Observer<CompanyInfo>() {
             @Override
             public void onChanged(CompanyInfo companyInfo) {
-                RecordMananger.getInstance().record(PhoneLoginActivity.this, "登录成功");
+                if (companyInfo != heldCompany) {
+                    RecordMananger.getInstance().record(PhoneLoginActivity.this, "登录成功");
+                }
             }
         });
 

@@ -60,6 +60,8 @@ public class SessionTest {
         FingerprintActivity screen = Robolectric.buildActivity(FingerprintActivity.class, unlock).setup().get();
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.tv_login).performClick(); // another account: the login screen stays open
+        assertFalse(Robolectric.buildActivity(LoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get().isFinishing());
         screen.findViewById(R.id.tv_use_password).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).getRootView();
         ((EditText) dialog.findViewById(R.id.et_username)).setText("zhangsan");
