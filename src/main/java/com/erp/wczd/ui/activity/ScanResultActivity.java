@@ -12,7 +12,7 @@ import com.erp.wczd.R;
 /**
  * 扫描结果(文本)
  */
-@EActivity(R.layout.activity_scan_result)
+@EActivity(R.layout.erp_activity_scan_result)
 public class ScanResultActivity extends BaseActivity {
 
 	@ViewById

@@ -40,7 +40,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * 首页资讯栏目(arguments: columnid, columnname)：显示前5条，更多进入新闻列表
  */
-@EFragment(R.layout.fragment_news)
+@EFragment(R.layout.erp_fragment_news)
 public class FragmentNews extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	private static final String TAG = "FragmentNews";
