@@ -18,8 +18,21 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static android.app.Application lastApp;
+
+    /** Also starts each test (a new Application) with an empty app-wide bus: screens of earlier tests stay alive. */
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
+        if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
+            lastApp = org.robolectric.RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+                bus.setAccessible(true);
+                ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The state the launcher splash leaves behind (screens opened without it restart the app). */
@@ -53,6 +66,11 @@ public final class TestSupport {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
         waitFor("the login screen to close", screen::isFinishing);
+    }
+
+    /** The shadow of a screen's web view (id webview): what it loaded, its clients, bridges and listeners. */
+    public static org.robolectric.shadows.ShadowWebView web(Activity screen) {
+        return shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
     }
 
     public static <T extends Activity> T start(Class<T> type) {
