@@ -2,16 +2,19 @@ package com.wz.digital.wczd.activity.newmode;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.wz.digital.wczd.LiveDataBus;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.TestSupport;
 import com.wz.digital.wczd.activity.AppVersionChooseActivity;
@@ -19,6 +22,7 @@ import com.wz.digital.wczd.activity.GlobalSearchActivity;
 import com.wz.digital.wczd.activity.SettingsActivity;
 import com.wz.digital.wczd.activity.SplashActivity;
 import com.wz.digital.wczd.fragment.newmode.NewHomeFragment;
+import com.wz.digital.wczd.model.CompanyInfo;
 import com.wz.digital.wczd.util.SPUtils;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -113,5 +118,23 @@ public class NewMainActivityTest {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent",
                 "https://pc.company.example/login?tokenKey=qr-1&qrcode_type=1"));
         TestSupport.waitFor("the scan answer", () -> "扫码成功。".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pageSessionListsIdentitiesAndChoosingOneSwitchesTheCompany() {
+        NewMainActivity main = openNewMode("zhangsan", "Zs@123456").get();
+        WebView home = page(main, HOME);
+        String url = shadowOf(home).getLastLoadedUrl();
+        CookieManager.getInstance().setCookie(url, "ETEAMSID=es-zhangsan");
+        shadowOf(home).getWebViewClient().onPageFinished(home, url);
+        TestSupport.waitFor("the identity list", () -> main.findViewById(R.id.img_company_choose).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.user_ll).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:openHrmQHZH('3001')", shadowOf(home).getLastEvaluatedJavascript());
+        assertEquals("B0001", LiveDataBus.getInstance().with("company", CompanyInfo.class).getValue().getNewworkcode());
     }
 }
