@@ -9,6 +9,7 @@ import com.amap.api.services.core.ServiceSettings;
 import com.erp.wczd.ProxyApplication;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.wz.digital.wczd.activity.webview.base.WebviewCacheHolder;
 import com.wz.digital.wczd.util.PrivacyUtils;
 import com.wz.digital.wczd.util.SPUtils;
 
@@ -34,6 +35,7 @@ public class MainApplication extends ProxyApplication {
     public void onCreate() {
         super.onCreate();
         SPUtils.initialize(this);
+        WebviewCacheHolder.init(this);
         if (PrivacyUtils.checkPrivacy(this)) {
             initAllThirdSdk();
         }

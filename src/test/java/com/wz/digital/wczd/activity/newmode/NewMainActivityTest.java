@@ -41,10 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
-    static final String OFFICE = "871956147482910721", HOME = "mh_route/guidance";
+    public static final String OFFICE = "871956147482910721", HOME = "mh_route/guidance";
 
     /** Logs in, stores the new mode as the user's choice and lets the splash open the main screen. */
-    static ActivityController<NewMainActivity> openNewMode(String loginId, String password) {
+    public static ActivityController<NewMainActivity> openNewMode(String loginId, String password) {
         TestSupport.login(loginId, password);
         SPUtils.put(RuntimeEnvironment.getApplication(), SPUtils.KEY_APP_VERSION, SPUtils.APP_VERSION_NEW);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class NewMainActivityTest {
     }
 
     /** The WebView of the page whose last loaded URL contains the given part. */
-    static WebView page(NewMainActivity main, String urlPart) {
+    public static WebView page(NewMainActivity main, String urlPart) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewHomeFragment && f.getView() != null) {
