@@ -48,7 +48,7 @@ public class BaseDownloadListener implements  DownloadListener{
         //初始化进度条
         initPorgressDialog();
         // 请求读写权限
-        writePermissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+        writePermissionLauncher = activity.getActivityResultRegistry().register("write_permission", new ActivityResultContracts.RequestPermission(),
                 (isGranted) -> {
                     if (isGranted) {
                         startDownload();
