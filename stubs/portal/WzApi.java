@@ -293,7 +293,7 @@ final class WzApi {
             return page("门户首页");
         });
         m.put("paila_route/paila/loginOther", r -> page("单点登录 " + r.s("type")));
-        m.put("redirecturl_route/oamsg/oauthOA", r -> page("OA"));
+        m.put("redirecturl_route/oamsg/oauthOA", r -> page("OA " + r.s("loginid")));
         m.put("business_route/business/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
         m.put("image_route/images/js/xclogin_1.html", r -> page("携程商旅"));
     }

@@ -201,6 +201,15 @@ public class SimpleMainActivity extends BaseActivity {
             });
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 首页网页的身份证相机由本页面打开，结果交给首页
+        if (resultCode == 17) {
+            homeFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.wz.digital.wczd.fragment.simplemode;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
+import com.wildma.idcardcamera.camera.IDCardCamera;
 import com.wz.digital.wczd.LiveDataBus;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.activity.webview.BaseDownloadListener;
@@ -191,6 +193,25 @@ public class SimpleHomeFragment extends BaseFragment {
             uploadFileAboveL = filePathCallback;
             openFileChooserProcess();
             return true;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 身份证相机拍摄返回（由SimpleMainActivity转来）
+        if (resultCode == 17) {
+            mIDCardJsInteraction.returnPicBase64(IDCardCamera.getImagePath(intent));
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+            Uri result = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
+            if (uploadFile != null) {
+                uploadFile.onReceiveValue(result);
+                uploadFile = null;
+            }
+            if (uploadFileAboveL != null) {
+                uploadFileAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+                uploadFileAboveL = null;
+            }
         }
     }
 
