@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -21,8 +24,21 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static android.app.Application lastApp;
+
+    /** Also starts each test (a new Application) with an empty app-wide bus: screens of earlier tests stay alive. */
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
+        if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
+            lastApp = org.robolectric.RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+                bus.setAccessible(true);
+                ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The state the launcher splash leaves behind (screens opened without it restart the app). */
@@ -79,8 +95,39 @@ public final class TestSupport {
         waitFor("the login to be saved", () -> screen.isFinishing() && loginId.equals(com.wz.digital.wczd.util.LoginUtils.getUsername(screen)));
     }
 
+    /** The shadow of a screen's web view (id webview): what it loaded, its clients, bridges and listeners. */
+    public static org.robolectric.shadows.ShadowWebView web(Activity screen) {
+        return shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         afterSplash();
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Taps the shown row at index as a finger does (a down and an up at its centre), then lets a frame pass. */
+    public static void tapRow(ViewGroup list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** Clicks a view, then lets a frame pass so that the screen is laid out again. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** The texts the user sees in a view and its shown children, joined by "|". */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }
