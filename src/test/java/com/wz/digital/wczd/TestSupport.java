@@ -31,13 +31,7 @@ public final class TestSupport {
         portal.PortalServer.ensureStarted();
         if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
             lastApp = org.robolectric.RuntimeEnvironment.getApplication();
-            try {
-                java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
-                bus.setAccessible(true);
-                ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            newProcess();
         }
     }
 
@@ -45,7 +39,10 @@ public final class TestSupport {
     public static void afterSplash() {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
-        // a new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open)
+    }
+
+    /** A new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open). */
+    public static void newProcess() {
         try {
             java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
             bus.setAccessible(true);

@@ -60,7 +60,7 @@ public class SplashActivityTest {
     @Test
     public void savedLoginReLogsInAndOpensTheChosenMode() {
         TestSupport.login("zhangsan", "Zs@123456");
-        TestSupport.afterSplash(); // a new process: nobody on the bus
+        TestSupport.newProcess();
         SPUtils.put(app, SPUtils.KEY_APP_VERSION, SPUtils.APP_VERSION_SIMPLE);
         assertEquals(SimpleMainActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals("zhangsan", LiveDataBus.getInstance().with("user", UserInfo.class).getValue().getLoginId());
@@ -193,7 +193,7 @@ public class SplashActivityTest {
         int from = usage(0).size();
         PrivacyUtils.savePrivacy(app, true);
         TestSupport.login("wangwu", "Ww@123456");
-        TestSupport.afterSplash();
+        TestSupport.newProcess();
         launch();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         TestSupport.waitFor("the page record", () -> find(usage(from), "设置") != null);
