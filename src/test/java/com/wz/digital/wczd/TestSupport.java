@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +21,18 @@ public final class TestSupport {
 
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
+        freshProcess();
+    }
+
+    private static Object lastApp;
+
+    /** Each test is a new process: the app-wide bus starts empty (Robolectric keeps static state between tests). */
+    private static void freshProcess() {
+        if (lastApp == RuntimeEnvironment.getApplication()) return;
+        lastApp = RuntimeEnvironment.getApplication();
+        for (String key : new String[]{"user", "company", "notification", "todo_count"}) {
+            LiveDataBus.getInstance().with(key, Object.class).setValue(null);
+        }
     }
 
     /** The state the launcher splash leaves behind (screens opened without it restart the app). */

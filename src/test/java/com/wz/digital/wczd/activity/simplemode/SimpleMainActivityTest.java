@@ -8,13 +8,10 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.wz.digital.wczd.LiveDataBus;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.TestSupport;
 import com.wz.digital.wczd.activity.LoginActivity;
 import com.wz.digital.wczd.activity.SplashActivity;
-import com.wz.digital.wczd.model.UserInfo;
-import com.wz.digital.wczd.util.LoginUtils;
 import com.wz.digital.wczd.util.SPUtils;
 
 import org.junit.Before;
@@ -38,8 +35,6 @@ public class SimpleMainActivityTest {
     /** A user who is not logged in, with the simple mode stored, passes the splash. */
     @Before
     public void openSimpleMode() {
-        LoginUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
-        LiveDataBus.getInstance().with("user", UserInfo.class).setValue(null);
         SPUtils.put(RuntimeEnvironment.getApplication(), SPUtils.KEY_APP_VERSION, SPUtils.APP_VERSION_SIMPLE);
         TestSupport.startBackend();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

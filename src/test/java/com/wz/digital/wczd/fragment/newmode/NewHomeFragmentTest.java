@@ -13,8 +13,6 @@ import com.wz.digital.wczd.activity.newmode.NewMainActivity;
 import com.wz.digital.wczd.activity.newmode.NewMainActivityTest;
 import com.wz.digital.wczd.activity.newmode.js.OAIntegrationJsInteraction;
 import com.wz.digital.wczd.model.CompanyInfo;
-import com.wz.digital.wczd.model.UserInfo;
-import com.wz.digital.wczd.util.LoginUtils;
 import com.wz.digital.wczd.util.SPUtils;
 
 import org.junit.Test;
@@ -58,8 +56,6 @@ public class NewHomeFragmentTest {
 
     @Test
     public void withoutAUserTheHomePageAsksForLogin() {
-        LoginUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
-        LiveDataBus.getInstance().with("user", UserInfo.class).setValue(null);
         SPUtils.put(RuntimeEnvironment.getApplication(), SPUtils.KEY_APP_VERSION, SPUtils.APP_VERSION_NEW);
         com.wz.digital.wczd.TestSupport.startBackend();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
