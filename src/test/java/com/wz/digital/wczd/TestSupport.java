@@ -2,12 +2,17 @@ package com.wz.digital.wczd;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -19,19 +24,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static android.app.Application lastApp;
+
+    /** Also starts each test (a new Application) with an empty app-wide bus: screens of earlier tests stay alive. */
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
-        freshProcess();
-    }
-
-    private static Object lastApp;
-
-    /** Each test is a new process: the app-wide bus starts empty (Robolectric keeps static state between tests). */
-    private static void freshProcess() {
-        if (lastApp == RuntimeEnvironment.getApplication()) return;
-        lastApp = RuntimeEnvironment.getApplication();
-        for (String key : new String[]{"user", "company", "notification", "todo_count"}) {
-            LiveDataBus.getInstance().with(key, Object.class).setValue(null);
+        if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
+            lastApp = org.robolectric.RuntimeEnvironment.getApplication();
+            try {
+                java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+                bus.setAccessible(true);
+                ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -39,6 +45,26 @@ public final class TestSupport {
     public static void afterSplash() {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
+        // a new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open)
+        try {
+            java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view under root that shows the given text or content description. */
+    public static void click(View root, CharSequence text) {
+        if (text.toString().equals(String.valueOf(root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription()))) {
+            root.performClick();
+            return;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) fail("no view shows " + text);
+        found.get(0).performClick();
     }
 
     /** Runs the main looper (answers arrive from OkHttp's threads) until the condition holds, at most 15 s. */
@@ -65,11 +91,43 @@ public final class TestSupport {
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
-        waitFor("the login screen to close", screen::isFinishing);
+        // the answer is saved on OkHttp's thread after the user is posted
+        waitFor("the login to be saved", () -> screen.isFinishing() && loginId.equals(com.wz.digital.wczd.util.LoginUtils.getUsername(screen)));
+    }
+
+    /** The shadow of a screen's web view (id webview): what it loaded, its clients, bridges and listeners. */
+    public static org.robolectric.shadows.ShadowWebView web(Activity screen) {
+        return shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
     }
 
     public static <T extends Activity> T start(Class<T> type) {
         afterSplash();
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Taps the shown row at index as a finger does (a down and an up at its centre), then lets a frame pass. */
+    public static void tapRow(ViewGroup list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** Clicks a view, then lets a frame pass so that the screen is laid out again. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** The texts the user sees in a view and its shown children, joined by "|". */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }
