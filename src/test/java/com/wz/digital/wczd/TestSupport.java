@@ -45,14 +45,6 @@ public final class TestSupport {
     public static void afterSplash() {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
-        // a new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open)
-        try {
-            java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
-            bus.setAccessible(true);
-            ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the view under root that shows the given text or content description. */
