@@ -8,6 +8,10 @@ public class Calendar {
     private int day;
     private int schemeColor;
 
+    public boolean isCurrentMonth() {
+        return true; // the grid holds only the shown month's days
+    }
+
     public int getYear() {
         return year;
     }

@@ -18,6 +18,10 @@ public class MonthView extends View {
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mCurMonthTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mOtherMonthTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint mSelectTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected float mTextBaseLine;
     CalendarView mCalendarView;
     List<Calendar> mItems;
 
@@ -28,6 +32,13 @@ public class MonthView extends View {
         mSelectedPaint.setStyle(Paint.Style.STROKE);
         mSelectedPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         mSelectedPaint.setColor(0xff1e88e5);
+        for (Paint paint : new Paint[]{mCurMonthTextPaint, mOtherMonthTextPaint, mSelectTextPaint}) {
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(mTextPaint.getTextSize());
+        }
+        mCurMonthTextPaint.setColor(Color.DKGRAY);
+        mOtherMonthTextPaint.setColor(Color.LTGRAY);
+        mSelectTextPaint.setColor(0xff1e88e5);
     }
 
     private int rows() {
@@ -47,6 +58,7 @@ public class MonthView extends View {
         }
         mItemWidth = getWidth() / 7;
         mItemHeight = getHeight() / rows();
+        mTextBaseLine = mItemHeight / 2f - (mTextPaint.ascent() + mTextPaint.descent()) / 2;
         for (int i = 0; i < mItems.size(); i++) {
             Calendar calendar = mItems.get(i);
             if (calendar == null) {

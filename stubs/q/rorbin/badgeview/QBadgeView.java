@@ -36,7 +36,7 @@ public class QBadgeView extends View {
         if (parent instanceof RelativeLayout) {
             container.setId(target.getId());
         }
-        container.addView(target);
+        container.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         container.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         parent.addView(container, index, params);
         return this;
