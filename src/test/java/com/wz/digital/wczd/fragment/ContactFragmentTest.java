@@ -1,0 +1,73 @@
+package com.wz.digital.wczd.fragment;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wz.digital.wczd.R;
+import com.wz.digital.wczd.TestSupport;
+import com.wz.digital.wczd.activity.ContactOrganizationActivity;
+import com.wz.digital.wczd.activity.ContactSearchActivity;
+import com.wz.digital.wczd.activity.ContactUserinfoActivity;
+import com.wz.digital.wczd.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.wz.digital.wczd.TestSupport.click;
+import static com.wz.digital.wczd.TestSupport.tapRow;
+import static com.wz.digital.wczd.TestSupport.texts;
+import static com.wz.digital.wczd.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactFragmentTest {
+    @Test
+    public void companiesDepartmentsBreadcrumbAndUser() {
+        TestSupport.login("zhangsan", "Zs@123456");
+        MainActivity main = TestSupport.start(MainActivity.class);
+        click(main.findViewById(R.id.fragment_contact));
+        android.view.View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContactFragment).findFirst().get().getView();
+        RecyclerView companies = tab.findViewById(R.id.recycler);
+        waitFor("the companies", () -> texts(companies).contains("示例智能科技有限公司"));
+        click(tab.findViewById(R.id.search_bar));
+        assertEquals(ContactSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapRow(companies, 0);
+        Intent company = shadowOf(main).getNextStartedActivity();
+        assertEquals("C1001", company.getStringExtra("orgCode"));
+
+        ContactOrganizationActivity tree = Robolectric.buildActivity(ContactOrganizationActivity.class, company).setup().get();
+        waitFor("the departments", () -> texts(content(tree)).contains("人力资源部"));
+        assertEquals("返回|示例电气股份有限公司|", texts(tree.findViewById(R.id.rv_header)));
+        tapRow(content(tree), 0);
+        waitFor("信息中心's groups and people", () -> texts(content(tree)).contains("张三"));
+        assertTrue(texts(content(tree)), texts(content(tree)).startsWith("软件开发组"));
+        assertEquals("返回|示例电气股份有限公司|信息中心|", texts(tree.findViewById(R.id.rv_header)));
+
+        tree.onBackPressed();
+        waitFor("the company level again", () -> texts(content(tree)).contains("人力资源部"));
+        assertEquals("返回|示例电气股份有限公司|", texts(tree.findViewById(R.id.rv_header)));
+        tapRow(content(tree), 0);
+        waitFor("信息中心 again", () -> texts(content(tree)).contains("张三"));
+        tapRow(tree.findViewById(R.id.rv_header), 1);
+        waitFor("the breadcrumb's company level", () -> texts(content(tree)).contains("人力资源部"));
+
+        tapRow(content(tree), 0);
+        waitFor("信息中心 once more", () -> texts(content(tree)).contains("张三"));
+        tapRow(content(tree), 1);
+        Intent card = shadowOf(tree).getNextStartedActivity();
+        assertEquals(ContactUserinfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("A0001", card.getStringExtra("allotNum"));
+        tapRow(tree.findViewById(R.id.rv_header), 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(tree).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecyclerView content(ContactOrganizationActivity tree) {
+        return tree.findViewById(R.id.rv_content);
+    }
+}
