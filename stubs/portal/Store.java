@@ -176,6 +176,7 @@ final class Store {
             path.add(0, org(d.getString("code"), d.getString("name")));
         }
         path.add(0, org(c.getString("code"), c.getString("name")));
+        path.add(0, org("0", "集团"));
         JSONObject o = new JSONObject(true);
         o.put("userId", u.getString("loginid"));
         o.put("userName", u.getString("name"));
