@@ -102,8 +102,8 @@ public class VersionTimeAxisActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // The position comes from the RecyclerView, whose adapter is loadMoreWrapper, so
-                // it counts the wrapper's rows.
-                mViewModel.gotoVersionDetail(VersionTimeAxisActivity.this,position);
+                // it counts the wrapper's rows; the footer row opens nothing.
+                if (position < mAdapter.getItemCount()) mViewModel.gotoVersionDetail(VersionTimeAxisActivity.this,position);
             }
 
             @Override
