@@ -53,6 +53,8 @@ final class PartnerApi {
             o.put("expires_in", 7200);
             return o;
         });
+        // A file of the HR system that needs the page's cookie (the app's cookie downloads).
+        paths.put("/dhr/payslip", r -> "payslip for " + r.ex.getRequestHeaders().getFirst("Cookie"));
         // X04: the caller cuts the text between `citycode":"` and `","district`, so the order counts.
         paths.put("/v3/geocode/regeo", r -> "{\"status\":\"1\",\"info\":\"OK\",\"regeocode\":{\"formatted_address\":"
                 + "\"示例省示例市示例区\",\"addressComponent\":{\"province\":\"示例省\",\"city\":\"示例市\","

@@ -20,7 +20,7 @@ public final class TestSupport {
 
     private static android.app.Application lastApp;
 
-    /** Also starts each test (a new Application) with an empty app-wide bus: screens of earlier tests stay alive. */
+    /** Also starts each test (a new Application) with an empty app-wide bus (screens of earlier tests stay alive) and file-provider cache. */
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
         if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
@@ -29,6 +29,10 @@ public final class TestSupport {
                 java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
                 bus.setAccessible(true);
                 ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+                // FileProvider keeps the folders of the first test's app
+                java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                paths.setAccessible(true);
+                ((java.util.Map<?, ?>) paths.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
@@ -71,6 +75,19 @@ public final class TestSupport {
     /** The shadow of a screen's web view (id webview): what it loaded, its clients, bridges and listeners. */
     public static org.robolectric.shadows.ShadowWebView web(Activity screen) {
         return shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
+    }
+
+    /** Taps the shown view whose text is the given one (title-bar buttons have no ids). */
+    public static void tap(Activity screen, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found) {
+            if (v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no view shows " + text);
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -72,6 +71,8 @@ public class BaseDownloadListener implements  DownloadListener{
     }
 
     private ActivityResultLauncher<String> writePermissionLauncher;
+    // 授权后继续的下载
+    private Runnable pendingDownload;
 
 
     private void initPorgressDialog(){
@@ -91,6 +92,7 @@ public class BaseDownloadListener implements  DownloadListener{
         String cookie = CookieManager.getInstance().getCookie(url);
         //检查权限
         if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            pendingDownload = () -> onDownloadStart(url, s1, contentDisposition, mimetype, contentLength);
             writePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
@@ -150,17 +152,13 @@ public class BaseDownloadListener implements  DownloadListener{
                         progressDialog.dismiss();
                         //默认打开pdf文件
                         openPDFViewActivity();
-                        Looper.prepare();
-                        Toast.makeText(mContext, "文件下载成功!您可以去\'我的\'->\'我的下载\'查看及分享。", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        activity.runOnUiThread(() -> Toast.makeText(mContext, "文件下载成功!您可以去\'我的\'->\'我的下载\'查看及分享。", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
                     public void onDownloadFailed() {
                         progressDialog.dismiss();
-                        Looper.prepare();
-                        Toast.makeText(mContext, "文件下载失败!", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        activity.runOnUiThread(() -> Toast.makeText(mContext, "文件下载失败!", Toast.LENGTH_SHORT).show());
                     }
                 });
             }else if (url.indexOf("red-poststation")!=-1){
@@ -174,16 +172,13 @@ public class BaseDownloadListener implements  DownloadListener{
                     @Override
                     public void onDownloadSuccess() {
                         progressDialog.dismiss();
-                        Toast.makeText(mContext, "文件下载成功!您可以去\'我的\'->\'我的下载\'查看及分享。", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        activity.runOnUiThread(() -> Toast.makeText(mContext, "文件下载成功!您可以去\'我的\'->\'我的下载\'查看及分享。", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
                     public void onDownloadFailed() {
                         progressDialog.dismiss();
-                        Looper.prepare();
-                        Toast.makeText(mContext, "文件下载失败!", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        activity.runOnUiThread(() -> Toast.makeText(mContext, "文件下载失败!", Toast.LENGTH_SHORT).show());
                     }
                 });
             }else{
@@ -199,17 +194,13 @@ public class BaseDownloadListener implements  DownloadListener{
                         progressDialog.dismiss();
                         //默认打开pdf文件
                         openPDFViewActivity();
-                        Looper.prepare();
-                        Toast.makeText(mContext, "文件下载成功!您可以去\'我的\'->\'我的下载\'查看及分享。", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        activity.runOnUiThread(() -> Toast.makeText(mContext, "文件下载成功!您可以去\'我的\'->\'我的下载\'查看及分享。", Toast.LENGTH_SHORT).show());
                     }
 
                     @Override
                     public void onDownloadFailed() {
                         progressDialog.dismiss();
-                        Looper.prepare();
-                        Toast.makeText(mContext, "文件下载失败!", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        activity.runOnUiThread(() -> Toast.makeText(mContext, "文件下载失败!", Toast.LENGTH_SHORT).show());
                     }
                 });
             }
@@ -305,6 +296,9 @@ public class BaseDownloadListener implements  DownloadListener{
     }
 
     private void startDownload() {
+        if (pendingDownload != null) {
+            pendingDownload.run();
+        }
     }
 
 

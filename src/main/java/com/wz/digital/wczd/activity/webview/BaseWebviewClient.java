@@ -65,7 +65,7 @@ public class BaseWebviewClient extends NBSWebViewClient {
             return true;
         }else if (url.startsWith("zmi:")||url.startsWith("zmidebug:")){//外部app，附带用户信息
             if (url.contains("url=")){
-                url.substring(url.lastIndexOf("url=")+4);
+                url = url.substring(url.lastIndexOf("url=")+4);
             }
             UserInfo userInfo = LiveDataBus.getInstance().with("user", UserInfo.class).getValue();
             try {
