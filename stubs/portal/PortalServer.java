@@ -327,6 +327,8 @@ public final class PortalServer {
                 if (head.contains("name=\"") && !head.contains("filename=")) {
                     String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
                     q.put(name, part.substring(split + 4).replaceFirst("\r\n$", ""));
+                } else if (head.contains("filename=")) { // a file part: its field name gives the file's name
+                    q.put(head.replaceFirst("(?s).*; name=\"([^\"]*)\".*", "$1"), head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"));
                 }
             }
         }

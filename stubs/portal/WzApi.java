@@ -283,7 +283,7 @@ final class WzApi {
         m.put("oa/OAdj_route/uploadFile", r -> {
             JSONObject o = one("api_status", true);
             o.put("requestId", r.s("requestId"));
-            o.put("msg", "上传成功");
+            o.put("msg", (r.s("sfzf").isEmpty() ? "" : "反面") + (r.s("sfzz").isEmpty() ? "" : "正面") + "上传成功");
             return o;
         });
 
