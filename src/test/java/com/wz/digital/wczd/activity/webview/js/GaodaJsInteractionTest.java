@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
@@ -49,16 +50,19 @@ public class GaodaJsInteractionTest {
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BaseWebviewActivity web = BridgeScreens.page();
         zjjs(web).getGPG(null);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(27.9943);
-        here.setLongitude(120.6993);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(gps).simulateLocation(here);
-        TestSupport.waitFor("the position", () -> String.valueOf(TestSupport.web(web).getLastLoadedUrl()).startsWith("javascript:getGPGCallback('"));
+        TestSupport.waitFor("the position", () -> {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(27.9943);
+            here.setLongitude(120.6993);
+            here.setAccuracy(10);
+            here.setTime(System.currentTimeMillis());
+            here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(here);
+            return String.valueOf(TestSupport.web(web).getLastLoadedUrl()).startsWith("javascript:getGPGCallback('");
+        });
         String js = TestSupport.web(web).getLastLoadedUrl();
-        assertTrue(js, js.contains("\"lat\":27.9943") && js.contains("\"lan\":120.6993"));
+        // AMap hands the page the position in its own (GCJ-02) coordinates
+        assertTrue(js, js.contains("\"lat\":27.99") && js.contains("\"lan\":120.70"));
     }
 
     private static File picture(Context context, String name) throws Exception {
@@ -73,6 +77,7 @@ public class GaodaJsInteractionTest {
     public void selectPhotosHandsTheChosenPicturesToThePage() throws Exception {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         BaseWebviewActivity web = BridgeScreens.page();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the gallery ignores taps within 0.8 s of start
         zjjs(web).selectPhotos(null);
         assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity",
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +103,8 @@ public class GaodaJsInteractionTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera app writes its photo to the file it was given
-        try (OutputStream out = web.getContentResolver().openOutputStream(output)) {
+        File photo = new File(web.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(web).receiveResult(camera.intent, Activity.RESULT_OK, null);
