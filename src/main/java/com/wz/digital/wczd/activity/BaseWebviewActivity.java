@@ -113,6 +113,9 @@ public class BaseWebviewActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.d("wczd---->", "onNewIntent");
+        if (intent.getStringExtra("url") == null) {
+            return; // an answer to the page (e.g. WeChat's), not a new page
+        }
         this.url = intent.getStringExtra("url");
         this.title = intent.getStringExtra("title");
         this.msgtype = intent.getStringExtra("msgtype");

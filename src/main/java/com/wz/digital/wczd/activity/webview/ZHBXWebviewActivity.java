@@ -66,7 +66,7 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
     class ZHBXWebviewClient extends BaseWebviewClient {
 
         public ZHBXWebviewClient() {
-            super();
+            super(ZHBXWebviewActivity.this);
         }
 
         @Override
@@ -219,7 +219,7 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
     private String getString(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
-            sb.append(bytes[i]);
+            sb.append(String.format("%02x", bytes[i] & 0xff));
         }
         return sb.toString();
     }
