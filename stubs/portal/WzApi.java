@@ -233,6 +233,7 @@ final class WzApi {
             s.usage.add(rec);
             return ok(one("recordId", rec.getString("recordId")));
         });
+        m.put("stand-in/usage", r -> ok(s.usage)); // read back by the tests (not an app route)
         m.put("paila_route/paila/qrcodeAuth", r -> {
             if (r.s("qrcode_id").isEmpty() || s.user(r.s("loginid")) == null) {
                 return fail("E2000500", "二维码已失效，请刷新后重试");
@@ -293,7 +294,7 @@ final class WzApi {
             return page("门户首页");
         });
         m.put("paila_route/paila/loginOther", r -> page("单点登录 " + r.s("type")));
-        m.put("redirecturl_route/oamsg/oauthOA", r -> page("OA"));
+        m.put("redirecturl_route/oamsg/oauthOA", r -> page("OA " + r.s("loginid")));
         m.put("business_route/business/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
         m.put("image_route/images/js/xclogin_1.html", r -> page("携程商旅"));
     }
