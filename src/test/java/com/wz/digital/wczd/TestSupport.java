@@ -117,8 +117,10 @@ public final class TestSupport {
         fail("no view shows " + text);
     }
 
+    /** Opens a screen in the running app (the user logged in before stays logged in). */
     public static <T extends Activity> T start(Class<T> type) {
-        afterSplash();
+        startBackend();
+        com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
         return Robolectric.buildActivity(type).setup().get();
     }
 
