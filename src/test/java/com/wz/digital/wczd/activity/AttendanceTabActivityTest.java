@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AttendanceTabActivityTest {
 
     /** Logs in, taps "考勤打卡" in the home menu and opens the screen it starts. */
-    static AttendanceTabActivity openFromHome(String loginId, String password) {
+    public static AttendanceTabActivity openFromHome(String loginId, String password) {
         TestSupport.login(loginId, password);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();

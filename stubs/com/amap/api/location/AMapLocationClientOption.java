@@ -1,0 +1,34 @@
+// Stand-in for the AMap location SDK (com.amap.api:location): the interval and once-only setting the client uses; the mode and
+// GPS-first choice are kept but change nothing (the device's LocationManager gives every fix).
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    long interval = 2000;
+    boolean onceLocation;
+    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
+    boolean gpsFirst;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        this.gpsFirst = gpsFirst;
+        return this;
+    }
+
+    public enum AMapLocationMode {
+        Battery_Saving, Device_Sensors, Hight_Accuracy
+    }
+}
