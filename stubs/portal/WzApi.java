@@ -196,6 +196,7 @@ final class WzApi {
         m.put("apkversion_route/apk/updateAPKVersion", r -> {
             JSONObject v = (JSONObject) s.seed.getJSONObject("version").clone();
             v.put("needUpdate", compareVersions(r.s("version"), v.getString("appversion")) < 0);
+            v.put("isSignificant", compareVersions(r.s("version"), (String) v.remove("minVersion")) < 0);
             return ok(v);
         });
         m.put("apkversion_route/apk/redirectNewAPKUrl", r -> page("下载最新版本"));

@@ -46,13 +46,29 @@ public final class TestSupport {
 
     /** Types the user's login id and password into the login screen and taps login; returns when it closes. */
     public static void login(String loginId, String password) {
-        afterSplash();
+        logout();
         com.wz.digital.wczd.activity.LoginActivity screen =
                 Robolectric.buildActivity(com.wz.digital.wczd.activity.LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
         waitFor("the login screen to close", screen::isFinishing);
+    }
+
+    /**
+     * A fresh process's state with no user: the bus is emptied (being static, it outlives a test and
+     * keeps the observers of its screens) and the privacy terms are agreed.
+     */
+    public static void logout() {
+        afterSplash();
+        try {
+            java.lang.reflect.Field bus = com.wz.digital.wczd.LiveDataBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(com.wz.digital.wczd.LiveDataBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.wz.digital.wczd.util.PrivacyUtils.savePrivacy(org.robolectric.RuntimeEnvironment.getApplication(), true);
     }
 
     public static <T extends Activity> T start(Class<T> type) {
