@@ -72,6 +72,9 @@ final class WzApi {
         m.put("data_route/portalLaunchCompany", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : s.companies) {
+                if (!c.getBooleanValue("versionSwitch")) {
+                    continue;
+                }
                 JSONObject o = new JSONObject(true);
                 o.put("id", c.getIntValue("id"));
                 o.put("subcompanycode", c.getString("code"));

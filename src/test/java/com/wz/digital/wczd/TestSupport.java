@@ -71,6 +71,16 @@ public final class TestSupport {
         com.wz.digital.wczd.util.PrivacyUtils.savePrivacy(org.robolectric.RuntimeEnvironment.getApplication(), true);
     }
 
+    /** Taps the list row at the position as a finger does (down and up at its centre). */
+    public static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
+        android.view.View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         afterSplash();
         return Robolectric.buildActivity(type).setup().get();

@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
                         // The company is read again from the view model before the reload, so the
                         // menus match the company chosen now.
                         companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
-                        String companyNetCode = userInfo == null ? "" : companyInfo.getNewworkcode();
+                        String companyNetCode = companyInfo == null ? "" : companyInfo.getNewworkcode();
                         String companyOAId = companyInfo == null ? "" : companyInfo.getOaid();
                         mViewModel.getMenus(companyNetCode, companyOAId);
                     }
@@ -198,8 +198,11 @@ public class HomeFragment extends BaseFragment {
             public void onChanged(List<VersionSwitchCompany> versionSwitchCompanies) {
                 CompanyInfo companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
                 if(companyInfo != null ) {
+                   fragmentHomepageBinding.tvVersionChange.setVisibility(View.GONE);
                    for(VersionSwitchCompany switchCompany : versionSwitchCompanies) {
-                        switchCompany.getSubcompanycode().equals(companyInfo.getSubcompanycode());
+                        if (switchCompany.getSubcompanycode().equals(companyInfo.getSubcompanycode())) {
+                            fragmentHomepageBinding.tvVersionChange.setVisibility(View.VISIBLE);
+                        }
                    }
                 }
             }
@@ -210,8 +213,8 @@ public class HomeFragment extends BaseFragment {
     protected void initData() {
         userInfo = mViewModel.getUserInfoLiveData().getValue();
         companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
-        String networkCode = userInfo == null ? "" : companyInfo.getNewworkcode();
-        String companyId = userInfo == null ? "" : companyInfo.getSubcompanyid();
+        String networkCode = companyInfo == null ? "" : companyInfo.getNewworkcode();
+        String companyId = companyInfo == null ? "" : companyInfo.getSubcompanyid();
         String companyOAId = companyInfo == null ? "" : companyInfo.getOaid();
 
         // Logs the subcompany id used for the banner and news header requests.
@@ -238,7 +241,7 @@ public class HomeFragment extends BaseFragment {
     public void getMenus() {
         userInfo = mViewModel.getUserInfoLiveData().getValue();
         companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
-        String companyNetCode = userInfo == null ? "" : companyInfo.getNewworkcode();
+        String companyNetCode = companyInfo == null ? "" : companyInfo.getNewworkcode();
         String companyOAId = companyInfo == null ? "" : companyInfo.getOaid();
         mViewModel.getMenus(companyNetCode, companyOAId);
     }
