@@ -66,14 +66,14 @@ public class HomeFragmentTest {
         assertTrue(LoginUtils.getLoginInfo(main).contains("\"chosenCompanyIndex\":1"));
     }
 
-    static View home(MainActivity main) {
+    public static View home(MainActivity main) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return f.getView();
         }
         throw new AssertionError("no home page");
     }
 
-    static List<String> titles(GridView grid) {
+    public static List<String> titles(GridView grid) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             out.add(((TextView) grid.getChildAt(i).findViewById(R.id.title)).getText().toString());

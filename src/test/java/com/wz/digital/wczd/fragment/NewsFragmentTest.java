@@ -79,7 +79,7 @@ public class NewsFragmentTest {
         throw new AssertionError("no company news column");
     }
 
-    static String rowText(RecyclerView rows, int position) {
+    public static String rowText(RecyclerView rows, int position) {
         StringBuilder sb = new StringBuilder();
         collect(rows.getLayoutManager().findViewByPosition(position), sb);
         return sb.toString();

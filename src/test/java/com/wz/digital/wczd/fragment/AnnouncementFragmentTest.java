@@ -1,0 +1,50 @@
+package com.wz.digital.wczd.fragment;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.wz.digital.wczd.R;
+import com.wz.digital.wczd.TestSupport;
+import com.wz.digital.wczd.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnouncementFragmentTest {
+    /** J23: the notices tab lists, searches, refreshes and opens a notice. */
+    @Test
+    public void noticesTab() {
+        TestSupport.login("zhangsan", "Zs@123456");
+        MainActivity main = TestSupport.start(MainActivity.class);
+        main.findViewById(R.id.fragment_notification).performClick();
+        AnnouncementFragment tab = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnnouncementFragment) tab = (AnnouncementFragment) f;
+        }
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_announce_list);
+        TestSupport.waitFor("the notices", () -> rows.getAdapter().getItemCount() == 5); // 4 and the load-more row
+        assertTrue(NewsFragmentTest.rowText(rows, 0).contains("关于元旦放假安排的通知"));
+
+        ((EditText) tab.getView().findViewById(R.id.search_et)).setText("培训");
+        TestSupport.waitFor("the search result", () -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(NewsFragmentTest.rowText(rows, 0).contains("信息安全培训报名"));
+
+        tab.onRefresh(); // the pull gesture
+        SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.sr_refresh);
+        TestSupport.waitFor("the refreshed list", () -> rows.getAdapter().getItemCount() == 5 && !refresh.isRefreshing());
+
+        TestSupport.tap(rows, 1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://api.portal.example/pages/notice/2", open.getStringExtra("url"));
+        assertEquals("公告详情", open.getStringExtra("record_type"));
+    }
+}
