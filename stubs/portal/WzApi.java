@@ -72,6 +72,9 @@ final class WzApi {
         m.put("data_route/portalLaunchCompany", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : s.companies) {
+                if (!c.getBooleanValue("versionSwitch")) {
+                    continue;
+                }
                 JSONObject o = new JSONObject(true);
                 o.put("id", c.getIntValue("id"));
                 o.put("subcompanycode", c.getString("code"));
@@ -196,6 +199,7 @@ final class WzApi {
         m.put("apkversion_route/apk/updateAPKVersion", r -> {
             JSONObject v = (JSONObject) s.seed.getJSONObject("version").clone();
             v.put("needUpdate", compareVersions(r.s("version"), v.getString("appversion")) < 0);
+            v.put("isSignificant", compareVersions(r.s("version"), (String) v.remove("minVersion")) < 0);
             return ok(v);
         });
         m.put("apkversion_route/apk/redirectNewAPKUrl", r -> page("下载最新版本"));

@@ -86,7 +86,7 @@ public final class TestSupport {
 
     /** Types the user's login id and password into the login screen and taps login; returns when it closes. */
     public static void login(String loginId, String password) {
-        afterSplash();
+        logout();
         com.wz.digital.wczd.activity.LoginActivity screen =
                 Robolectric.buildActivity(com.wz.digital.wczd.activity.LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
@@ -112,6 +112,26 @@ public final class TestSupport {
             }
         }
         fail("no view shows " + text);
+    }
+
+    /**
+     * A fresh process's state with no user: the bus is emptied (being static, it outlives a test and
+     * keeps the observers of its screens) and the privacy terms are agreed.
+     */
+    public static void logout() {
+        afterSplash();
+        newProcess();
+        com.wz.digital.wczd.util.PrivacyUtils.savePrivacy(org.robolectric.RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** Taps the list row at the position as a finger does (down and up at its centre). */
+    public static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
+        android.view.View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a screen in the running app (the user logged in before stays logged in). */

@@ -198,6 +198,7 @@ public class HomeFragment extends BaseFragment {
             public void onChanged(List<VersionSwitchCompany> versionSwitchCompanies) {
                 CompanyInfo companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
                 if(companyInfo != null ) {
+                   fragmentHomepageBinding.tvVersionChange.setVisibility(View.GONE);
                    for(VersionSwitchCompany switchCompany : versionSwitchCompanies) {
                         if (switchCompany.getSubcompanycode().equals(companyInfo.getSubcompanycode())) {
                             fragmentHomepageBinding.tvVersionChange.setVisibility(View.VISIBLE);
