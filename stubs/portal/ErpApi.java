@@ -166,18 +166,18 @@ final class ErpApi {
             return o;
         });
         paths.put("/xiecheng/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
-        // Helpers missing from the sources (utils.FuncListUtils, MsgNumberUtil, FragmentNotification)
-        // call servers the sources do not name; these are the stand-in's routes for them.
-        paths.put("/app/getFuncList", r -> s.seed.getJSONObject("functions"));
-        paths.put("/app/getMsgNumber", r -> {
+        // Helpers missing from the sources (utils.FuncListUtils, MsgNumberUtil, FragmentNotification,
+        // FragmentContacts) send trcodes the sources do not name; these are the stand-in's answers to them.
+        trcodes.put("ZJMI00005", r -> ok(r, s.seed.getJSONObject("functions")));
+        trcodes.put("ZJMI00006", r -> {
             JSONArray list = new JSONArray();
             JSONObject o = one("modelid", "notification");
             o.put("modelname", "消息");
             o.put("msgcount", unread(s, r.s("userid")).size());
             list.add(o);
-            return list;
+            return ok(r, list);
         });
-        paths.put("/app/getNotification", r -> {
+        trcodes.put("ZJMI00004", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject n : unread(s, r.s("userid"))) {
                 JSONObject o = one("id", n.getString("id"));
@@ -187,7 +187,18 @@ final class ErpApi {
                 o.put("time", n.getString("date") + " " + n.getString("clock"));
                 list.add(o);
             }
-            return list;
+            return ok(r, list);
+        });
+        trcodes.put("ZJMI00009", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject u : Store.list(s.seed, "users")) {
+                JSONObject o = one("pinyinlastname", u.getString("loginid"));
+                o.put("trueName", u.getString("name"));
+                o.put("mobile", u.getString("mobile"));
+                list.add(o);
+            }
+            list.sort((a, b) -> ((JSONObject) a).getString("pinyinlastname").compareTo(((JSONObject) b).getString("pinyinlastname")));
+            return ok(r, one("list", list));
         });
     }
 

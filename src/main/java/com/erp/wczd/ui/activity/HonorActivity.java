@@ -117,7 +117,7 @@ public class HonorActivity extends BaseActivity implements AdapterView.OnItemCli
         map.put("need_paginate", true);
         map.put("page_number", currentPage);
         map.put("page_size", pageSize);
-        String content = HttpTools.getRequestJson(map, "HYXK00004", "Anroid");
+        String content = HttpTools.getRequestJson(map, "HYXK00004", "Android");
         android.util.Log.i("ReqJson", content);
         FormBody requestBody = new FormBody.Builder().add("content", content).build();
 
@@ -134,28 +134,31 @@ public class HonorActivity extends BaseActivity implements AdapterView.OnItemCli
                     if (myResponse.getHeader().getSuccflag() == 1) {
                         getResult(JSON.toJSONString(myResponse.getData()));
                     } else {
-                        dismissLoginDialog();
-                        honor_clickToLoad.setVisibility(View.VISIBLE);
-                        honor_listview.onRefreshComplete();
+                        runOnUiThread(showReload);
                     }
                 } else {
-                    dismissLoginDialog();
-                    honor_clickToLoad.setVisibility(View.VISIBLE);
-                    honor_listview.onRefreshComplete();
+                    runOnUiThread(showReload);
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 // 失败
-                dismissLoginDialog();
-                honor_clickToLoad.setVisibility(View.VISIBLE);
-                honor_listview.onRefreshComplete();
+                runOnUiThread(showReload);
             }
         });
     }
 
     // 进入荣誉详情页
+    private final Runnable showReload = new Runnable() {
+        @Override
+        public void run() {
+            dismissLoginDialog();
+            honor_clickToLoad.setVisibility(View.VISIBLE);
+            honor_listview.onRefreshComplete();
+        }
+    };
+
     public void enterDetailActivity(HonorModel honorModel) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("honorModel", honorModel);

@@ -155,7 +155,7 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
         String reqJson="";
         Map<String,Object> reqMap = new HashMap<String,Object>();
         reqMap.put("Page",currentPage);
-        reqJson= HttpTools.getRequestJson(reqMap,"ZJMI00008","Anroid");
+        reqJson= HttpTools.getRequestJson(reqMap,"ZJMI00008","Android");
 
         RequestBody formBody = new FormBody.Builder()
                 .add("content", reqJson)
@@ -182,18 +182,23 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
                         String content = JSON.toJSONString(myResponse.getData());
                         getResult(content);
                     } else {
-                        dismissLoginDialog();
-                        newgoods_clickToLoad.setVisibility(View.VISIBLE);
-                        home_listview_newgoods.onRefreshComplete();
+                        runOnUiThread(showReload);
                     }
                 } else {
-                    dismissLoginDialog();
-                    newgoods_clickToLoad.setVisibility(View.VISIBLE);
-                    home_listview_newgoods.onRefreshComplete();
+                    runOnUiThread(showReload);
                 }
             }
         });
     }
+
+    private final Runnable showReload = new Runnable() {
+        @Override
+        public void run() {
+            dismissLoginDialog();
+            newgoods_clickToLoad.setVisibility(View.VISIBLE);
+            home_listview_newgoods.onRefreshComplete();
+        }
+    };
 
     public void enterDetailActivity(NewGoodsModel model){
         Bundle bundle = new Bundle();

@@ -135,8 +135,13 @@ public class NewsDetailActivity extends BaseActivity {
                 if (!StringUtil.isEmpty(body)) {
                     MyResponse myResponse = JSON.parseObject(body, MyResponse.class);
                     if (myResponse.getHeader().getSuccflag() == 1) {
-                        String content = JSON.toJSONString(myResponse.getData());
-                        handleNewsData(content);
+                        final String content = JSON.toJSONString(myResponse.getData());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleNewsData(content);
+                            }
+                        });
                     }
                 }
                 // The dialog is dismissed whether or not the response succeeded; onFailure

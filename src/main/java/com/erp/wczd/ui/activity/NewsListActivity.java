@@ -126,6 +126,13 @@ public class NewsListActivity extends BaseActivity implements
 
 	private boolean isRefresh = false;
 
+	private final Runnable refreshComplete = new Runnable() {
+		@Override
+		public void run() {
+			home_listview_news.onRefreshComplete();
+		}
+	};
+
 	private int currentPage = 1;
 
 	private int pageSize = 20;
@@ -168,7 +175,7 @@ public class NewsListActivity extends BaseActivity implements
 						responseData = JSON.toJSONString(myResponse.getData());
 						getResult(responseData);
 					} else {
-						home_listview_news.onRefreshComplete();
+						runOnUiThread(refreshComplete);
 					}
 				}
 
@@ -176,7 +183,7 @@ public class NewsListActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-				home_listview_news.onRefreshComplete();
+				runOnUiThread(refreshComplete);
 			}
 		});
 	}
