@@ -125,8 +125,7 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
     private Handler clearHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ArrayList<NotificationModel> clearData = new ArrayList<>(mData);
-            adapter.setClearNotification(clearData);
+            adapter.getClearNotification().addAll(mData);
             mData.clear();
             adapter.setData(mData);
             setClearView();
