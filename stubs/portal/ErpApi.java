@@ -26,10 +26,10 @@ final class ErpApi {
         trcodes.put("SUNON00011", r -> {
             JSONObject u = s.user(r.s("gh"));
             if (u == null) {
-                return fail(r, "E2000203", "用户不存在");
+                return fail(r, "E0003", "用户名或密码错误");
             }
             if (!u.getString("password").equals(r.s("mm"))) {
-                return fail(r, "E2000209", "用户名或密码错误");
+                return fail(r, "E0003", "用户名或密码错误");
             }
             return ok(r, userInfoModel(s, u));
         });

@@ -32,11 +32,15 @@ public final class ErpTestSupport {
         waitFor("the old login", () -> screen.isFinishing() && app.getLoginInfo() != null);
     }
 
+    /** The old main screen last opened by main(). */
+    public static org.robolectric.android.controller.ActivityController<MainActivity_> mainScreen;
+
     /** The old main screen (privacy terms agreed before). */
     public static MainActivity_ main() {
         startBackend();
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy", 0).edit().putInt("privacy", 1).commit();
-        return Robolectric.buildActivity(MainActivity_.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity_.class).setup();
+        return mainScreen.get();
     }
 
     /** Opens the screen the given one started last (as the system does). */

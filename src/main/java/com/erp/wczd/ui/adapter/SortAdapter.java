@@ -75,11 +75,10 @@ public class SortAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the raw first char of the pinyin last name as an int, without trimming or
-	 * upper-casing it.
+	 * Returns the upper-cased first char of the pinyin last name as an int.
 	 */
 	public int getSectionForPosition(int position) {
-		return lists.get(position).getPinyinlastname().charAt(0);
+		return lists.get(position).getPinyinlastname().toUpperCase().charAt(0);
 	}
 
 	@Override
