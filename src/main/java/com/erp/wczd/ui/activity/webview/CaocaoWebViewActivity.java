@@ -116,6 +116,7 @@ public class CaocaoWebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back_btn();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -186,7 +187,7 @@ public class CaocaoWebViewActivity extends BaseActivity {
 
                     //更改用户行程并且进行页面刷新
                     mCaocaoJsInteration.setCaocaoPermisionModel(mPermisionModel);
-                    url = " https://mobile.caocaokeji.cn/enterprise-travel/home?" +
+                    url = "https://mobile.caocaokeji.cn/enterprise-travel/home?" +
                             "client_id=" + client_id +
                             "&user_type=1" +
                             "&ext_user_id=" + mUserInfoModel.getUserid() +
@@ -243,7 +244,7 @@ public class CaocaoWebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(TAG, "MyWebviewClient.url = " + url);
 
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 //拨打电话
                 Intent callphoneintent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(callphoneintent);
