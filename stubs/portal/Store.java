@@ -222,7 +222,7 @@ final class Store {
         r.put("AttendDatetime", now.format(STAMP));
         r.put("AttendLocation", place == null ? "" : place);
         r.put("AttendPass", "YES");
-        r.put("WorkLateAndLeaveEarly", lateOrEarly ? "NO" : "YES");
+        r.put("WorkLateAndLeaveEarly", lateOrEarly ? "YES" : "NO");
         r.put("AttendAddition", "");
         records.add(r);
         return r;

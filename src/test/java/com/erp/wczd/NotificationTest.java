@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationTest {
     @Test
     public void openMarksReadPartyNoticeAndClearAll() {
-        ErpTestSupport.login("zhangsan", "Zs@123456");
+        ErpTestSupport.login("zhouba", "Zb@123456");
         MainActivity_ main = ErpTestSupport.main();
         click(main.findViewById(R.id.indicator_notification));
         ListView types = main.findViewById(R.id.notification_listview);
@@ -41,7 +41,7 @@ public class NotificationTest {
         NotificationDetailActivity oa = open(main, types, "OA通知");
         tapView(oa, 0);
         BaseWebviewActivity_ page = next(oa, BaseWebviewActivity_.class);
-        assertEquals("https://api.portal.example/pages/oa/REQ-1001", page.getIntent().getStringExtra("url"));
+        assertEquals("https://api.portal.example/pages/oa/REQ-1201", page.getIntent().getStringExtra("url"));
         oa.findViewById(R.id.back_btn).performClick();
         shadowOf(main).receiveResult(oa.getIntent(), shadowOf(oa).getResultCode(), shadowOf(oa).getResultIntent());
         waitFor("the read notice to leave", () -> !texts(types).contains("OA通知") && texts(types).contains("考勤通知"));

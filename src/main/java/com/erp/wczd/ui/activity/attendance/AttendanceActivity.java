@@ -195,7 +195,6 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
             //初始化上班签到按钮，设置并默认为不可用（灰色），待判断gps位置后再开启（点亮）
             sign_btn_in.setText("上班");
             sign_btn_in.setTextSize(18);
-            enableSignInBtn(false);
             sign_btn_in.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -211,13 +210,13 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                     }
                 }
             });
+            enableSignInBtn(false);
         }
 
         if (sign_btn_out != null) {
             //初始化下班签到按钮，设置并默认为不可用（灰色），待判断gps位置后再开启（点亮）
             sign_btn_out.setText("下班");
             sign_btn_out.setTextSize(18);
-            enableSignOutBtn(false);
             sign_btn_out.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -228,6 +227,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                     }
                 }
             });
+            enableSignOutBtn(false);
         }
     }
 
@@ -275,6 +275,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
         String mDeviceId = AttendanceTools.getDeviceId(AttendanceActivity.this);
         if (StringUtil.isBlank(mDeviceId)) {
             Toast.makeText(AttendanceActivity.this, "请打开设备信息权限", Toast.LENGTH_SHORT).show();
+            return;
         }
         int deviceSize = mDeviceModelList.size();
         if (deviceSize < 1) {
