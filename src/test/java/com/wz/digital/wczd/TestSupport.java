@@ -51,6 +51,10 @@ public final class TestSupport {
             java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();
+            // so does the support library's (the old screens')
+            java.lang.reflect.Field oldPaths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            oldPaths.setAccessible(true);
+            ((java.util.Map<?, ?>) oldPaths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

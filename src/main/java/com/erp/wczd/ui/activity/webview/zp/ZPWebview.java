@@ -40,7 +40,7 @@ public class ZPWebview extends WebView {
 		webSettins.setUseWideViewPort(true);
 		webSettins.setLoadWithOverviewMode(true);
 		webSettins.setAppCachePath(getContext().getFilesDir().getAbsolutePath()
-				+ "cache/");
+				+ "/cache/");
 		webSettins.setAppCacheEnabled(true);
 		webSettins.setDomStorageEnabled(true);// 允许使用HTML5 localStoage功能
 		webSettins.setJavaScriptEnabled(true);
