@@ -166,16 +166,21 @@ final class ErpApi {
             return o;
         });
         paths.put("/xiecheng/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
-        // Helpers missing from the sources (utils.FuncListUtils, MsgNumberUtil, FragmentNotification)
-        // call servers the sources do not name; these are the stand-in's routes for them.
-        paths.put("/app/getFuncList", r -> s.seed.getJSONObject("functions"));
-        paths.put("/app/getMsgNumber", r -> {
+        // utils.FuncListUtils and MsgNumberUtil (written for the sources) send ZJMI00005 and ZJMI00006;
+        // each module's unread count is keyed by message type, which is the function id (1 OA, ...).
+        trcodes.put("ZJMI00005", r -> ok(r, s.seed.getJSONObject("functions")));
+        trcodes.put("ZJMI00006", r -> {
+            Map<String, Integer> counts = new java.util.TreeMap<>();
+            for (JSONObject n : unread(s, r.s("userid"))) {
+                counts.merge(n.getString("msgtype"), 1, Integer::sum);
+            }
             JSONArray list = new JSONArray();
-            JSONObject o = one("modelid", "notification");
-            o.put("modelname", "消息");
-            o.put("msgcount", unread(s, r.s("userid")).size());
-            list.add(o);
-            return list;
+            counts.forEach((type, n) -> {
+                JSONObject o = one("modelid", type);
+                o.put("msgcount", n);
+                list.add(o);
+            });
+            return ok(r, list);
         });
         paths.put("/app/getNotification", r -> {
             JSONArray list = new JSONArray();
@@ -189,6 +194,7 @@ final class ErpApi {
             }
             return list;
         });
+        trcodes.put("ZJMI00004", r -> ok(r, paths.get("/app/getNotification").answer(r)));
     }
 
     static JSONObject ok(PortalServer.Req r, Object data) {

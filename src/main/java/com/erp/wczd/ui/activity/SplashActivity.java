@@ -258,6 +258,7 @@ public class SplashActivity extends AndroidPopupActivity implements Animation.An
 
 		Log.i(TAG,request.toString());
 
+		isCheckFinished = false;
 		OkHttpClient client = new OkHttpClient();
 		client.newCall(request).enqueue(new Callback() {
 			@Override
