@@ -173,6 +173,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         isFinish = true;
         continueCount = false;
+        timer.cancel();
     }
 
     private void updateSP() {
