@@ -19,5 +19,7 @@ public class Constant {
 		ErrorCode.put("E0003", "用户名或密码错误");
 		ErrorCode.put("E0004", "登录已失效，请重新登录");
 		ErrorCode.put("E0005", "暂无数据");
+		ErrorCode.put("E2000203", "用户不存在");
+		ErrorCode.put("E2000209", "用户名或密码错误");
 	}
 }
