@@ -102,7 +102,7 @@ final class ErpApi {
             JSONObject o = one("appversion", v.getString("appversion"));
             o.put("path", v.getString("path"));
             o.put("needUpdate", WzApi.compareVersions(r.s("version"), v.getString("appversion")) < 0);
-            o.put("is_significant", v.getBooleanValue("isSignificant"));
+            o.put("is_significant", WzApi.compareVersions(r.s("version"), v.getString("minVersion")) < 0);
             return ok(r, o);
         });
         trcodes.put("ZJMI00001", r -> {

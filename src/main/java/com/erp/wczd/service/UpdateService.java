@@ -181,9 +181,10 @@ public class UpdateService extends Service{
 				// Reusing id 0 replaces the progress notification instead of adding another.
 				updateNotificationManager.notify(0, updateNotification);
 				// 停止服务
-				stopService(updateIntent);
+				stopSelf();
 				startActivity(intent);
 				android.os.Process.killProcess(android.os.Process.myPid());
+				break;
 			case DOWNLOAD_FAIL:
 				//下载失败
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -195,7 +196,7 @@ public class UpdateService extends Service{
 							.setProgress(100, 0, true)
 							.setContentIntent(updatePendingIntent)
 							.build();
-				}
+				}else{
 					//还有状态栏信息和版本信息
 					updateNotification = new Notification.Builder(UpdateService.this)
 							.setSmallIcon(R.drawable.icon)
@@ -203,12 +204,13 @@ public class UpdateService extends Service{
 							.setContentTitle("物产中大")
 							.setContentIntent(updatePendingIntent)
 							.build();
+				}
 				updateNotificationManager.notify(0, updateNotification);
 				break;
 			default:
 				break;
 			}
-			stopService(updateIntent);
+			stopSelf();
 		};
 	};
 	//线程体
@@ -293,7 +295,7 @@ public class UpdateService extends Service{
 							.setSmallIcon(R.drawable.icon)
 							.setTicker("开始下载")
 							.setContentTitle("物产中大")
-							.setProgress(100,(int) totalSize * 100 / updateTotalSize,true)
+							.setProgress(100,(int) (totalSize * 100 / updateTotalSize),true)
 							.setContentIntent(updatePendingIntent)
 							.build();
 					// The custom layout's bar shows downloadCount, which moves in steps of 10, not
