@@ -96,8 +96,9 @@ public class FuncListUtils {
 		for (SecondLevelFuncModel model : allFuncModels) {
 			int status = dao.queryFuncSelectById(model.getId());
 			if (status == -1) {
-				// 本地没有记录时使用服务器的默认状态
+				// 本地没有记录时使用服务器的默认状态，并记下(取消选中时只更新已有记录)
 				model.setSelect("1".equals(model.getStatus()));
+				dao.insertFunc(model.getId(), model.isSelect() ? 1 : 0);
 			} else {
 				model.setSelect(status == 1);
 			}

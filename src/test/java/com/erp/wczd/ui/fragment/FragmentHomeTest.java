@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomeTest {
 
-    static View home(MainActivity_ main) {
+    public static View home(MainActivity_ main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentHome) return f.getView();
         }
@@ -52,7 +52,7 @@ public class FragmentHomeTest {
     }
 
     /** The grid cell showing the function's name, once the functions have loaded. */
-    static View cell(GridView grid, String name) {
+    public static View cell(GridView grid, String name) {
         View[] found = new View[1];
         waitFor(name + " in the grid", () -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
