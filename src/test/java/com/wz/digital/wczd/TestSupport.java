@@ -86,7 +86,8 @@ public final class TestSupport {
 
     /** Types the user's login id and password into the login screen and taps login; returns when it closes. */
     public static void login(String loginId, String password) {
-        logout();
+        afterSplash();
+        com.wz.digital.wczd.util.PrivacyUtils.savePrivacy(org.robolectric.RuntimeEnvironment.getApplication(), true);
         com.wz.digital.wczd.activity.LoginActivity screen =
                 Robolectric.buildActivity(com.wz.digital.wczd.activity.LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
