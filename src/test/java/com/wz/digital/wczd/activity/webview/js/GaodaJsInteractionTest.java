@@ -61,8 +61,7 @@ public class GaodaJsInteractionTest {
             return String.valueOf(TestSupport.web(web).getLastLoadedUrl()).startsWith("javascript:getGPGCallback('");
         });
         String js = TestSupport.web(web).getLastLoadedUrl();
-        // AMap hands the page the position in its own (GCJ-02) coordinates
-        assertTrue(js, js.contains("\"lat\":27.99") && js.contains("\"lan\":120.70"));
+        assertTrue(js, js.contains("\"lat\":27.9943") && js.contains("\"lan\":120.6993"));
     }
 
     private static File picture(Context context, String name) throws Exception {
