@@ -106,6 +106,7 @@ public class BaseWebviewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         client.shouldOverrideUrlLoading(webView(web), "alipays://platformapi/startapp?appId=20000067");
         assertEquals("请安装相关APP后重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
     @Test
