@@ -31,6 +31,18 @@ public final class TestSupport {
     public static void afterSplash() {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache; each test has other temporary folders. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (answers arrive from OkHttp's threads) until the condition holds, at most 15 s. */
@@ -81,10 +93,10 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
-    /** The texts the user sees in a view and its shown children, joined by "|". */
+    /** The (non-empty) texts the user sees in a view and its shown children, joined by "|". */
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        StringBuilder out = new StringBuilder(view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
