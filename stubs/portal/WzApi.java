@@ -72,6 +72,9 @@ final class WzApi {
         m.put("data_route/portalLaunchCompany", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : s.companies) {
+                if (!c.getBooleanValue("versionSwitch")) {
+                    continue;
+                }
                 JSONObject o = new JSONObject(true);
                 o.put("id", c.getIntValue("id"));
                 o.put("subcompanycode", c.getString("code"));
@@ -196,6 +199,7 @@ final class WzApi {
         m.put("apkversion_route/apk/updateAPKVersion", r -> {
             JSONObject v = (JSONObject) s.seed.getJSONObject("version").clone();
             v.put("needUpdate", compareVersions(r.s("version"), v.getString("appversion")) < 0);
+            v.put("isSignificant", compareVersions(r.s("version"), (String) v.remove("minVersion")) < 0);
             return ok(v);
         });
         m.put("apkversion_route/apk/redirectNewAPKUrl", r -> page("下载最新版本"));
@@ -233,6 +237,7 @@ final class WzApi {
             s.usage.add(rec);
             return ok(one("recordId", rec.getString("recordId")));
         });
+        m.put("stand-in/usage", r -> ok(s.usage)); // read back by the tests (not an app route)
         m.put("paila_route/paila/qrcodeAuth", r -> {
             if (r.s("qrcode_id").isEmpty() || s.user(r.s("loginid")) == null) {
                 return fail("E2000500", "二维码已失效，请刷新后重试");
@@ -283,7 +288,7 @@ final class WzApi {
         m.put("oa/OAdj_route/uploadFile", r -> {
             JSONObject o = one("api_status", true);
             o.put("requestId", r.s("requestId"));
-            o.put("msg", "上传成功");
+            o.put("msg", (r.s("sfzf").isEmpty() ? "" : "反面") + (r.s("sfzz").isEmpty() ? "" : "正面") + "上传成功");
             return o;
         });
 
@@ -293,7 +298,7 @@ final class WzApi {
             return page("门户首页");
         });
         m.put("paila_route/paila/loginOther", r -> page("单点登录 " + r.s("type")));
-        m.put("redirecturl_route/oamsg/oauthOA", r -> page("OA"));
+        m.put("redirecturl_route/oamsg/oauthOA", r -> page("OA " + r.s("loginid")));
         m.put("business_route/business/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
         m.put("image_route/images/js/xclogin_1.html", r -> page("携程商旅"));
     }

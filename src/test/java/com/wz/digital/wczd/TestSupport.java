@@ -2,16 +2,17 @@ package com.wz.digital.wczd;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -23,8 +24,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static android.app.Application lastApp;
+
+    /** Also starts each test (a new Application) with an empty app-wide bus (screens of earlier tests stay alive) and file-provider cache. */
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
+        if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
+            lastApp = org.robolectric.RuntimeEnvironment.getApplication();
+            newProcess();
+        }
     }
 
     /** The state the launcher splash leaves behind (screens opened without it restart the app). */
@@ -45,6 +53,33 @@ public final class TestSupport {
         }
     }
 
+    /** A new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open). */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(LiveDataBus.getInstance())).clear();
+            // FileProvider keeps the folders of the first test's app
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view under root that shows the given text or content description. */
+    public static void click(View root, CharSequence text) {
+        if (text.toString().equals(String.valueOf(root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription()))) {
+            root.performClick();
+            return;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) fail("no view shows " + text);
+        found.get(0).performClick();
+    }
+
     /** Runs the main looper (answers arrive from OkHttp's threads) until the condition holds, at most 15 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -63,17 +98,58 @@ public final class TestSupport {
 
     /** Types the user's login id and password into the login screen and taps login; returns when it closes. */
     public static void login(String loginId, String password) {
-        afterSplash();
+        logout();
         com.wz.digital.wczd.activity.LoginActivity screen =
                 Robolectric.buildActivity(com.wz.digital.wczd.activity.LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
-        waitFor("the login screen to close", screen::isFinishing);
+        // the answer is saved on OkHttp's thread after the user is posted
+        waitFor("the login to be saved", () -> screen.isFinishing() && loginId.equals(com.wz.digital.wczd.util.LoginUtils.getUsername(screen)));
     }
 
-    public static <T extends Activity> T start(Class<T> type) {
+    /** The shadow of a screen's web view (id webview): what it loaded, its clients, bridges and listeners. */
+    public static org.robolectric.shadows.ShadowWebView web(Activity screen) {
+        return shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
+    }
+
+    /** Taps the shown view whose text is the given one (title-bar buttons have no ids). */
+    public static void tap(Activity screen, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found) {
+            if (v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no view shows " + text);
+    }
+
+    /**
+     * A fresh process's state with no user: the bus is emptied (being static, it outlives a test and
+     * keeps the observers of its screens) and the privacy terms are agreed.
+     */
+    public static void logout() {
         afterSplash();
+        newProcess();
+        com.wz.digital.wczd.util.PrivacyUtils.savePrivacy(org.robolectric.RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** Taps the list row at the position as a finger does (down and up at its centre). */
+    public static void tap(androidx.recyclerview.widget.RecyclerView list, int position) {
+        android.view.View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a screen in the running app (the user logged in before stays logged in). */
+    public static <T extends Activity> T start(Class<T> type) {
+        startBackend();
+        com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
         return Robolectric.buildActivity(type).setup().get();
     }
 
