@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -39,18 +37,6 @@ public final class TestSupport {
     public static void afterSplash() {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps its roots in a static cache; each test has other temporary folders. */
-    private static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A new process starts with an empty bus (the bus is static: it outlives a test and the screens it left open). */
@@ -151,16 +137,6 @@ public final class TestSupport {
         startBackend();
         com.wz.digital.wczd.wrapper.AppStatusManager.getInstance().setAppStatus(com.wz.digital.wczd.util.AppStatus.STATUS_NORMAL);
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** Taps the shown row at index as a finger does (a down and an up at its centre), then lets a frame pass. */
-    public static void tapRow(ViewGroup list, int index) {
-        View row = list.getChildAt(index);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** Clicks a view, then lets a frame pass so that the screen is laid out again. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.wz.digital.wczd.TestSupport.tapRow;
+import static com.wz.digital.wczd.TestSupport.tap;
 import static com.wz.digital.wczd.TestSupport.texts;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class ContactSearchActivityTest {
         text.setText("李");
         waitFor("李四", () -> rows.getAdapter().getItemCount() == 1 + 1);
         assertTrue(texts(rows), texts(rows).startsWith("李四|开发组长|示例电气股份有限公司-软件开发组|"));
-        tapRow(rows, 0);
+        tap(rows, 0);
         Intent card = shadowOf(search).getNextStartedActivity();
         assertEquals(ContactUserinfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("A0002", card.getStringExtra("allotNum"));

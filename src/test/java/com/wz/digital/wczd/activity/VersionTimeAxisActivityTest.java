@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.wz.digital.wczd.TestSupport.tapRow;
+import static com.wz.digital.wczd.TestSupport.tap;
 import static com.wz.digital.wczd.TestSupport.texts;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +36,7 @@ public class VersionTimeAxisActivityTest {
         timeline.onFeedback(null);
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        tapRow(rows, 0);
+        tap(rows, 0);
         Intent open = shadowOf(timeline).getNextStartedActivity();
         assertEquals(3, open.getIntExtra("id", 0));
 

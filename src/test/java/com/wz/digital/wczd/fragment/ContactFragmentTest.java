@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.wz.digital.wczd.TestSupport.click;
-import static com.wz.digital.wczd.TestSupport.tapRow;
+import static com.wz.digital.wczd.TestSupport.tap;
 import static com.wz.digital.wczd.TestSupport.texts;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,14 +37,14 @@ public class ContactFragmentTest {
         waitFor("the companies", () -> texts(companies).contains("示例智能科技有限公司"));
         click(tab.findViewById(R.id.search_bar));
         assertEquals(ContactSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tapRow(companies, 0);
+        tap(companies, 0);
         Intent company = shadowOf(main).getNextStartedActivity();
         assertEquals("C1001", company.getStringExtra("orgCode"));
 
         ContactOrganizationActivity tree = Robolectric.buildActivity(ContactOrganizationActivity.class, company).setup().get();
         waitFor("the departments", () -> texts(content(tree)).contains("人力资源部"));
         assertEquals("返回|示例电气股份有限公司|", texts(tree.findViewById(R.id.rv_header)));
-        tapRow(content(tree), 0);
+        tap(content(tree), 0);
         waitFor("信息中心's groups and people", () -> texts(content(tree)).contains("张三"));
         assertTrue(texts(content(tree)), texts(content(tree)).startsWith("软件开发组"));
         assertEquals("返回|示例电气股份有限公司|信息中心|", texts(tree.findViewById(R.id.rv_header)));
@@ -52,18 +52,18 @@ public class ContactFragmentTest {
         tree.onBackPressed();
         waitFor("the company level again", () -> texts(content(tree)).contains("人力资源部"));
         assertEquals("返回|示例电气股份有限公司|", texts(tree.findViewById(R.id.rv_header)));
-        tapRow(content(tree), 0);
+        tap(content(tree), 0);
         waitFor("信息中心 again", () -> texts(content(tree)).contains("张三"));
-        tapRow(tree.findViewById(R.id.rv_header), 1);
+        tap(tree.findViewById(R.id.rv_header), 1);
         waitFor("the breadcrumb's company level", () -> texts(content(tree)).contains("人力资源部"));
 
-        tapRow(content(tree), 0);
+        tap(content(tree), 0);
         waitFor("信息中心 once more", () -> texts(content(tree)).contains("张三"));
-        tapRow(content(tree), 1);
+        tap(content(tree), 1);
         Intent card = shadowOf(tree).getNextStartedActivity();
         assertEquals(ContactUserinfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("A0001", card.getStringExtra("allotNum"));
-        tapRow(tree.findViewById(R.id.rv_header), 0);
+        tap(tree.findViewById(R.id.rv_header), 0);
         assertEquals(MainActivity.class.getName(), shadowOf(tree).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
-import com.wz.digital.wczd.LiveDataBus;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.TestSupport;
 import com.wz.digital.wczd.activity.AboutsActivity;
@@ -18,7 +17,6 @@ import com.wz.digital.wczd.activity.LoginActivity;
 import com.wz.digital.wczd.activity.MainActivity;
 import com.wz.digital.wczd.activity.SettingsActivity;
 import com.wz.digital.wczd.activity.webview.OAWebviewActivity;
-import com.wz.digital.wczd.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +64,7 @@ public class MyFragmentTest {
 
     @Test
     public void personalPagesAskForLoginFirst() {
-        TestSupport.afterSplash();
-        LiveDataBus.getInstance().with("user", UserInfo.class).setValue(null);
+        TestSupport.logout();
         MainActivity main = TestSupport.start(MainActivity.class);
         click(main.findViewById(R.id.fragment_user));
         assertOpens(main, R.id.my_salary_ll, LoginActivity.class, null, null);

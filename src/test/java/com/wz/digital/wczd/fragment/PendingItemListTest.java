@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.wz.digital.wczd.TestSupport.click;
-import static com.wz.digital.wczd.TestSupport.tapRow;
+import static com.wz.digital.wczd.TestSupport.tap;
 import static com.wz.digital.wczd.TestSupport.texts;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,7 @@ public class PendingItemListTest {
         ((EditText) list.findViewById(R.id.search_et)).setText("用印");
         waitFor("the search result", () -> rows.getAdapter().getItemCount() == 2 + 1);
         assertFalse(texts(rows).contains("差旅"));
-        tapRow(rows, 1);
+        tap(rows, 1);
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(BaseWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://api.portal.example/pages/oa/REQ-3008", page.getStringExtra("url"));

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.wz.digital.wczd.TestSupport.click;
-import static com.wz.digital.wczd.TestSupport.tapRow;
+import static com.wz.digital.wczd.TestSupport.tap;
 import static com.wz.digital.wczd.TestSupport.texts;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class WorkBenchFragmentTest {
         click(more);
         assertEquals(2, agenda.getChildCount());
 
-        tapRow(agenda, 0);
+        tap(agenda, 0);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(BaseWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("日程", page.getStringExtra("title"));
