@@ -43,7 +43,10 @@ public class FuncListDAO {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("status", status);
-		db.update(TABLE, values, "id = ?", new String[] { id });
+		if (db.update(TABLE, values, "id = ?", new String[] { id }) == 0) {
+			values.put("id", id); // 本地没有记录时新增
+			db.insert(TABLE, null, values);
+		}
 		db.close();
 	}
 

@@ -129,7 +129,7 @@ public class HSignMapActivity extends BaseActivity implements
 		if (aMap == null) {
 			aMap = map.getMap();
 			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-					new LatLng(120.037052, 30.246449), 17));
+					new LatLng(30.246449, 120.037052), 17));
 			mUiSettings = aMap.getUiSettings();
 		}
 		mUiSettings.setZoomControlsEnabled(false);
@@ -456,7 +456,7 @@ public class HSignMapActivity extends BaseActivity implements
 					int end = response.toString().indexOf("\",\"district");
 					String citycode = response.substring(start + startflag.length(), end);
 
-					if (HSignMapActivity.this.citycode.equals(citycode)) {
+					if (citycode.equals(HSignMapActivity.this.citycode)) {
 						LatLng startLatlng = new LatLng(latitude, longitude);
 						sign_btn_inout = false;
 						for (SignFenceModel fence : fencemodellist) {

@@ -153,7 +153,7 @@ public class FragmentFunctions extends BaseActivity {
 		case 1:
 			if (!StringUtils.isBlank(gh)) {
 				String sysName="zjmibo";
-				password=this.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("password", "");
+				password=this.getSharedPreferences("login", Context.MODE_PRIVATE).getString("password", "");
 				String key=gh+"/"+DisgestKit.encode(password).toUpperCase();
 				String timestamp=String.valueOf(System.currentTimeMillis());
 				
