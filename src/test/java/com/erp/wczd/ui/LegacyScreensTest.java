@@ -172,6 +172,9 @@ public class LegacyScreensTest {
         bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView state = screen.findViewById(R.id.sign_num);
         waitFor("the sign-in", () -> "签到成功!".contentEquals(state.getText()));
+        HSignMapActivity again = Robolectric.buildActivity(HSignMapActivity.class).setup().get();
+        TextView stored = again.findViewById(R.id.sign_num);
+        waitFor("the stored sign-in", () -> "今日您已签到".contentEquals(stored.getText()));
     }
 
     @Test
