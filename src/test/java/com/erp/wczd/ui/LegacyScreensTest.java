@@ -36,6 +36,7 @@ import com.erp.wczd.ui.fragment.FragmentFunctions_;
 import com.erp.wczd.ui.fragment.FragmentOne;
 import com.erp.wczd.ui.fragment.FragmentThree;
 import com.erp.wczd.ui.fragment.FragmentTwo;
+import com.erp.wczd.model.FirstLevelFuncModel;
 import com.erp.wczd.model.NewModel;
 import com.erp.wczd.wxapi.WXShare;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -154,9 +155,9 @@ public class LegacyScreensTest {
         ListView list = screen.findViewById(R.id.home_listview_funlist);
         waitFor("the functions", () -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
-        String id = String.valueOf(row.getId());
+        boolean was = ((FirstLevelFuncModel) list.getAdapter().getItem(0)).isSelect();
         list.performItemClick(row, 0, 0);
-        assertEquals(1, new FuncListDAO(screen).queryFuncSelectById(id));
+        assertEquals(was ? 0 : 1, new FuncListDAO(screen).queryFuncSelectById(String.valueOf(row.getId())));
     }
 
     @Test
