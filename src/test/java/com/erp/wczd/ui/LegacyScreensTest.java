@@ -111,7 +111,7 @@ public class LegacyScreensTest {
         NewsActivity_ screen = start(NewsActivity_.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity_.class)
                 .putExtra("columnid", 1).putExtra("title", "集团新闻"));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.home_listview_news)).getRefreshableView();
-        waitFor("the news", () -> list.getAdapter().getCount() > 1);
+        waitFor("the news", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailsActivity_.class.getName(), detail.getComponent().getClassName());
