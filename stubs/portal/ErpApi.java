@@ -102,7 +102,7 @@ final class ErpApi {
             JSONObject o = one("appversion", v.getString("appversion"));
             o.put("path", v.getString("path"));
             o.put("needUpdate", WzApi.compareVersions(r.s("version"), v.getString("appversion")) < 0);
-            o.put("is_significant", v.getBooleanValue("isSignificant"));
+            o.put("is_significant", WzApi.compareVersions(r.s("version"), v.getString("minVersion")) < 0);
             return ok(r, o);
         });
         trcodes.put("ZJMI00001", r -> {
@@ -167,14 +167,20 @@ final class ErpApi {
         });
         paths.put("/xiecheng/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
         // Helpers missing from the sources (utils.FuncListUtils, MsgNumberUtil, FragmentNotification,
-        // FragmentContacts) send trcodes the sources do not name; these are the stand-in's answers to them.
+        // FragmentContacts) send ZJMI00005, ZJMI00006, ZJMI00004 and ZJMI00009;
+        // each module's unread count is keyed by message type, which is the function id (1 OA, ...).
         trcodes.put("ZJMI00005", r -> ok(r, s.seed.getJSONObject("functions")));
         trcodes.put("ZJMI00006", r -> {
+            Map<String, Integer> counts = new java.util.TreeMap<>();
+            for (JSONObject n : unread(s, r.s("userid"))) {
+                counts.merge(n.getString("msgtype"), 1, Integer::sum);
+            }
             JSONArray list = new JSONArray();
-            JSONObject o = one("modelid", "notification");
-            o.put("modelname", "消息");
-            o.put("msgcount", unread(s, r.s("userid")).size());
-            list.add(o);
+            counts.forEach((type, n) -> {
+                JSONObject o = one("modelid", type);
+                o.put("msgcount", n);
+                list.add(o);
+            });
             return ok(r, list);
         });
         trcodes.put("ZJMI00004", r -> {

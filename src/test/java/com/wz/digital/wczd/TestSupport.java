@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -90,7 +88,8 @@ public final class TestSupport {
 
     /** Types the user's login id and password into the login screen and taps login; returns when it closes. */
     public static void login(String loginId, String password) {
-        logout();
+        afterSplash();
+        com.wz.digital.wczd.util.PrivacyUtils.savePrivacy(org.robolectric.RuntimeEnvironment.getApplication(), true);
         com.wz.digital.wczd.activity.LoginActivity screen =
                 Robolectric.buildActivity(com.wz.digital.wczd.activity.LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.username)).setText(loginId);
@@ -145,26 +144,16 @@ public final class TestSupport {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Taps the shown row at index as a finger does (a down and an up at its centre), then lets a frame pass. */
-    public static void tapRow(ViewGroup list, int index) {
-        View row = list.getChildAt(index);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-    }
-
     /** Clicks a view, then lets a frame pass so that the screen is laid out again. */
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
-    /** The texts the user sees in a view and its shown children, joined by "|". */
+    /** The (non-empty) texts the user sees in a view and its shown children, joined by "|". */
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        StringBuilder out = new StringBuilder(view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
