@@ -52,7 +52,7 @@ public final class PortalServer {
     static final Map<String, Route> WZ = new HashMap<>();    // path after /env-101/por-2/(wczdapp/)
     static final Map<String, Route> ERP = new HashMap<>();   // /app/api by header.trcode
     static final Map<String, Route> PATHS = new HashMap<>(); // any other path
-    static Store store;
+    static volatile Store store;
 
     private PortalServer() {
     }
@@ -66,11 +66,7 @@ public final class PortalServer {
             return;
         }
         try {
-            String seedFile = System.getProperty("portal.seed", "stubs/portal/seed.json");
-            store = new Store(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
-            WzApi.register(WZ, store);
-            ErpApi.register(ERP, PATHS, store);
-            PartnerApi.register(PATHS, store);
+            load();
             SSLContext tls = tls(System.getProperty("portal.keystore", "target/portal/server.jks"));
             final List<HttpServer> servers = new ArrayList<>();
             for (int port : new int[]{80, 8080, 443, 8443}) {
@@ -101,6 +97,31 @@ public final class PortalServer {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
         System.setProperty("portal.running", "true");
+        // the running copy's reset, for reset() called from another class loader's copy
+        System.getProperties().put("portal.reset", (Runnable) PortalServer::load);
+    }
+
+    /** Puts the running stand-in back to its seed data (each test starts from it). */
+    public static void reset() {
+        ((Runnable) System.getProperties().get("portal.reset")).run();
+    }
+
+    private static void load() {
+        try {
+            String seedFile = System.getProperty("portal.seed", "stubs/portal/seed.json");
+            Store fresh = new Store(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
+            synchronized (store != null ? store : PortalServer.class) {
+                WZ.clear();
+                ERP.clear();
+                PATHS.clear();
+                WzApi.register(WZ, fresh);
+                ErpApi.register(ERP, PATHS, fresh);
+                PartnerApi.register(PATHS, fresh);
+                store = fresh;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("no seed data", e);
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -126,8 +147,8 @@ public final class PortalServer {
         Object out;
         try {
             Req r = new Req(ex);
-            Route route = route(r);
             synchronized (store) {
+                Route route = route(r);
                 out = route == null ? page(r.path) : route.answer(r);
             }
         } catch (Exception e) {

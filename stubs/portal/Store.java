@@ -34,7 +34,7 @@ final class Store {
     final Set<String> readNotifications = new HashSet<>();    // notification ids read or cleared
     final List<JSONObject> usage = new ArrayList<>();         // usage records (addRecords)
     final Map<String, String> qrLogins = new HashMap<>();     // qrcode id -> loginid
-    int nextId = 1;
+    static int nextId = 1; // static: ids stay unique across resets (a late answer of an earlier test)
 
     Store(String seedText) {
         seed = JSON.parseObject(seedText, Feature.OrderedField);

@@ -24,11 +24,12 @@ public final class TestSupport {
 
     private static android.app.Application lastApp;
 
-    /** Also starts each test (a new Application) with an empty app-wide bus (screens of earlier tests stay alive) and file-provider cache. */
+    /** Also starts each test (a new Application) with the seed data, an empty app-wide bus (screens of earlier tests stay alive) and file-provider cache. */
     public static void startBackend() {
         portal.PortalServer.ensureStarted();
         if (lastApp != org.robolectric.RuntimeEnvironment.getApplication()) {
             lastApp = org.robolectric.RuntimeEnvironment.getApplication();
+            portal.PortalServer.reset(); // its data outlives the test, and the sandbox
             newProcess();
         }
     }
