@@ -31,7 +31,29 @@ public final class TestSupport {
             lastApp = org.robolectric.RuntimeEnvironment.getApplication();
             portal.PortalServer.reset(); // its data outlives the test, and the sandbox
             newProcess();
+            oldWindowsLostTheirFrames();
         }
+    }
+
+    private static final java.util.List<android.view.WindowManagerGlobal> oldWindows = new ArrayList<>();
+
+    /**
+     * Robolectric empties the main queue between tests, and with it the layout barrier of a window an
+     * earlier test left waiting for its frame: that window (a loading dialog its late answer closes) is told so.
+     */
+    private static void oldWindowsLostTheirFrames() {
+        try {
+            java.lang.reflect.Field roots = android.view.WindowManagerGlobal.class.getDeclaredField("mRoots");
+            java.lang.reflect.Field scheduled = android.view.ViewRootImpl.class.getDeclaredField("mTraversalScheduled");
+            roots.setAccessible(true);
+            scheduled.setAccessible(true);
+            for (android.view.WindowManagerGlobal windows : oldWindows) {
+                for (Object root : (java.util.List<?>) roots.get(windows)) scheduled.setBoolean(root, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        oldWindows.add(android.view.WindowManagerGlobal.getInstance());
     }
 
     /** The state the launcher splash leaves behind (screens opened without it restart the app). */
