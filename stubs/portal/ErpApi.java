@@ -26,10 +26,10 @@ final class ErpApi {
         trcodes.put("SUNON00011", r -> {
             JSONObject u = s.user(r.s("gh"));
             if (u == null) {
-                return fail(r, "E2000203", "用户不存在");
+                return fail(r, "E0003", "用户名或密码错误");
             }
             if (!u.getString("password").equals(r.s("mm"))) {
-                return fail(r, "E2000209", "用户名或密码错误");
+                return fail(r, "E0003", "用户名或密码错误");
             }
             return ok(r, userInfoModel(s, u));
         });
@@ -102,7 +102,7 @@ final class ErpApi {
             JSONObject o = one("appversion", v.getString("appversion"));
             o.put("path", v.getString("path"));
             o.put("needUpdate", WzApi.compareVersions(r.s("version"), v.getString("appversion")) < 0);
-            o.put("is_significant", v.getBooleanValue("isSignificant"));
+            o.put("is_significant", WzApi.compareVersions(r.s("version"), v.getString("minVersion")) < 0);
             return ok(r, o);
         });
         trcodes.put("ZJMI00001", r -> {
@@ -166,7 +166,8 @@ final class ErpApi {
             return o;
         });
         paths.put("/xiecheng/getFillOrQueryUrl", r -> page("事件" + ("fill".equals(r.s("type")) ? "填报" : "查询")));
-        // utils.FuncListUtils and MsgNumberUtil (written for the sources) send ZJMI00005 and ZJMI00006;
+        // Helpers missing from the sources (utils.FuncListUtils, MsgNumberUtil, FragmentNotification,
+        // FragmentContacts) send ZJMI00005, ZJMI00006, ZJMI00004 and ZJMI00009;
         // each module's unread count is keyed by message type, which is the function id (1 OA, ...).
         trcodes.put("ZJMI00005", r -> ok(r, s.seed.getJSONObject("functions")));
         trcodes.put("ZJMI00006", r -> {
@@ -182,7 +183,7 @@ final class ErpApi {
             });
             return ok(r, list);
         });
-        paths.put("/app/getNotification", r -> {
+        trcodes.put("ZJMI00004", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject n : unread(s, r.s("userid"))) {
                 JSONObject o = one("id", n.getString("id"));
@@ -192,9 +193,19 @@ final class ErpApi {
                 o.put("time", n.getString("date") + " " + n.getString("clock"));
                 list.add(o);
             }
-            return list;
+            return ok(r, list);
         });
-        trcodes.put("ZJMI00004", r -> ok(r, paths.get("/app/getNotification").answer(r)));
+        trcodes.put("ZJMI00009", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject u : Store.list(s.seed, "users")) {
+                JSONObject o = one("pinyinlastname", u.getString("loginid"));
+                o.put("trueName", u.getString("name"));
+                o.put("mobile", u.getString("mobile"));
+                list.add(o);
+            }
+            list.sort((a, b) -> ((JSONObject) a).getString("pinyinlastname").compareTo(((JSONObject) b).getString("pinyinlastname")));
+            return ok(r, one("list", list));
+        });
     }
 
     static JSONObject ok(PortalServer.Req r, Object data) {

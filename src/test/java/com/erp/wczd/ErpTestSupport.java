@@ -32,11 +32,15 @@ public final class ErpTestSupport {
         waitFor("the old login", () -> screen.isFinishing() && app.getLoginInfo() != null);
     }
 
+    /** The old main screen last opened by main(). */
+    public static org.robolectric.android.controller.ActivityController<MainActivity_> mainScreen;
+
     /** The old main screen (privacy terms agreed before). */
     public static MainActivity_ main() {
         startBackend();
         RuntimeEnvironment.getApplication().getSharedPreferences("privacy", 0).edit().putInt("privacy", 1).commit();
-        return Robolectric.buildActivity(MainActivity_.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity_.class).setup();
+        return mainScreen.get();
     }
 
     /** Opens the screen the given one started last (as the system does). */
@@ -45,5 +49,19 @@ public final class ErpTestSupport {
         assertNotNull("no screen started", intent);
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Drags a pull-to-refresh list down (refresh) or up (next page) as a finger does. */
+    public static void pull(android.view.View list, boolean down) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = down ? 50 : 450, to = down ? 450 : 50;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** What an X5 web view shows: the data it was given last, else the URL it loaded last ("" for none). */
+    public static String loaded(com.tencent.smtt.sdk.WebView view) {
+        org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view.getView());
+        return web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : String.valueOf(web.getLastLoadedUrl());
     }
 }
