@@ -18,14 +18,12 @@ import java.util.List;
  * Global announcement search, 10 items per page, with pages counted from 0.
  */
 public class SearchResultAnnounceViewModel extends BaseViewModel {
-    private MutableLiveData<List<Announcement>> AnnouncementListLiveData;
+    private MutableLiveData<List<Announcement>> AnnouncementListLiveData = new MutableLiveData<>();
     private int pageIndex = 0;
     private int totalPage = 0;
     private int pageSize = 10;
 
     public MutableLiveData<List<Announcement>> getAnnouncementListLiveData() {
-        // handleData reads the field directly, so this getter must have run before a response
-        // arrives.
         if (AnnouncementListLiveData == null) AnnouncementListLiveData = new MutableLiveData<>();
         return AnnouncementListLiveData;
     }

@@ -23,7 +23,7 @@ import okhttp3.Response;
  * Pages a contact search. pageIndex counts from 0 and advances only after a page parses.
  */
 public class SearchResultContactViewModel extends BaseViewModel{
-    private MutableLiveData<List<OrgUser>> orgUserListLiveData;
+    private MutableLiveData<List<OrgUser>> orgUserListLiveData = new MutableLiveData<>();
     private final int PAGE_SIZE = 20;
     //当前页码，从0开始
     private int pageIndex = 0;
