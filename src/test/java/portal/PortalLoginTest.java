@@ -48,7 +48,7 @@ public class PortalLoginTest {
 
         MyResponse wrong = erpLogin("zhangsan", "not-the-password");
         assertEquals(0, wrong.getHeader().getSuccflag());
-        assertEquals("E2000209", wrong.getHeader().getErrorcode());
+        assertEquals("E0003", wrong.getHeader().getErrorcode());
     }
 
     @Test
