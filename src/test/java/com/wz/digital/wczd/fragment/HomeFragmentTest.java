@@ -36,13 +36,13 @@ public class HomeFragmentTest {
         TestSupport.login("zhangsan", "Zs@123456");
         MainActivity main = TestSupport.start(MainActivity.class);
         View home = home(main);
-        TestSupport.waitFor("menus, notices and news columns", () -> ((GridView) home.findViewById(R.id.menu_gridview)).getChildCount() == 6
+        TestSupport.waitFor("menus, notices, news columns and the mode switch", () -> ((GridView) home.findViewById(R.id.menu_gridview)).getChildCount() == 6
                 && ((RecyclerView) home.findViewById(R.id.announce_recycler)).getChildCount() == 2
-                && ((TabLayout) home.findViewById(R.id.news_tablayout)).getTabCount() == 3);
+                && ((TabLayout) home.findViewById(R.id.news_tablayout)).getTabCount() == 3
+                && home.findViewById(R.id.tv_version_change).getVisibility() == View.VISIBLE);
         assertEquals("示例电气股份有限公司", ((TextView) home.findViewById(R.id.company)).getText().toString());
         assertEquals(Arrays.asList("考勤打卡", "OA审批", "会议室预订", "智慧报销", "薪资查询", "更多应用"), titles(home.findViewById(R.id.menu_gridview)));
         assertEquals("公司新闻", ((TabLayout) home.findViewById(R.id.news_tablayout)).getTabAt(0).getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_version_change).getVisibility());
 
         home.findViewById(R.id.rl_announce_container).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
