@@ -196,7 +196,10 @@ public class SplashActivityTest {
         TestSupport.newProcess();
         launch();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        TestSupport.waitFor("the page record", () -> find(usage(from), "设置") != null);
+        // the page closes its record with the id the answer gives it (on the main thread, after the server stored it)
+        TestSupport.waitFor("the page record", () -> find(usage(from), "设置") != null
+                && com.wz.digital.wczd.util.OkhttpUtils.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         settings.get().findViewById(R.id.tv_login).performClick();
         settings.pause().stop().destroy();
         TestSupport.waitFor("the logout record and the page's out time",
