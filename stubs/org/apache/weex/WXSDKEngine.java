@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: keeps the application, the image adapter and the registered module and component classes by name.
+// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: keeps the application and the registered module and component classes by name.
 package org.apache.weex;
 
 import android.app.Application;
@@ -15,7 +15,6 @@ public class WXSDKEngine {
 
     public static void initialize(Application application, InitConfig config) {
         WXEnvironment.sApplication = application;
-        WXSDKManager.getInstance().imgAdapter = config.imgAdapter;
     }
 
     public static boolean registerModule(String name, Class<? extends WXModule> moduleClass) {

@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: one page: its context, bundle URL, viewport width (750 unless set) and the container its root view sits in.
+// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: one page: its context, bundle URL, viewport width (750) and the container its root view sits in.
 package org.apache.weex;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class WXSDKInstance {
     private final Context context;
     private final FrameLayout containerView;
     private String bundleUrl;
-    private int viewPortWidth = 750;
 
     public WXSDKInstance(Context context) {
         this.context = context;
@@ -29,11 +28,7 @@ public class WXSDKInstance {
     }
 
     public int getInstanceViewPortWidth() {
-        return viewPortWidth;
-    }
-
-    public void setInstanceViewPortWidth(int width) {
-        viewPortWidth = width;
+        return 750;
     }
 
     public View getContainerView() {

@@ -1,15 +1,12 @@
-// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: posts work to the main thread and holds the image adapter.
+// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: posts work to the main thread.
 package org.apache.weex;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import org.apache.weex.adapter.IWXImgLoaderAdapter;
-
 public class WXSDKManager {
     private static final WXSDKManager INSTANCE = new WXSDKManager();
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
-    IWXImgLoaderAdapter imgAdapter;
 
     public static WXSDKManager getInstance() {
         return INSTANCE;
@@ -17,9 +14,5 @@ public class WXSDKManager {
 
     public void postOnUiThread(Runnable runnable, long delayMillis) {
         uiHandler.postDelayed(runnable, delayMillis);
-    }
-
-    public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
-        return imgAdapter;
     }
 }

@@ -17,7 +17,6 @@ public class QBadgeView extends View {
     private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mText;
-    private boolean mShowShadow;
 
     public QBadgeView(Context context) {
         super(context);
@@ -56,17 +55,12 @@ public class QBadgeView extends View {
         return this;
     }
 
-    public String getBadgeText() {
-        return mText;
-    }
-
     public void hide(boolean animate) {
         mText = null;
         invalidate();
     }
 
     public QBadgeView setShowShadow(boolean showShadow) {
-        mShowShadow = showShadow;
         return this;
     }
 

@@ -36,10 +36,6 @@ public class PDFView extends View {
         return new Configurator(file);
     }
 
-    public File getFile() {
-        return mFile;
-    }
-
     public int getPageCount() {
         return mPageCount;
     }

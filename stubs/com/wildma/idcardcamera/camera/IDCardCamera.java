@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class IDCardCamera {
-    public static final int TYPE_IDCARD_FRONT = 1;
-    public static final int TYPE_IDCARD_BACK = 2;
     public static final int RESULT_CODE = 0x11;
     public static final String TAKE_TYPE = "take_type";
     public static final String IMAGE_PATH = "image_path";

@@ -11,9 +11,6 @@ public class PieDataSet {
     private final List<PieEntry> entries;
     private final String label;
     private List<Integer> colors = new ArrayList<>();
-    private boolean drawValues = true;
-    private float valueTextSize = 13f;
-    private int valueTextColor = Color.BLACK;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
@@ -37,27 +34,12 @@ public class PieDataSet {
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
     }
 
     public void setValueTypeface(Typeface typeface) {
