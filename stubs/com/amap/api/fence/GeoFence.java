@@ -9,21 +9,18 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.DPoint;
 
 public class GeoFence implements Parcelable {
-    public static final String BUNDLE_KEY_FENCEID = "fenceid";
     public static final String BUNDLE_KEY_CUSTOMID = "customId";
     public static final String BUNDLE_KEY_FENCESTATUS = "event";
     public static final String BUNDLE_KEY_FENCE = "fence";
     public static final int STATUS_IN = 1;
     public static final int STATUS_OUT = 2;
-    final String fenceId;
     final String customId;
     final DPoint center;
     final float radius;
     int status;
     AMapLocation currentLocation;
 
-    GeoFence(String fenceId, String customId, DPoint center, float radius) {
-        this.fenceId = fenceId;
+    GeoFence(String customId, DPoint center, float radius) {
         this.customId = customId;
         this.center = center;
         this.radius = radius;
@@ -40,7 +37,6 @@ public class GeoFence implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(fenceId);
         dest.writeString(customId);
     }
 }

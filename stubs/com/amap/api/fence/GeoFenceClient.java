@@ -46,7 +46,6 @@ public class GeoFenceClient {
                     Intent event = new Intent();
                     event.putExtra(GeoFence.BUNDLE_KEY_FENCESTATUS, status);
                     event.putExtra(GeoFence.BUNDLE_KEY_CUSTOMID, fence.customId);
-                    event.putExtra(GeoFence.BUNDLE_KEY_FENCEID, fence.fenceId);
                     event.putExtra(GeoFence.BUNDLE_KEY_FENCE, fence);
                     try {
                         pendingIntent.send(context, 0, event);
@@ -86,7 +85,7 @@ public class GeoFenceClient {
     }
 
     public void addGeoFence(DPoint center, float radius, String customId) {
-        fences.add(new GeoFence(String.valueOf(fences.size() + 1), customId, center, radius));
+        fences.add(new GeoFence(customId, center, radius));
         if (fences.size() == 1) {
             try {
                 for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {

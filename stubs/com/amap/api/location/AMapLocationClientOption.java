@@ -1,15 +1,12 @@
 // Stand-in for the AMap location SDK (com.amap.api:location): the interval and once-only setting the client uses; the mode and
-// GPS-first choice are kept but change nothing (the device's LocationManager gives every fix).
+// GPS-first choice change nothing (the device's LocationManager gives every fix).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     long interval = 2000;
     boolean onceLocation;
-    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    boolean gpsFirst;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.mode = mode;
         return this;
     }
 
@@ -24,7 +21,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
         return this;
     }
 

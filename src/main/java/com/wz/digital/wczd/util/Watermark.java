@@ -63,7 +63,6 @@ public class Watermark {
     }
 
     public void show(Context context, String text, View view) {
-        mText = text;
         view.setBackground(new WatermarkDrawable(context, text, mTextSize));
     }
 
@@ -72,7 +71,7 @@ public class Watermark {
         private final String mText;
 
         WatermarkDrawable(Context context, String text, int textSize) {
-            mText = text == null ? "" : text;
+            mText = text;
             mPaint.setColor(0x22000000);
             mPaint.setTextSize(textSize * context.getResources().getDisplayMetrics().scaledDensity);
         }
