@@ -15,8 +15,6 @@ import com.zyq.easypermission.bean.PermissionAlertInfo;
 public class EasyPermission {
     int requestCode;
     String[] perms = new String[0];
-    boolean autoOpenAppDetails;
-    PermissionAlertInfo alertInfo;
     EasyPermissionResult result;
 
     public static EasyPermission build() {
@@ -44,12 +42,10 @@ public class EasyPermission {
     }
 
     public EasyPermission setAutoOpenAppDetails(boolean autoOpenAppDetails) {
-        this.autoOpenAppDetails = autoOpenAppDetails;
         return this;
     }
 
     public EasyPermission mAlertInfo(PermissionAlertInfo alertInfo) {
-        this.alertInfo = alertInfo;
         return this;
     }
 

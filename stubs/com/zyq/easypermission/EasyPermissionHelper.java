@@ -1,4 +1,4 @@
-// Stand-in for EasyPermission (com.zyq.easypermission, not served here): keeps the dialog styles and the requests waiting for an answer, and dispatches the activity's
+// Stand-in for EasyPermission (com.zyq.easypermission, not served here): keeps the requests waiting for an answer, and dispatches the activity's
 // permission results to them. The sources never initialise it, so the Application and the resumed activity are
 // read from android.app.ActivityThread (its current application and its activity records).
 package com.zyq.easypermission;
@@ -20,19 +20,15 @@ import java.util.Map;
 public class EasyPermissionHelper {
     private static final EasyPermissionHelper INSTANCE = new EasyPermissionHelper();
     final SparseArray<EasyPermission> pending = new SparseArray<>();
-    private EasyAppSettingDialogStyle dialogStyle;
-    private EasyTopAlertStyle topAlertStyle;
 
     public static EasyPermissionHelper getInstance() {
         return INSTANCE;
     }
 
     public void setDialogStyle(EasyAppSettingDialogStyle style) {
-        dialogStyle = style;
     }
 
     public void setTopAlertStyle(EasyTopAlertStyle style) {
-        topAlertStyle = style;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

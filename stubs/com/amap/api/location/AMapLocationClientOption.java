@@ -25,6 +25,6 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 }

@@ -48,8 +48,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
             @Override
             public void setPullLabel(CharSequence label) {
-                if (includeStart) mHeader.pull = label;
-                if (includeEnd) mFooter.pull = label;
             }
 
             @Override
@@ -60,8 +58,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
             @Override
             public void setReleaseLabel(CharSequence label) {
-                if (includeStart) mHeader.release = label;
-                if (includeEnd) mFooter.release = label;
             }
         };
     }
@@ -113,9 +109,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     static class LoadingLayout extends FrameLayout {
         final TextView text;
-        CharSequence pull = "Pull to refresh";
         CharSequence refreshing = "Loading...";
-        CharSequence release = "Release to refresh";
         CharSequence lastUpdated;
 
         LoadingLayout(Context context) {

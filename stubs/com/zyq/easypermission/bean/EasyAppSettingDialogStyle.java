@@ -2,10 +2,7 @@
 package com.zyq.easypermission.bean;
 
 public class EasyAppSettingDialogStyle {
-    public final DialogStyle style;
-
     public EasyAppSettingDialogStyle(DialogStyle style) {
-        this.style = style;
     }
 
     public enum DialogStyle {

@@ -2,10 +2,7 @@
 package com.zyq.easypermission.bean;
 
 public class EasyTopAlertStyle {
-    public final AlertStyle style;
-
     public EasyTopAlertStyle(AlertStyle style) {
-        this.style = style;
     }
 
     public enum AlertStyle {

@@ -2,5 +2,4 @@
 package org.apache.weex.dom;
 
 public enum WXImageQuality {
-    ORIGINAL, LOW, NORMAL, HIGH, AUTO
 }

@@ -46,14 +46,14 @@ public class Legend {
     }
 
     public enum LegendOrientation {
-        HORIZONTAL, VERTICAL
+        VERTICAL
     }
 
     public enum LegendVerticalAlignment {
-        TOP, CENTER, BOTTOM
+        CENTER
     }
 
     public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        RIGHT
     }
 }

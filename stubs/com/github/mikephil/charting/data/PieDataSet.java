@@ -70,6 +70,6 @@ public class PieDataSet {
     }
 
     public enum ValuePosition {
-        INSIDE_SLICE, OUTSIDE_SLICE
+        OUTSIDE_SLICE
     }
 }

@@ -14,13 +14,11 @@ import java.util.Set;
 
 public class WXComponent {
     private final WXSDKInstance mInstance;
-    private final WXVContainer mParent;
     private final BasicComponentData mData;
     private View mHost;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         mInstance = instance;
-        mParent = parent;
         mData = basicComponentData;
     }
 
