@@ -24,10 +24,6 @@ public class CalendarView extends FrameLayout {
     private OnMonthChangeListener mMonthListener;
     private OnWeekChangeListener mWeekListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int mode = 0;

@@ -5,14 +5,8 @@ import android.widget.ImageView;
 
 public class WXImageStrategy {
     public String placeHolder;
-    private ImageListener imageListener;
-
     public ImageListener getImageListener() {
-        return imageListener;
-    }
-
-    public void setImageListener(ImageListener listener) {
-        imageListener = listener;
+        return null;
     }
 
     public interface ImageListener {

@@ -25,10 +25,6 @@ public class PieChart extends View {
     private float mRotationAngle = 270f;
     private float mOffsetLeft;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
