@@ -70,10 +70,6 @@ public class PageBaseActivity extends FragmentActivity {
 		return mFooter;
 	}
 
-	public TabBarGroup getTabBarGroup() {
-		return mFooter;
-	}
-
 	public void setImmersiveMode(boolean immersive) {
 		if (immersive) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

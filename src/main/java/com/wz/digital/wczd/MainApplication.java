@@ -2,7 +2,6 @@ package com.wz.digital.wczd;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.amap.api.services.core.ServiceSettings;
@@ -19,17 +18,7 @@ import com.wz.digital.wczd.util.SPUtils;
  */
 public class MainApplication extends ProxyApplication {
 
-    // id of the app-start usage record
-    private String recordId;
-    // set once the app-start record is sent; page records follow it
-    private boolean isStart = false;
-
-    private final Handler recordHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            recordId = msg.getData().getString("recordId");
-        }
-    };
+    private final Handler recordHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate() {
@@ -46,7 +35,6 @@ public class MainApplication extends ProxyApplication {
     }
 
     public void setStart(boolean start) {
-        isStart = start;
     }
 
     /**

@@ -13,22 +13,8 @@ public class SearchRightPicEditText extends EditText {
 
     private Drawable mClearDrawable;
 
-    public SearchRightPicEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public SearchRightPicEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SearchRightPicEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         mClearDrawable = getContext().getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         int size = (int) getTextSize();
         mClearDrawable.setBounds(0, 0, size, size);

@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class JustifyTextView extends TextView {
 
-    public JustifyTextView(Context context) {
-        this(context, null);
-    }
-
     public JustifyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

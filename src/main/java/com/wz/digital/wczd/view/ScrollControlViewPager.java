@@ -13,10 +13,6 @@ public class ScrollControlViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public ScrollControlViewPager(Context context) {
-        super(context);
-    }
-
     public ScrollControlViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class TextImageButton extends FrameLayout {
     private final ImageView mImageView;
     private final TextView mTextView;
 
-    public TextImageButton(Context context) {
-        this(context, null);
-    }
-
     public TextImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mImageView = new ImageView(context);
