@@ -32,8 +32,18 @@ public final class TestSupport {
             portal.PortalServer.reset(); // its data outlives the test, and the sandbox
             newProcess();
             oldWindowsLostTheirFrames();
+            // screens of earlier tests are gone in a new process: their observers stop (late answers and posts reached them)
+            for (Activity screen : screens) {
+                if (screen instanceof androidx.lifecycle.LifecycleOwner) ((androidx.lifecycle.LifecycleRegistry) ((androidx.lifecycle.LifecycleOwner) screen).getLifecycle()).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+            }
+            screens.clear();
+            androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((screen, stage) -> {
+                if (stage == androidx.test.runner.lifecycle.Stage.PRE_ON_CREATE) screens.add(screen);
+            });
         }
     }
+
+    private static final java.util.List<Activity> screens = new ArrayList<>();
 
     private static final java.util.List<android.view.WindowManagerGlobal> oldWindows = new ArrayList<>();
 
