@@ -34,7 +34,8 @@ public final class TestSupport {
             oldWindowsLostTheirFrames();
             // screens of earlier tests are gone in a new process: their observers stop (late answers and posts reached them)
             for (Activity screen : screens) {
-                if (screen instanceof androidx.lifecycle.LifecycleOwner) ((androidx.lifecycle.LifecycleRegistry) ((androidx.lifecycle.LifecycleOwner) screen).getLifecycle()).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+                androidx.lifecycle.Lifecycle life = screen instanceof androidx.lifecycle.LifecycleOwner ? ((androidx.lifecycle.LifecycleOwner) screen).getLifecycle() : null;
+                if (life != null && life.getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) ((androidx.lifecycle.LifecycleRegistry) life).setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
             }
             screens.clear();
             androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((screen, stage) -> {
