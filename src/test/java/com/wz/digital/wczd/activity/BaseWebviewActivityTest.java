@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
+import android.webkit.RoboCookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,6 +39,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,5 +174,35 @@ public class BaseWebviewActivityTest {
         File file = new File(DownloadUtils.getFilePath(web), "payslip.html");
         TestSupport.waitFor("the download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件下载成功"));
         assertEquals("payslip for JSESSIONID=s-42", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** As on a device, the cookie store answers null for a data: URL (Robolectric's throws on it). */
+    @Implements(CookieManager.class)
+    public static class DeviceCookieManager {
+        private static final CookieManager COOKIES = new RoboCookieManager() {
+            @Override
+            public String getCookie(String url) {
+                return url.startsWith("data:") ? null : super.getCookie(url);
+            }
+        };
+
+        @Implementation
+        protected static CookieManager getInstance() {
+            return COOKIES;
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceCookieManager.class)
+    public void dataUrlImageIsSavedAsAPng() throws Exception {
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseWebviewActivity web = open();
+        TestSupport.web(web).getDownloadListener().onDownloadStart("data:image/png;base64,"
+                + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==",
+                "Mozilla/5.0", "", "image/png", 0);
+        byte[] png = Files.readAllBytes(new File(DownloadUtils.getFilePath(web), "downFile.png").toPath());
+        assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
+        assertEquals("文件下载成功!您可以去'我的'->'我的下载'查看及分享。", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(web).getNextStartedActivity()); // no viewer for an image
     }
 }
