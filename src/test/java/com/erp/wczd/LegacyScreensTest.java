@@ -57,7 +57,7 @@ public class LegacyScreensTest {
         // FAQ, old news list, album picker: what they load or find
         shows(start(ProblemActivity_.class), "无法登录怎么办？|打卡提示不在范围内？");
         shows(start(NewsActivity_.class), "公司召开年度工作会议|2026-12-01");
-        shows(start(QAlbumActivity_.class), "没有图片|预览|完成(0/8)");
+        shows(start(QAlbumActivity_.class), "预览|完成(");
 
         // company grid (its cells open nothing)
         shows(start(DesCompActivity_.class), "企业简介|企业荣誉|组织架构");

@@ -343,7 +343,7 @@ public class NotificationAdapter extends BaseAdapter {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat sdfDay = new SimpleDateFormat("yyyy/MM/dd");
-		SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
 
 		String result = "";
 		
