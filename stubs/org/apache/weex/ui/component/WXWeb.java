@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: the <web> component, a WXWebView; property "src" loads the URL.
+// Stand-in for the Weex SDK (not served here; the sources target a customised Weex build): a plain engine without a JS runtime: the <web> component, a WXWebView.
 package org.apache.weex.ui.component;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import org.apache.weex.WXSDKInstance;
 import org.apache.weex.ui.action.BasicComponentData;
 import org.apache.weex.ui.view.IWebView;
 import org.apache.weex.ui.view.WXWebView;
-import org.apache.weex.utils.WXUtils;
 
 public class WXWeb extends WXComponent {
     protected IWebView mWebView;
@@ -21,18 +20,5 @@ public class WXWeb extends WXComponent {
     protected View initComponentHostView(Context context) {
         mWebView = new WXWebView(context);
         return mWebView.getView();
-    }
-
-    @Override
-    protected boolean setProperty(String key, Object param) {
-        if ("src".equals(key)) {
-            String url = WXUtils.getString(param, null);
-            if (url != null) {
-                getHostView();
-                mWebView.loadUrl(url);
-            }
-            return true;
-        }
-        return super.setProperty(key, param);
     }
 }
