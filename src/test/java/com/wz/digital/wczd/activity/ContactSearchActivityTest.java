@@ -30,8 +30,8 @@ public class ContactSearchActivityTest {
         RecyclerView rows = search.findViewById(R.id.recycler);
         EditText text = search.findViewById(R.id.search_et);
         text.setText("1380000");
-        waitFor("all staff", () -> rows.getAdapter().getItemCount() == 7 + 1);
-        rows.smoothScrollToPosition(7);
+        waitFor("all staff", () -> rows.getAdapter().getItemCount() == 6 + 1);
+        rows.smoothScrollToPosition(6);
         waitFor("the end of the list", () -> texts(rows).contains("没有更多数据了"));
 
         text.setText("李");
