@@ -51,6 +51,44 @@ public class MenuConfigActivityTest {
         assertEquals("智慧报销", HomeFragmentTest.titles(homeMenus).get(2));
     }
 
+    /** J33: at most eleven common menus: the twelfth tap shows the toast and adds nothing. */
+    @Test
+    public void atMostElevenCommonMenus() {
+        TestSupport.login("zhangsan", "Zs@123456");
+        MenuConfigActivity config = TestSupport.start(MenuConfigActivity.class);
+        GridView common = config.findViewById(R.id.common_menu_gridview);
+        RecyclerView groups = config.findViewById(R.id.more_menu_rv);
+        TestSupport.waitFor("the menus", () -> common.getChildCount() == 5 && groups.getChildCount() > 0);
+        common.getOnItemLongClickListener().onItemLongClick(common, common.getChildAt(0), 0, common.getItemIdAtPosition(0));
+        for (String title : new String[]{"携程商旅", "曹操专车", "党建园地", "安全管控", "新功能迭代", "资产盘点", "车辆预约"}) {
+            int before = common.getCount();
+            tapMenu(groups, title);
+            if (before < 11) TestSupport.waitFor(title + " added", () -> common.getCount() == before + 1);
+        }
+        assertEquals("最多添加11个常用模块", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(11, common.getCount());
+        assertEquals("资产盘点|", TestSupport.texts(common.getChildAt(10)));
+        GridView saved = TestSupport.start(MenuConfigActivity.class).findViewById(R.id.common_menu_gridview); // opened again
+        TestSupport.waitFor("the eleven saved", () -> saved.getChildCount() == 11);
+        assertEquals("资产盘点|", TestSupport.texts(saved.getChildAt(10)));
+    }
+
+    private static void tapMenu(RecyclerView groups, String title) {
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            groups.scrollToPosition(g);
+            int at = g;
+            TestSupport.waitFor("group " + g, () -> groups.getLayoutManager().findViewByPosition(at) != null);
+            GridView grid = groups.getLayoutManager().findViewByPosition(g).findViewById(R.id.more_menu_gridview);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (TestSupport.texts(grid.getChildAt(i)).equals(title + "|")) {
+                    grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
     private static int savedResult(MenuConfigActivity config) {
         try {
             java.lang.reflect.Field code = MenuConfigActivity.class.getDeclaredField("resultCode");

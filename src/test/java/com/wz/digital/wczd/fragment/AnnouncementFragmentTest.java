@@ -31,8 +31,13 @@ public class AnnouncementFragmentTest {
             if (f instanceof AnnouncementFragment) tab = (AnnouncementFragment) f;
         }
         RecyclerView rows = tab.getView().findViewById(R.id.rv_announce_list);
-        TestSupport.waitFor("the notices", () -> rows.getAdapter().getItemCount() == 5); // 4 and the load-more row
+        TestSupport.waitFor("the notices", () -> rows.getAdapter().getItemCount() == 10 + 1); // a page and the load-more row
         assertTrue(NewsFragmentTest.rowText(rows, 0).contains("关于元旦放假安排的通知"));
+        rows.smoothScrollToPosition(10); // to the end: the next page
+        TestSupport.waitFor("the second page", () -> rows.getAdapter().getItemCount() == 11 + 1);
+        rows.scrollToPosition(10);
+        TestSupport.waitFor("the last notice", () -> rows.getLayoutManager().findViewByPosition(10) != null);
+        assertTrue(NewsFragmentTest.rowText(rows, 10).contains("差旅标准调整说明"));
 
         ((EditText) tab.getView().findViewById(R.id.search_et)).setText("培训");
         TestSupport.waitFor("the search result", () -> rows.getAdapter().getItemCount() == 2);
@@ -40,8 +45,10 @@ public class AnnouncementFragmentTest {
 
         tab.onRefresh(); // the pull gesture
         SwipeRefreshLayout refresh = tab.getView().findViewById(R.id.sr_refresh);
-        TestSupport.waitFor("the refreshed list", () -> rows.getAdapter().getItemCount() == 5 && !refresh.isRefreshing());
+        TestSupport.waitFor("the refreshed list", () -> rows.getAdapter().getItemCount() == 10 + 1 && !refresh.isRefreshing());
 
+        rows.scrollToPosition(0);
+        TestSupport.waitFor("the top", () -> rows.getLayoutManager().findViewByPosition(1) != null);
         TestSupport.tap(rows, 1);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("https://api.portal.example/pages/notice/2", open.getStringExtra("url"));

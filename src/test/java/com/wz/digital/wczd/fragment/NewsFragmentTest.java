@@ -59,6 +59,23 @@ public class NewsFragmentTest {
         assertEquals("公司新闻", ((TextView) detail.findViewById(R.id.title)).getText().toString());
     }
 
+    /** J80: the full list pages: scrolling to its end loads the next seven. */
+    @Test
+    public void fullListPages() {
+        MainActivity main = homeWithNews();
+        View home = main.findViewById(R.id.news_tablayout);
+        ((com.google.android.material.tabs.TabLayout) home).getTabAt(2).view.performClick();
+        column(main, "党群建设").findViewById(R.id.news_click_more).performClick();
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.news_recycler);
+        TestSupport.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 7 + 1);
+        rows.smoothScrollToPosition(7);
+        TestSupport.waitFor("the second page", () -> rows.getAdapter().getItemCount() == 8 + 1);
+        rows.scrollToPosition(7);
+        TestSupport.waitFor("the last news", () -> rows.getLayoutManager().findViewByPosition(7) != null);
+        assertTrue(rowText(rows, 7).contains("党员先锋岗授牌"));
+    }
+
     private static MainActivity homeWithNews() {
         TestSupport.login("zhangsan", "Zs@123456");
         MainActivity main = TestSupport.start(MainActivity.class);
@@ -73,10 +90,14 @@ public class NewsFragmentTest {
     }
 
     private static View companyNews(MainActivity main) {
+        return column(main, "公司新闻");
+    }
+
+    private static View column(MainActivity main, String title) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment && "公司新闻".equals(f.getArguments().getString("title")) && f.getView() != null) return f.getView();
+            if (f instanceof NewsFragment && title.equals(f.getArguments().getString("title")) && f.getView() != null) return f.getView();
         }
-        throw new AssertionError("no company news column");
+        throw new AssertionError("no column " + title);
     }
 
     public static String rowText(RecyclerView rows, int position) {
