@@ -153,7 +153,7 @@ public class LegacyScreensTest {
     public void filterListStoresTheChoice() {
         FunlistActivity_ screen = start(FunlistActivity_.class, null);
         ListView list = screen.findViewById(R.id.home_listview_funlist);
-        waitFor("the functions", () -> list.getAdapter().getCount() == 2);
+        waitFor("the functions", () -> list.getAdapter().getCount() == 3);
         View row = list.getAdapter().getView(0, null, list);
         boolean was = ((FirstLevelFuncModel) list.getAdapter().getItem(0)).isSelect();
         list.performItemClick(row, 0, 0);

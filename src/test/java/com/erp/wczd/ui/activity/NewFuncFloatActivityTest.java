@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,21 +43,28 @@ public class NewFuncFloatActivityTest {
         throw new AssertionError("no cell " + name + " in " + texts(grid));
     }
 
+    /** Taps "添加常用" on the home grid and opens the chooser it starts, once its functions are shown. */
+    private static NewFuncFloatActivity open(MainActivity_ main, GridView home) {
+        View add = cell(home, "添加常用");
+        home.performItemClick(add, home.indexOfChild(add), add.getId());
+        NewFuncFloatActivity chooser = Robolectric.buildActivity(NewFuncFloatActivity.class, shadowOf(main).peekNextStartedActivity()).setup().get();
+        GridView mine = chooser.findViewById(R.id.my_func_gridview);
+        waitFor("the functions", () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return mine.getChildCount() == 4;
+        });
+        return chooser;
+    }
+
     @Test
     public void removingAndAddingFunctionsChangesTheHomeGrid() {
         ErpTestSupport.login("zhangsan", "Zs@123456");
         MainActivity_ main = ErpTestSupport.main();
         GridView home = home(main).findViewById(R.id.home_gridview);
-        View add = cell(home, "添加常用");
-        home.performItemClick(add, home.indexOfChild(add), add.getId());
+        NewFuncFloatActivity chooser = open(main, home);
         Intent open = shadowOf(main).getNextStartedActivity();
-        NewFuncFloatActivity chooser = Robolectric.buildActivity(NewFuncFloatActivity.class, open).setup().get();
         GridView mine = chooser.findViewById(R.id.my_func_gridview);
         ListView others = chooser.findViewById(R.id.my_func_listview);
-        waitFor("the functions", () -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return mine.getChildCount() == 4;
-        });
         assertEquals("办公|OA办公|考勤|团队荣誉|", texts(mine).replace("|×", ""));
         tap(mine, "考勤");
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -72,5 +80,27 @@ public class NewFuncFloatActivityTest {
         shadowOf(main).receiveResult(open, shadowOf(chooser).getResultCode(), null);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals("办公|OA办公|集团概况|团队荣誉|添加常用|", texts(home));
+    }
+
+    @Test
+    public void aThirteenthFunctionIsRefusedAndNotKept() {
+        ErpTestSupport.login("zhangsan", "Zs@123456");
+        MainActivity_ main = ErpTestSupport.main();
+        NewFuncFloatActivity chooser = open(main, home(main).findViewById(R.id.home_gridview));
+        GridView mine = chooser.findViewById(R.id.my_func_gridview);
+        ListView others = chooser.findViewById(R.id.my_func_listview);
+        for (int n = 4; n < 12; n++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            GridView first = others.getChildAt(0).findViewById(R.id.unselect_func_gridview);
+            tap(first, ((TextView) first.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals("员工服务|携程商旅|", texts(others));
+        tap(others.getChildAt(0).findViewById(R.id.unselect_func_gridview), "携程商旅");
+        assertEquals("您已经选择超过12个模块", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(12, mine.getChildCount());
+        assertEquals("员工服务|携程商旅|", texts(others));
+        assertEquals(0, new FuncListDAO(chooser).queryFuncSelectById("25"));
     }
 }
