@@ -168,6 +168,16 @@ public class LegacyScreensTest {
         ACache.get(RuntimeEnvironment.getApplication()).put("HUserData", "{\"entry\":{\"userName\":\"zhangsan\",\"trueName\":\"张三\"}}");
         HSignMapActivity screen = Robolectric.buildActivity(HSignMapActivity.class).setup().get();
         assertEquals("张三", ((TextView) screen.findViewById(R.id.sign_name)).getText().toString());
+        // the day's sign-ins arrive first (the sign-in counts on them)
+        waitFor("the day's sign-ins", () -> {
+            try {
+                java.lang.reflect.Field loaded = HSignMapActivity.class.getDeclaredField("isGetResult");
+                loaded.setAccessible(true);
+                return loaded.getBoolean(screen);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         screen.findViewById(R.id.sign_btn_in).performClick();
         AlertDialog bind = (AlertDialog) ShadowDialog.getLatestDialog();
         bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
