@@ -63,8 +63,7 @@ public class NewsFragmentTest {
     @Test
     public void fullListPages() {
         MainActivity main = homeWithNews();
-        View home = main.findViewById(R.id.news_tablayout);
-        ((com.google.android.material.tabs.TabLayout) home).getTabAt(2).view.performClick();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.news_tablayout)).getTabAt(2).view.performClick();
         column(main, "党群建设").findViewById(R.id.news_click_more).performClick();
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.news_recycler);
