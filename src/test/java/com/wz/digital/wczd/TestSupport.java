@@ -50,16 +50,22 @@ public final class TestSupport {
 
     /**
      * Robolectric empties the main queue between tests, and with it the layout barrier of a window an
-     * earlier test left waiting for its frame: that window (a loading dialog its late answer closes) is told so.
+     * earlier test left waiting for its frame: that window (a loading dialog its late answer closes) is told so,
+     * and no window of an earlier test is laid out again (that app is gone).
      */
     private static void oldWindowsLostTheirFrames() {
         try {
             java.lang.reflect.Field roots = android.view.WindowManagerGlobal.class.getDeclaredField("mRoots");
             java.lang.reflect.Field scheduled = android.view.ViewRootImpl.class.getDeclaredField("mTraversalScheduled");
+            java.lang.reflect.Field added = android.view.ViewRootImpl.class.getDeclaredField("mAdded");
             roots.setAccessible(true);
             scheduled.setAccessible(true);
+            added.setAccessible(true);
             for (android.view.WindowManagerGlobal windows : oldWindows) {
-                for (Object root : (java.util.List<?>) roots.get(windows)) scheduled.setBoolean(root, false);
+                for (Object root : (java.util.List<?>) roots.get(windows)) {
+                    scheduled.setBoolean(root, false);
+                    added.setBoolean(root, false); // its window (a popup of an old screen) is laid out no more
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
