@@ -80,7 +80,7 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File apk = new File(DownloadUtils.getFilePath(main) + "wczd.apk");
         TestSupport.waitFor("the downloaded APK and the install-permission tip", () -> apk.length() > 0
-                && shownAlert() != null && shownAlert() != dialog);
+                && shownAlert("设置") != null);
     }
 
     /** J15: a forced update offers only "立即更新". */
@@ -114,15 +114,14 @@ public class MainActivityTest {
     }
 
     private static AlertDialog waitForUpdateDialog() {
-        TestSupport.waitFor("the update dialog", () -> shownAlert() != null);
-        AlertDialog dialog = shownAlert();
-        assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        return dialog;
+        TestSupport.waitFor("the update dialog", () -> shownAlert("立即更新") != null);
+        return shownAlert("立即更新");
     }
 
-    private static AlertDialog shownAlert() {
+    private static AlertDialog shownAlert(String button) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing()) return (AlertDialog) d;
+            if (d instanceof AlertDialog && d.isShowing()
+                    && button.equals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString())) return (AlertDialog) d;
         }
         return null;
     }

@@ -23,7 +23,7 @@ public class MenuConfigActivityTest {
     /** J33: "更多应用" opens the configuration; a long press, then a tap removes a menu, saved; home reloads. */
     @Test
     public void removeACommonMenu() {
-        TestSupport.login("zhangsan", "Zs@123456");
+        TestSupport.login("wangwu", "Ww@123456"); // its menu choice stays on the server for the later tests
         MainActivity main = TestSupport.start(MainActivity.class);
         GridView homeMenus = HomeFragmentTest.home(main).findViewById(R.id.menu_gridview);
         TestSupport.waitFor("the home menus", () -> homeMenus.getChildCount() == 6);
