@@ -22,14 +22,16 @@ public class CalendarProviderManager {
 
 	private static final String ACCOUNT = "wellebex";
 	private static CalendarProviderManager sInstance;
+	private final Context mContext;
 	private final ContentResolver mResolver;
 
 	private CalendarProviderManager(Context context) {
-		mResolver = context.getApplicationContext().getContentResolver();
+		mContext = context.getApplicationContext();
+		mResolver = mContext.getContentResolver();
 	}
 
 	public static synchronized CalendarProviderManager getInstance(Context context) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new CalendarProviderManager(context);
 		}
 		return sInstance;

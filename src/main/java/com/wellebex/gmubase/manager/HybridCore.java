@@ -38,9 +38,7 @@ public class HybridCore {
 	}
 
 	public void init(Context context) {
-		if (mContext == null) {
-			mContext = context.getApplicationContext();
-		}
+		mContext = context.getApplicationContext();
 	}
 
 	public Context getContext() {
