@@ -159,7 +159,7 @@ public class OkhttpUtils {
      * @param callback okhttp请求回调
      */
     public static void doPostJson(String url, String content, Callback callback) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
+        RequestBody body = RequestBody.create(content, MediaType.parse("application/json; charset=utf-8"));
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)

@@ -135,7 +135,7 @@ public class AttendanceFragmentViewModel extends BaseViewModel implements Locati
         filter.addAction(GEOFENCE_BROADCAST_ACTION);
         // The filter also matches connectivity changes, but onReceive ignores every action except
         // the geofence one.
-        mContext.registerReceiver(mGeoFenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, mGeoFenceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
