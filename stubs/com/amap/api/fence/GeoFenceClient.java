@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK (com.amap.api:location): round fences watched with the device's location from Android's
-// LocationManager. On each fix (in GCJ-02, as AMapLocation gives it) it measures the distance to each fence's centre; when the device is first found inside, or crosses
+// LocationManager. On each fix it measures the distance to each fence's centre; when the device is first found inside, or crosses
 // the edge, it fires the pending intent of createPendingIntent (the callers' broadcast) with the status, custom id and fence, if
 // the activated actions include that status. Being outside at the first fix raises nothing.
 package com.amap.api.fence;
@@ -30,10 +30,9 @@ public class GeoFenceClient {
     private final LocationListener updates = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            AMapLocation here = new AMapLocation(location);
             for (GeoFence fence : new ArrayList<>(fences)) {
                 float[] distance = new float[1];
-                Location.distanceBetween(here.getLatitude(), here.getLongitude(),
+                Location.distanceBetween(location.getLatitude(), location.getLongitude(),
                         fence.center.getLatitude(), fence.center.getLongitude(), distance);
                 int status = distance[0] <= fence.radius ? GeoFence.STATUS_IN : GeoFence.STATUS_OUT;
                 boolean first = fence.status == 0;
@@ -41,7 +40,7 @@ public class GeoFenceClient {
                     continue;
                 }
                 fence.status = status;
-                fence.currentLocation = here;
+                fence.currentLocation = new AMapLocation(location);
                 int wanted = status == GeoFence.STATUS_IN ? GEOFENCE_IN : GEOFENCE_OUT;
                 if (pendingIntent != null && (activateAction & wanted) != 0 && !(first && status == GeoFence.STATUS_OUT)) {
                     Intent event = new Intent();

@@ -46,7 +46,7 @@ public class AttendanceFragmentTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** The phone's GPS reports this WGS-84 position (2 s after the last one; AMap shifts it to GCJ-02, the fences' datum); returns once the screen shows what is awaited. */
+    /** The phone's GPS reports this position (2 s after the last one); returns once the screen shows what is awaited. */
     static void stand(double latitude, double longitude, String what, BooleanSupplier until) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -77,7 +77,7 @@ public class AttendanceFragmentTest {
         AttendanceTabActivity screen = open("device-zhaoliu", "zhaoliu", "Zl@123456");
         assertEquals("今日您还没有签到", text(screen, R.id.sign_num));
         assertFalse(screen.findViewById(R.id.sign_btn_in).isClickable());
-        stand(30.2768, 120.1508, "the buttons on inside 科技园", () -> screen.findViewById(R.id.sign_btn_in).isClickable());
+        stand(30.2745, 120.1555, "the buttons on inside 科技园", () -> screen.findViewById(R.id.sign_btn_in).isClickable());
 
         screen.findViewById(R.id.sign_btn_in).performClick();
         TestSupport.waitFor("the sign-in", () -> text(screen, R.id.sign_num).equals("今日您已经签到"));
@@ -88,14 +88,14 @@ public class AttendanceFragmentTest {
         assertEquals(R.mipmap.attendance_success, shadowOf(((ImageView) greeting.findViewById(R.id.imageview)).getDrawable()).getCreatedFromResId());
 
         // 545 m away: inside five times the radius, which this company does not count
-        stand(30.2813, 120.1504, "the buttons off", () -> !screen.findViewById(R.id.sign_btn_out).isClickable());
+        stand(30.2790, 120.1551, "the buttons off", () -> !screen.findViewById(R.id.sign_btn_out).isClickable());
         assertEquals("今日您已经签到", text(open("device-zhaoliu", "zhaoliu", "Zl@123456"), R.id.sign_num));
     }
 
     @Test
     public void signOutInTheLargeRingAsksTwiceAndIsStored() {
         AttendanceTabActivity screen = open("device-lisi", "lisi", "Ls@123456");
-        stand(27.9984, 120.6410, "the buttons on 760 m from 总部大楼", () -> screen.findViewById(R.id.sign_btn_out).isClickable());
+        stand(27.9950, 120.6450, "the buttons on 760 m from 总部大楼", () -> screen.findViewById(R.id.sign_btn_out).isClickable());
         screen.findViewById(R.id.sign_btn_out).performClick();
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定签退吗?", shadowOf(sure).getMessage().toString());
@@ -112,7 +112,7 @@ public class AttendanceFragmentTest {
     @Test
     public void aThirdDeviceIsRefused() {
         AttendanceTabActivity screen = open("device-wangwu-new", "wangwu", "Ww@123456");
-        stand(28.0164, 120.6590, "the buttons on inside 一号厂区", () -> screen.findViewById(R.id.sign_btn_in).isClickable());
+        stand(28.0130, 120.6630, "the buttons on inside 一号厂区", () -> screen.findViewById(R.id.sign_btn_in).isClickable());
         screen.findViewById(R.id.sign_btn_in).performClick();
         assertEquals(screen.getString(R.string.sign_bind_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("今日您还没有签到", text(screen, R.id.sign_num));
