@@ -18,7 +18,7 @@ AARS=$TARGET/aar
 X=$AARS/x
 
 mkdir -p "$OUT" "$X" "$TARGET/classes" "$TARGET/test-classes" "$TARGET/generated-sources/aapt"
-if [ -f "$STAMP" ] && [ -z "$(find "$MANIFEST" "$BASE/src/main/res" "$BASE/src/main/assets" "$AARS/main" "$AARS/test" \
+if [ -f "$STAMP" ] && [ -z "$(find "$MANIFEST" "$BASE/src/main/res" "$BASE/src/main/assets" "$TARGET/jar-assets" "$AARS/main" "$AARS/test" \
       "$0" "$BASE/scripts/ResPrep.java" -newer "$STAMP" 2>/dev/null | head -n 1)" ]; then
   echo "android-res: up to date"
   exit 0
@@ -80,7 +80,10 @@ java "$BASE/scripts/ResPrep.java" "$OUT/renames.txt" support_ "$BASE/src/main/re
 # 5. aapt
 ARGS=(package -f -m --auto-add-overlay --extra-packages "$EXTRA" -M "$MANIFEST" -S "$BASE/src/main/res" -S "$OUT/ids-res")
 for n in "${LIBS[@]}"; do ARGS+=(-S "$OUT/res/$n"); done
-[ -d "$BASE/src/main/assets" ] && ARGS+=(-A "$BASE/src/main/assets")
+# the assets of the jar dependencies (target/jar-assets, unpacked by maven-dependency-plugin) beside the app's own
+rm -rf "$OUT/assets"; mkdir -p "$OUT/assets"
+for d in "$TARGET/jar-assets/assets" "$BASE/src/main/assets"; do [ -d "$d" ] && cp -r "$d/." "$OUT/assets/"; done
+ARGS+=(-A "$OUT/assets")
 ARGS+=(-I "$FW" -J "$OUT/gen" --output-text-symbols "$OUT" -F "$OUT/resources.ap_")
 "$AAPT" "${ARGS[@]}"
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AttendanceOutsideFragmentTest.StreetGeocoder.class)
 public class AttendanceFragmentTest {
 
     /** This phone: its id, location allowed, GPS on. */
@@ -78,6 +80,8 @@ public class AttendanceFragmentTest {
         assertEquals("今日您还没有签到", text(screen, R.id.sign_num));
         assertFalse(screen.findViewById(R.id.sign_btn_in).isClickable());
         stand(30.2745, 120.1555, "the buttons on inside 科技园", () -> screen.findViewById(R.id.sign_btn_in).isClickable());
+        // the map's location source started the location client: the fix's address is shown
+        TestSupport.waitFor("the map address", () -> text(screen, R.id.location_tv).equals(AttendanceOutsideFragmentTest.STREET));
 
         screen.findViewById(R.id.sign_btn_in).performClick();
         TestSupport.waitFor("the sign-in", () -> text(screen, R.id.sign_num).equals("今日您已经签到"));
