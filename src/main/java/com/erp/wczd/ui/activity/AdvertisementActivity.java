@@ -335,7 +335,9 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 Log.i(TAG, "duration = " + mAdModel.getDuration());
                 duration = Integer.valueOf(mAdModel.getDuration());
                 tv_second.setText(duration + "秒");
-                timer.schedule(timerTask, 1000, 1000);
+                if (!isFinish) {
+                    timer.schedule(timerTask, 1000, 1000);
+                }
                 mBitmap = getLocalImage(imageCacheUrl);
                 setAdImg();
                 updateSP();

@@ -1,7 +1,9 @@
 package com.erp.wczd.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.erp.wczd.ErpTestSupport;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.wz.digital.wczd.TestSupport.startBackend;
 import static com.wz.digital.wczd.TestSupport.waitFor;
@@ -28,12 +31,26 @@ public class AdvertisementActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("advertisement", 0);
     }
 
-    @Test
-    public void firstRunOnlyCachesTheAdvert() {
+    /** The old start: the splash, then the advert screen it opens. */
+    private static ActivityController<AdvertisementActivity> startOldApp() {
         startBackend();
-        AdvertisementActivity screen = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
-        assertEquals(MainActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        waitFor("the splash to end", () -> splash.isFinishing());
+        return Robolectric.buildActivity(AdvertisementActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void firstRunOnlyCachesTheAdvertAndTheNextStartShowsIt() {
+        ActivityController<AdvertisementActivity> first = startOldApp();
+        assertEquals(MainActivity_.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
+        first.destroy(); // the system ends the finished screen before the answer comes
         waitFor("the advert to be cached", () -> "https://app.example:8443/img/advert.png".equals(ads().getString("image_url", "")));
+
+        AdvertisementActivity next = startOldApp().get();
+        waitFor("the countdown", () -> "3秒".contentEquals(((TextView) next.findViewById(R.id.tv_second)).getText()));
+        assertEquals(null, shadowOf(next).getNextStartedActivity());
+        waitFor("the advert image", () -> ((ImageView) next.findViewById(R.id.iv_advertising)).getDrawable() != null);
     }
 
     @Test
