@@ -1,5 +1,6 @@
 package com.erp.wczd.ui.activity;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -158,6 +159,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
             }
         });
+        // 语音搜索识别出的文字
+        if (getIntent().hasExtra(SearchManager.QUERY)) {
+            search_et.setText(getIntent().getStringExtra(SearchManager.QUERY));
+        }
     }
 
     /**

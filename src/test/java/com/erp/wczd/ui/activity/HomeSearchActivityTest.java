@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static com.erp.wczd.ui.fragment.FragmentHomeTest.cell;
@@ -91,8 +93,15 @@ public class HomeSearchActivityTest {
         VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, open).setup().get();
         Intent listen = shadowOf(voice).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.getAction());
-        shadowOf(voice).receiveResult(listen, Activity.RESULT_OK, new Intent());
-        assertEquals(HomeSearchActivity_.class.getName(), shadowOf(voice).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<String> heard = new ArrayList<>(Arrays.asList("荣誉", "容易"));
+        shadowOf(voice).receiveResult(listen, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         assertTrue(voice.isFinishing());
+        HomeSearchActivity_ search = ErpTestSupport.next(voice, HomeSearchActivity_.class);
+        assertEquals("荣誉", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
+        ListView results = search.findViewById(R.id.search_lv);
+        waitFor("the filtered functions", () -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return "团队荣誉|".equals(texts(results));
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.erp.wczd.ui.activity.voice;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,8 @@ public class VoiceActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_VOICE && resultCode == RESULT_OK) {
-			startActivity(new Intent(this, HomeSearchActivity_.class));
+			startActivity(new Intent(this, HomeSearchActivity_.class)
+					.putExtra(SearchManager.QUERY, data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0)));
 		}
 		finish();
 	}
