@@ -132,6 +132,7 @@ public class PDFViewActivity extends BaseActivity {
                 mPDFView.fromFile(new File(path)).load();
                 return;
             }
+            intent.setDataAndType(uri, "*/*");
             startActivity(intent);
             finish();
     }

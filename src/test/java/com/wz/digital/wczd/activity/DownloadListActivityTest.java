@@ -91,4 +91,19 @@ public class DownloadListActivityTest {
         assertEquals("application/msword", app.getType());
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void aTextFileGoesToAnotherAppWithItsUri() throws Exception {
+        file("notes.txt", 0, "notes");
+        DownloadListActivity list = TestSupport.start(DownloadListActivity.class);
+        click(((RecyclerView) list.findViewById(R.id.recycler)).getChildAt(0));
+        PDFViewActivity viewer = Robolectric.buildActivity(PDFViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent app = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        try (java.util.Scanner text = new java.util.Scanner(viewer.getContentResolver().openInputStream(app.getData()))) {
+            assertEquals("notes", text.nextLine());
+        }
+        assertTrue(viewer.isFinishing());
+    }
+
 }
