@@ -29,8 +29,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
     OnCheckClickListener onCheckClickListener;
     List<File> files = new ArrayList<>();
     /**
-     * Keys are positions, not files. setFiles resets keys 0 to size-1 for the new list, but keys
-     * above that from an earlier, longer list stay.
+     * Keys are positions, not files. setFiles starts each new list with keys 0 to size-1 only.
      */
     private Map<Integer, Boolean> checkStatus = new HashMap<>();
     DownloadListActivity.DownloadAdapterListener itemClickListener;
@@ -41,6 +40,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
      */
     public void setFiles(List<File> files) {
         this.files = files;
+        checkStatus.clear();
         initCheck(false);
         notifyDataSetChanged();
     }

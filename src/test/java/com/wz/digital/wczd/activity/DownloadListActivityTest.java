@@ -106,4 +106,21 @@ public class DownloadListActivityTest {
         assertTrue(viewer.isFinishing());
     }
 
+    @Test
+    public void afterADeleteShareSendsTheOneCheckedFile() throws Exception {
+        file("left.txt", 30000, "left");
+        file("b.txt", 20000, "b");
+        file("c.txt", 10000, "c");
+        DownloadListActivity list = TestSupport.start(DownloadListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        click(rows.getChildAt(0).findViewById(R.id.checkbox));
+        click(rows.getChildAt(1).findViewById(R.id.checkbox));
+        click(((android.view.ViewGroup) list.findViewById(R.id.ll_delete_container)).getChildAt(0));
+        assertEquals("left.txt|", texts(rows));
+        click(rows.getChildAt(0).findViewById(R.id.checkbox));
+        click(list.findViewById(R.id.share));
+        Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/left.txt"));
+    }
 }
