@@ -91,4 +91,36 @@ public class DownloadListActivityTest {
         assertEquals("application/msword", app.getType());
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void aTextFileGoesToAnotherAppWithItsUri() throws Exception {
+        file("notes.txt", 0, "notes");
+        DownloadListActivity list = TestSupport.start(DownloadListActivity.class);
+        click(((RecyclerView) list.findViewById(R.id.recycler)).getChildAt(0));
+        PDFViewActivity viewer = Robolectric.buildActivity(PDFViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent app = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        try (java.util.Scanner text = new java.util.Scanner(viewer.getContentResolver().openInputStream(app.getData()))) {
+            assertEquals("notes", text.nextLine());
+        }
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void afterADeleteShareSendsTheOneCheckedFile() throws Exception {
+        file("left.txt", 30000, "left");
+        file("b.txt", 20000, "b");
+        file("c.txt", 10000, "c");
+        DownloadListActivity list = TestSupport.start(DownloadListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        click(rows.getChildAt(0).findViewById(R.id.checkbox));
+        click(rows.getChildAt(1).findViewById(R.id.checkbox));
+        click(((android.view.ViewGroup) list.findViewById(R.id.ll_delete_container)).getChildAt(0));
+        assertEquals("left.txt|", texts(rows));
+        click(rows.getChildAt(0).findViewById(R.id.checkbox));
+        click(list.findViewById(R.id.share));
+        Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/left.txt"));
+    }
 }
