@@ -189,9 +189,6 @@ public final class PortalServer {
             return route != null ? route : x -> ErpApi.ok(x, new JSONObject());
         }
         Route route = PATHS.get(p);
-        if (route == null && r.host.endsWith("platform.example")) {
-            route = PATHS.get("platform");
-        }
         if (route == null && p.matches("(?i).*\\.(png|jpe?g|gif|webp|ico)$")) {
             route = x -> PNG;
         }
@@ -285,7 +282,6 @@ public final class PortalServer {
     static final class Req {
         final HttpExchange ex;
         final String path;
-        final String host;
         final Map<String, String> q = new HashMap<>();
         JSONObject p = new JSONObject();
         JSONObject head = new JSONObject();
@@ -293,8 +289,6 @@ public final class PortalServer {
         Req(HttpExchange ex) throws Exception {
             this.ex = ex;
             path = ex.getRequestURI().getPath();
-            String h = ex.getRequestHeaders().getFirst("Host");
-            host = h == null ? "" : h.replaceFirst(":\\d+$", "");
             fields(ex.getRequestURI().getRawQuery());
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
