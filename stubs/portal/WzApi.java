@@ -89,19 +89,21 @@ final class WzApi {
         m.put("worktable_route/oamsg/OAMsgListNew", r -> ok(paged(pending(s, r.s("oaId"), r.i("listType", 0), r.s("keys")),
                 r.i("pageIndex", 1) - 1, r.i("pageSize", 7), "data")));
         m.put("worktable_route/oaworkplan/getOAWorkPlanList", r -> {
-            Map<String, JSONArray> days = new LinkedHashMap<>();
-            for (JSONObject a : agenda(s, r.s("oaId"), "")) {
-                String day = a.getString("beginDtae");
-                if (day.compareTo(r.s("startDate")) >= 0 && (r.s("endDate").isEmpty() || day.compareTo(r.s("endDate")) <= 0)) {
-                    days.computeIfAbsent(day, k -> new JSONArray()).add(a);
-                }
-            }
+            // every day from startDate to endDate, with an empty workPlanInfo on a day without plans
+            List<JSONObject> plans = agenda(s, r.s("oaId"), "");
             JSONArray out = new JSONArray();
-            days.forEach((day, plans) -> {
+            for (LocalDate d = LocalDate.parse(r.s("startDate")); !d.isAfter(LocalDate.parse(r.s("endDate"))); d = d.plusDays(1)) {
+                String day = d.format(Store.DAY);
+                JSONArray dayPlans = new JSONArray();
+                for (JSONObject a : plans) {
+                    if (a.getString("beginDtae").equals(day)) {
+                        dayPlans.add(a);
+                    }
+                }
                 JSONObject o = one("currentDate", day);
-                o.put("workPlanInfo", plans);
+                o.put("workPlanInfo", dayPlans);
                 out.add(o);
-            });
+            }
             return ok(out);
         });
         m.put("worktable_route/oaworkplan/selectOAWorkPlanList", r -> ok(paged(agenda(s, r.s("oaId"), r.s("keys")),

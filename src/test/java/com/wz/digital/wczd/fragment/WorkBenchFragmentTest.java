@@ -1,8 +1,10 @@
 package com.wz.digital.wczd.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,11 @@ import com.wz.digital.wczd.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.wz.digital.wczd.TestSupport.click;
 import static com.wz.digital.wczd.TestSupport.tap;
@@ -60,7 +64,8 @@ public class WorkBenchFragmentTest {
 
         View next = main.findViewById(R.id.calendar_title);
         click(((android.view.ViewGroup) next.getParent()).getChildAt(2));
-        waitFor("next week without agenda", () -> main.findViewById(R.id.tv_no_agenda).isShown());
+        // next week's answer: before it, the selected day is only missing from this week's map (today's rows stay)
+        waitFor("next week without agenda", () -> main.findViewById(R.id.tv_no_agenda).isShown() && agenda.getChildCount() == 0);
         click(((android.view.ViewGroup) next.getParent()).getChildAt(0));
         waitFor("this week's agenda again", () -> agenda.getChildCount() == 2);
 
@@ -72,6 +77,36 @@ public class WorkBenchFragmentTest {
         waitFor("the to-read list", () -> texts(pages).contains("季度安全通报"));
         click(tabs.getTabAt(2).view);
         waitFor("the history list", () -> texts(pages).contains("出差申请-张三"));
+    }
+
+    /** Each day of the week is answered: a day without plans shows 暂无日程 and no rows; a row opens its day's plan. */
+    @Test
+    public void aDayWithoutPlansShowsNoRows() {
+        TestSupport.login("zhangsan", "Zs@123456");
+        MainActivity main = TestSupport.start(MainActivity.class);
+        click(main.findViewById(R.id.fragment_work_bench));
+        RecyclerView agenda = main.findViewById(R.id.agenda_rv);
+        View noAgenda = main.findViewById(R.id.tv_no_agenda);
+        waitFor("today's agenda", () -> agenda.getChildCount() == 2);
+        CalendarView calendar = main.findViewById(R.id.calendarView);
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1; // the row starts on Sunday
+        tapDay(calendar, (today + 2) % 7); // neither today nor tomorrow: no plans
+        assertEquals("暂无日程", ((TextView) noAgenda).getText().toString());
+        assertTrue(noAgenda.isShown());
+        assertEquals(0, agenda.getChildCount());
+
+        tapDay(calendar, today);
+        assertEquals(2, agenda.getChildCount());
+        tap(agenda, 1);
+        assertEquals("https://api.portal.example/pages/plan/2", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Taps the day in the given column of the week row, then lets a frame pass. */
+    private static void tapDay(CalendarView calendar, int column) {
+        View week = calendar.getChildAt(0);
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
+        week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (column + 0.5f) * week.getWidth() / 7, week.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** The day numbers drawn with a dot under them, as the week row paints them. */
