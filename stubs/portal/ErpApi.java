@@ -152,7 +152,7 @@ final class ErpApi {
         });
         paths.put("/app/getDcUrl", r -> s.seed.getJSONObject("dcUrl"));
         paths.put("/app/dcPermission", r -> s.seed.getJSONObject("caocao"));
-        paths.put("/app/getDeploy", r -> s.seed.getJSONObject("advert"));
+        paths.put("/app/getDeploy", r -> s.seed.getJSONObject("deploy").get(r.s("type")));
         paths.put("/paila/qrcodeAuth", r -> {
             JSONObject u = s.user(r.s("uid"));
             if (u == null || r.s("qrcode_id").isEmpty()) {
@@ -169,7 +169,12 @@ final class ErpApi {
         // Helpers missing from the sources (utils.FuncListUtils, MsgNumberUtil, FragmentNotification,
         // FragmentContacts) send ZJMI00005, ZJMI00006, ZJMI00004 and ZJMI00009;
         // each module's unread count is keyed by message type, which is the function id (1 OA, ...).
-        trcodes.put("ZJMI00005", r -> ok(r, s.seed.getJSONObject("functions")));
+        trcodes.put("ZJMI00005", r -> {
+            // the functions of the user's company; not logged in, the first company's (as getIndex does)
+            JSONObject u = s.user(r.s("userid"));
+            String company = u == null ? s.companies.get(0).getString("id") : s.firstPost(u).getString("company");
+            return ok(r, s.seed.getJSONObject("functions").getJSONObject(company));
+        });
         trcodes.put("ZJMI00006", r -> {
             Map<String, Integer> counts = new java.util.TreeMap<>();
             for (JSONObject n : unread(s, r.s("userid"))) {

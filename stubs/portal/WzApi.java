@@ -47,7 +47,17 @@ final class WzApi {
             return ok((c == null ? s.companies.get(0) : c).getJSONObject("index"));
         });
         m.put("RMenuNew_route/rMenuNew/getIndexRMenu", r -> ok(one("common", chosenMenus(s, r.s("newworkcode")))));
-        m.put("new_route/news/getnewscolumn", r -> ok(s.seed.getJSONArray("newsColumns")));
+        m.put("new_route/news/getnewscolumn", r -> {
+            // the company's columns; with no company (not logged in) the group's, as the old screens show them
+            JSONObject c = s.company(r.s("subcompanyid"));
+            List<JSONObject> columns = new ArrayList<>();
+            for (JSONObject column : Store.list(s.seed, "newsColumns")) {
+                if (c == null || c.getJSONArray("newsColumns").contains(column.getIntValue("id"))) {
+                    columns.add(column);
+                }
+            }
+            return ok(columns);
+        });
         m.put("new_route/news/getnewscontent", r -> {
             List<JSONObject> news = new ArrayList<>();
             for (JSONObject n : Store.list(s.seed, "news")) {
@@ -67,7 +77,7 @@ final class WzApi {
             }
             return fail("E2000404", "新闻不存在");
         });
-        m.put("oanotice_route/oanotice/getOANoticeList", r -> ok(paged(notices(s, r.s("keys")),
+        m.put("oanotice_route/oanotice/getOANoticeList", r -> ok(paged(notices(s, r.s("oaId"), r.s("keys")),
                 r.i("pageIndex", 0), r.i("pageSize", 10), "data")));
         m.put("data_route/portalLaunchCompany", r -> {
             JSONArray list = new JSONArray();
@@ -115,7 +125,7 @@ final class WzApi {
             o.put("toDoList", pending(s, r.s("oaId"), 0, keys));
             o.put("doneList", pending(s, r.s("oaId"), 1, keys));
             o.put("toReadList", pending(s, r.s("oaId"), 2, keys));
-            o.put("oaNoticeList", notices(s, keys));
+            o.put("oaNoticeList", notices(s, r.s("oaId"), keys));
             return ok(o);
         });
 
@@ -160,7 +170,11 @@ final class WzApi {
             String month = month(r.s("ReportDate"));
             return ok(one("AttendanceList", u == null ? new ArrayList<>() : s.records(u.getString("loginid"), month)));
         });
-        m.put("kaoqin_route/kaoqin/GmkqPersonDataNew", r -> ok(s.seed.getJSONObject("statistics")));
+        m.put("kaoqin_route/kaoqin/GmkqPersonDataNew", r -> {
+            JSONObject u = s.user(r.s("loginid"));
+            JSONObject statistics = u == null ? null : u.getJSONObject("statistics");
+            return statistics == null ? fail("E2000404", "暂无考勤统计") : ok(statistics);
+        });
 
         // 1.6 contacts (raw answers: the fields are read at top level)
         m.put("orgTree_route/orgTree/getSubcompany", r -> {
@@ -371,10 +385,12 @@ final class WzApi {
         return item;
     }
 
-    private static List<JSONObject> notices(Store s, String keys) {
+    /** The notices of the company where oaId works. */
+    private static List<JSONObject> notices(Store s, String oaId, String keys) {
+        JSONObject p = s.post(oaId);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject n : Store.list(s.seed, "notices")) {
-            if (matches(n, keys, "noticeTitle", "doccreatername")) {
+            if (p != null && n.getString("company").equals(p.getString("company")) && matches(n, keys, "noticeTitle", "doccreatername")) {
                 JSONObject item = (JSONObject) n.clone();
                 item.remove("day");
                 item.put("receiveDate", item.remove("date"));

@@ -122,6 +122,14 @@ public class FragmentHomeTest {
         assertEquals("办公|OA办公|考勤|人才招聘|", texts(module.findViewById(R.id.title_tv)) + texts(module.findViewById(R.id.second_level_gridview)));
     }
 
+    @Test
+    public void gridShowsTheFunctionsOfTheUsersCompany() {
+        ErpTestSupport.login("zhaoliu", "Zl@123456");
+        GridView grid = home(ErpTestSupport.main()).findViewById(R.id.home_gridview);
+        cell(grid, "我的工资");
+        assertEquals("员工服务|我的工资|我的信息|考勤|添加常用|", texts(grid));
+    }
+
     private static void scanned(MainActivity_ main, String code) {
         home(main).findViewById(R.id.scan_iv).performClick();
         Intent capture = shadowOf(main).getNextStartedActivity();

@@ -82,6 +82,17 @@ public class AttendanceTabActivityTest {
     }
 
     @Test
+    public void statisticsAreTheUsersOwn() {
+        AttendanceTabActivity screen = openFromHome("zhouba", "Zb@123456");
+        ((TabLayout) screen.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        TextView monthWorkday = screen.findViewById(R.id.month_workday);
+        TestSupport.waitFor("the statistics", () -> monthWorkday.getText().length() > 0);
+        assertEquals("18.0", monthWorkday.getText().toString());
+        assertEquals("2.0", ((TextView) screen.findViewById(R.id.year_cd)).getText().toString());
+    }
+
+    @Test
     public void withoutACompanyTheAppStartsAgainAtTheSplash() {
         TestSupport.afterSplash();
         // a fresh process: nobody logged in, no company

@@ -25,11 +25,7 @@ public class AnnouncementFragmentTest {
     public void noticesTab() {
         TestSupport.login("zhangsan", "Zs@123456");
         MainActivity main = TestSupport.start(MainActivity.class);
-        main.findViewById(R.id.fragment_notification).performClick();
-        AnnouncementFragment tab = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AnnouncementFragment) tab = (AnnouncementFragment) f;
-        }
+        AnnouncementFragment tab = open(main);
         RecyclerView rows = tab.getView().findViewById(R.id.rv_announce_list);
         TestSupport.waitFor("the notices", () -> rows.getAdapter().getItemCount() == 10 + 1); // a page and the load-more row
         assertTrue(NewsFragmentTest.rowText(rows, 0).contains("关于元旦放假安排的通知"));
@@ -53,5 +49,25 @@ public class AnnouncementFragmentTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("https://api.portal.example/pages/notice/2", open.getStringExtra("url"));
         assertEquals("公告详情", open.getStringExtra("record_type"));
+    }
+
+    /** The notices are those of the user's company: 示例智能 has two. */
+    @Test
+    public void noticesOfTheUsersCompany() {
+        TestSupport.login("zhaoliu", "Zl@123456");
+        MainActivity main = TestSupport.start(MainActivity.class);
+        RecyclerView rows = open(main).getView().findViewById(R.id.rv_announce_list);
+        TestSupport.waitFor("the notices", () -> rows.getAdapter().getItemCount() == 2 + 1 && rows.getLayoutManager().findViewByPosition(1) != null);
+        assertTrue(NewsFragmentTest.rowText(rows, 0).contains("研发中心搬迁通知"));
+        assertTrue(NewsFragmentTest.rowText(rows, 1).contains("科技园门禁系统升级"));
+    }
+
+    /** Taps the notices tab of the main screen. */
+    private static AnnouncementFragment open(MainActivity main) {
+        main.findViewById(R.id.fragment_notification).performClick();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnnouncementFragment) return (AnnouncementFragment) f;
+        }
+        throw new AssertionError("no notices tab");
     }
 }

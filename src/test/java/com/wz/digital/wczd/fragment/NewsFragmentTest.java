@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.TestSupport;
 import com.wz.digital.wczd.activity.MainActivity;
@@ -73,6 +74,17 @@ public class NewsFragmentTest {
         rows.scrollToPosition(7);
         TestSupport.waitFor("the last news", () -> rows.getLayoutManager().findViewByPosition(7) != null);
         assertTrue(rowText(rows, 7).contains("党员先锋岗授牌"));
+    }
+
+    /** The home page shows the columns of the user's company: 示例智能 has two of the three. */
+    @Test
+    public void columnsOfTheUsersCompany() {
+        TestSupport.login("zhaoliu", "Zl@123456");
+        MainActivity main = TestSupport.start(MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.news_tablayout);
+        TestSupport.waitFor("the company's columns", () -> tabs.getTabCount() > 0);
+        assertEquals("公司新闻|行业动态", tabs.getTabAt(0).getText() + "|" + tabs.getTabAt(1).getText());
+        assertEquals(2, tabs.getTabCount());
     }
 
     private static MainActivity homeWithNews() {
