@@ -299,7 +299,7 @@ public class ResPrep {
                 now.add(attr.getValue());
                 Collections.sort(now);
                 for (Map.Entry<String, String> e : merged.entrySet()) {
-                    if (!e.getKey().startsWith("styleable/" + styleable + "_") || !e.getValue().startsWith("int ")) continue;
+                    if (!ownedBy(merged, e.getKey(), styleable) || !e.getValue().startsWith("int ")) continue;
                     int i = Integer.parseInt(e.getValue().substring(4).trim());
                     if (i < old.size()) e.setValue("int " + now.indexOf(old.get(i)));
                 }
@@ -308,6 +308,16 @@ public class ResPrep {
                         .collect(Collectors.joining(", ")) + " }");
             }
         }
+    }
+
+    /** Whether the index entry key belongs to styleable and not to a longer styleable sharing its prefix. */
+    private static boolean ownedBy(Map<String, String> merged, String key, String styleable) {
+        if (!key.startsWith("styleable/" + styleable + "_")) return false;
+        for (Map.Entry<String, String> e : merged.entrySet()) {
+            String s = e.getKey();
+            if (s.startsWith("styleable/" + styleable + "_") && e.getValue().startsWith("int[]") && key.startsWith(s + "_")) return false;
+        }
+        return true;
     }
 
     static String isolatedKey(String type, String name, Set<String> styleables, Set<String> renames) {
