@@ -25,7 +25,7 @@ public class AttendanceRecordModel extends BaseModel {
      * This is a non-static inner class. A record can only be created through an enclosing
      * AttendanceRecordModel instance, and each record keeps a reference to it.
      */
-    public class AttendRecord{
+    public class AttendRecord implements java.io.Serializable{
         private String attendType;              //类型：上班/下班
         /**
          * Date and time are kept as one string, with no parsing or format check here.
