@@ -14,7 +14,7 @@ public class NewsNameModel implements Serializable {
 	 * This non-static inner class shares its name with the field that holds it. Java tells them
 	 * apart by context.
 	 */
-	public class RRRR_DATA{
+	public class RRRR_DATA implements Serializable {
 		/**
 		 * The list starts empty, but the setter can replace it with null.
 		 */
