@@ -132,14 +132,13 @@ public class SecondLevelFuncModel extends BaseModel implements Comparable<Second
     }
 
     /**
-     * Sorts ascending by showorder. It never returns 0: when two orders are equal, a.compareTo(b)
-     * and b.compareTo(a) both return 1.
+     * Sorts ascending by showorder. When two orders are equal, it returns 0.
      */
     @Override
     public int compareTo(@NonNull SecondLevelFuncModel other) {
         if(this.showorder < other.showorder){
             return -1;
         }
-        return 1;
+        return this.showorder == other.showorder ? 0 : 1;
     }
 }
