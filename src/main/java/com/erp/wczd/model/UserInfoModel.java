@@ -1,5 +1,6 @@
 package com.erp.wczd.model;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -266,6 +267,12 @@ public class UserInfoModel {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{companyname, departmentname, email, info, kqcompanyname,
+                mobile, name, subcompanyid, subcompanyname, userid, textfield5, token});
     }
 
 }
