@@ -29,7 +29,7 @@ public class DetailNews implements Serializable {
 	 * This is a non-static inner class, so each instance needs an enclosing DetailNews. Whatever
 	 * builds it must create it through one.
 	 */
-	public class RRRR_DATA {
+	public class RRRR_DATA implements Serializable {
 		
 		private String AddDate;
 		private String ColumnId;
