@@ -38,7 +38,7 @@ public class NewResponse implements Serializable{
 	 * Non-static inner class, so each instance holds a reference to an enclosing NewResponse.
 	 * NewsList starts empty rather than null.
 	 */
-	public class RRRR_DATA{
+	public class RRRR_DATA implements Serializable{
 		private String ColumnName;
 		/**
 		 * Page counters and RCount default to 0 when never set.
