@@ -28,7 +28,7 @@ public class NewsDetailResponse implements Serializable{
 		return RRRR_STATUS;
 	}
 	
-	public class RRRR_DATA{
+	public class RRRR_DATA implements Serializable{
 		/**
 		 * ColumnId is a String here, while NewResponse keeps it as an int, so comparing the two
 		 * needs a conversion.
