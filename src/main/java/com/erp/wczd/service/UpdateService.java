@@ -57,12 +57,16 @@ public class UpdateService extends Service{
 	int currentSize=0;
 	long totalSize=0L;
 	int updateTotalSize=0;
+	private volatile boolean downloading = false;
 	
 	RemoteViews contentView;
 
 	@SuppressLint("WrongConstant")
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if(downloading){
+			return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+		}
 		if(intent!=null){
 			// titleId is a string resource used as the APK file name, and path is the download
 			// URL.
@@ -120,6 +124,7 @@ public class UpdateService extends Service{
 		//发出通知
 		updateNotificationManager.notify(0, updateNotification);
 		//启动线程开始执行下载任务
+		downloading = true;
 		new Thread(new updateRunnable()).start();
 		return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
 	}
@@ -153,8 +158,6 @@ public class UpdateService extends Service{
 				// The completion notification now opens the installer instead of MainActivity.
 				updatePendingIntent = PendingIntent.getActivity(UpdateService.this, 0, intent, 0);
 
-				updateNotification.defaults = Notification.DEFAULT_SOUND;//alert
-
 				//Android O以上需要重新创建一下，参数和上面的一致
 
 				//兼容Android O版本的通知，需要NotificationChannel属性
@@ -178,6 +181,7 @@ public class UpdateService extends Service{
 							.build();
 				}
 
+				updateNotification.defaults = Notification.DEFAULT_SOUND;//alert
 				// Reusing id 0 replaces the progress notification instead of adding another.
 				updateNotificationManager.notify(0, updateNotification);
 				// 停止服务
@@ -247,6 +251,8 @@ public class UpdateService extends Service{
 				message.what = DOWNLOAD_FAIL;
 				//下载失败
 				updateHandler.sendMessage(message);
+			} finally {
+				downloading = false;
 			}
 		}
 	}
@@ -291,7 +297,8 @@ public class UpdateService extends Service{
 				if (downloadCount == 0
 						|| (int) (totalSize * 100 / updateTotalSize) - 10 > downloadCount) {
 					downloadCount += 10;
-					updateNotification = new Notification.Builder(this)
+					updateNotification = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+							? new Notification.Builder(this, chanelId) : new Notification.Builder(this))
 							.setSmallIcon(R.drawable.icon)
 							.setTicker("开始下载")
 							.setContentTitle("物产中大")
