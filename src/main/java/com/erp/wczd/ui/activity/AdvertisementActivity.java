@@ -54,7 +54,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     private String imageCacheUrl;
     private String adCacheUrl;
     private boolean continueCount = true;
-    private int timeCount = 0;
+    private volatile int timeCount = 0;
     private int duration;
     private Bitmap mBitmap;
     private LinearLayout layout_skip;
@@ -324,13 +324,14 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 99) {
-                if (timeCount == duration && continueCount) {
+                int count = timeCount;
+                if (count >= duration && continueCount) {
                     continueCount = false;
                     Log.i(TAG, "handler,toNextActivity");
                     toNextActivity();
                     finish();
                 }
-                tv_second.setText((duration - timeCount) + "秒");
+                tv_second.setText(Math.max(duration - count, 0) + "秒");
             } else {
                 Log.i(TAG, "duration = " + mAdModel.getDuration());
                 duration = Integer.valueOf(mAdModel.getDuration());
