@@ -99,10 +99,10 @@ public class FPWebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (url.contains("tel")) {// 拨打电话
+            if (url.startsWith("tel:")) {// 拨打电话
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
-            } else if (url.contains("sms")) { // 发送短信
+            } else if (url.startsWith("sms:")) { // 发送短信
                 Uri smsToUri = Uri.parse("smsto:" + url.substring(4));
                 Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 startActivity(intent);
