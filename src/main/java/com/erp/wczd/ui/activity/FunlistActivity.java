@@ -88,8 +88,11 @@ public class FunlistActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Click
     public void filter_button() {
-        // Toggles every item together and saves the new state. This relies on mFuncList already
-        // being delivered by mFuncHandler.
+        // Toggles every item together and saves the new state. Does nothing until mFuncList has
+        // been delivered by mFuncHandler.
+        if (mFuncList == null) {
+            return;
+        }
         hasSelect = !hasSelect;
 
         for (FirstLevelFuncModel mm : mFuncList) {
