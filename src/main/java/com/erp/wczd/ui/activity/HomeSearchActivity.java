@@ -200,6 +200,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
      * 将用户输入关键字保存到搜索历史记录中
      */
     private void setSearchHistoryInfo(String searchInfo) {
+        searchInfo = searchInfo.replace(",", " ").trim();
         SharedPreferences preferences = getSharedPreferences(PREFERENCE_NAME, 0);
         // A keyword is stored in most-recent-first order, without duplicates, and the list is
         // capped at MAX_HISTORY_LENGTH (3). For example, "a,b,c," plus "b" gives "b,a,c,", and
