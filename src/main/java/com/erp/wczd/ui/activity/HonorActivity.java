@@ -130,8 +130,14 @@ public class HonorActivity extends BaseActivity implements AdapterView.OnItemCli
                 String responeBody = response.body().string();
                 Log.i(TAG, "response.body = " + responeBody);
                 if (!StringUtil.isEmpty(responeBody)) {
-                    MyResponse myResponse = JSON.parseObject(responeBody, MyResponse.class);
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    MyResponse myResponse = null;
+                    try {
+                        myResponse = JSON.parseObject(responeBody, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if (myResponse != null && myResponse.getHeader() != null
+                            && myResponse.getHeader().getSuccflag() == 1) {
                         getResult(JSON.toJSONString(myResponse.getData()));
                     } else {
                         runOnUiThread(showReload);
