@@ -630,6 +630,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onReceive(Context context, Intent intent) {
             String url = intent.getStringExtra("url");
+            if(mUserInfoModel == null) {
+                return;
+            }
 
             LightJSAPI.setId(mUserInfoModel.getUserid(),mUserInfoModel.getTextfield5());
             JSONObject jsonObj = new JSONObject();
@@ -687,6 +690,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(webIntent);
         } else if(msgType == 14) {
+            if(mUserInfoModel == null) {
+                return;
+            }
             LightJSAPI.setId(mUserInfoModel.getUserid(),mUserInfoModel.getTextfield5());
             JSONObject jsonObj = new JSONObject();
             try {
