@@ -319,7 +319,8 @@ public class NewFuncFloatActivity extends BaseActivity implements
 
 		@Override
 		public int compareTo(@NonNull ItemEntity other) {
-			return showorder < other.showorder ? -1 : 1;
+			return showorder < other.showorder ? -1
+					: (showorder == other.showorder ? 0 : 1);
 		}
 
 	}
