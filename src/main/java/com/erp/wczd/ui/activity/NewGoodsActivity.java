@@ -168,6 +168,7 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(showReload);
             }
 
             @Override
