@@ -2,6 +2,7 @@ package com.erp.wczd.ui.activity;
 
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.ams.common.util.StringUtil;
@@ -122,6 +123,8 @@ public class NewsDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e(TAG, "load news failed", e);
+                showLoadError();
                 dismissLoginDialog();
             }
 
@@ -142,6 +145,8 @@ public class NewsDetailActivity extends BaseActivity {
                                 handleNewsData(content);
                             }
                         });
+                    } else {
+                        showLoadError();
                     }
                 }
                 // The dialog is dismissed whether or not the response succeeded; onFailure
@@ -151,6 +156,15 @@ public class NewsDetailActivity extends BaseActivity {
         });
     }
 
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(NewsDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     /**
      * The article is HTML in RRRR_DATA's message. It is loaded as UTF-8 with an empty base URL.
