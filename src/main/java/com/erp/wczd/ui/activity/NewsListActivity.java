@@ -177,6 +177,8 @@ public class NewsListActivity extends BaseActivity implements
 					} else {
 						runOnUiThread(refreshComplete);
 					}
+				} else {
+					runOnUiThread(refreshComplete);
 				}
 
 			}
