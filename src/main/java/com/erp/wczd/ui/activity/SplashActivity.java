@@ -113,6 +113,7 @@ public class SplashActivity extends AndroidPopupActivity implements Animation.An
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             result = (Boolean)m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,13 +277,18 @@ public class SplashActivity extends AndroidPopupActivity implements Animation.An
 				String responseStr = response.body().string();
 				Log.i(TAG, "response.body length = " + (responseStr == null ? 0 : responseStr.length()));
 				if (!StringUtil.isEmpty(responseStr)) {
-					MyResponse result = JSON.parseObject(
-							responseStr,
-							MyResponse.class);
-					if (result.getHeader().getSuccflag() == 1) {
-						ProxyApplication application = (ProxyApplication) getApplication();
-						application.setLoginInfo(JSON.toJSONString(result.getData()));
-						application.setPassword(password);
+					try {
+						MyResponse result = JSON.parseObject(
+								responseStr,
+								MyResponse.class);
+						if (result != null && result.getHeader() != null
+								&& result.getHeader().getSuccflag() == 1) {
+							ProxyApplication application = (ProxyApplication) getApplication();
+							application.setLoginInfo(JSON.toJSONString(result.getData()));
+							application.setPassword(password);
+						}
+					} catch (Exception e) {
+						Log.e(TAG, "loadData parse failure", e);
 					}
 				}
 
