@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class XieChenActivity extends BaseActivity {
 	 */
 	private void startSJTB() {
 		// This uses the same endpoint as startSJCX; only type=fill differs.
-		String url = "https://mobile.company.example:8443/xiecheng/getFillOrQueryUrl?touser="+mUserInfoModel.getUserid()+"&type=fill&company="+mUserInfoModel.getCompanyname()+"&token="+mUserInfoModel.getToken();
+		String url = "https://mobile.company.example:8443/xiecheng/getFillOrQueryUrl?touser="+mUserInfoModel.getUserid()+"&type=fill&company="+Uri.encode(mUserInfoModel.getCompanyname())+"&token="+Uri.encode(mUserInfoModel.getToken());
 		Intent intent = new Intent(XieChenActivity.this, BaseWebviewActivity_.class);
 		intent.putExtra("title", getResources().getString(R.string.xcsl_sjtb));
 		intent.putExtra("url", url);
@@ -90,7 +91,7 @@ public class XieChenActivity extends BaseActivity {
 	 * 差旅查询
 	 */
 	private void startSJCX() {
-		String url = "https://mobile.company.example:8443/xiecheng/getFillOrQueryUrl?touser="+mUserInfoModel.getUserid()+"&type=query&company="+mUserInfoModel.getCompanyname()+"&token="+mUserInfoModel.getToken();
+		String url = "https://mobile.company.example:8443/xiecheng/getFillOrQueryUrl?touser="+mUserInfoModel.getUserid()+"&type=query&company="+Uri.encode(mUserInfoModel.getCompanyname())+"&token="+Uri.encode(mUserInfoModel.getToken());
 		Intent intent = new Intent(XieChenActivity.this, BaseWebviewActivity_.class);
 		intent.putExtra("title", getResources().getString(R.string.xcsl_sjcx));
 		intent.putExtra("url", url);
