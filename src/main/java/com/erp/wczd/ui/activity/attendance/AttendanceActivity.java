@@ -198,7 +198,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
             sign_btn_in.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mCheckInLog.isCheckin()){
+                    if(mCheckInLog != null && mCheckInLog.isCheckin()){
                         Toast.makeText(AttendanceActivity.this, "您今日已经签到", Toast.LENGTH_SHORT).show();
                     } else {
                         kqlx = KQQD;
@@ -220,7 +220,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
             sign_btn_out.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mCheckInLog.isCheckout()){
+                    if(mCheckInLog != null && mCheckInLog.isCheckout()){
                         Toast.makeText(AttendanceActivity.this, "您今日已经签退", Toast.LENGTH_SHORT).show();
                     } else {
                         showKQQTDialog();
@@ -570,7 +570,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                 changeView(mCheckInLog);
             }
             // type为2时展示问候语
-            if (type == 2) {
+            if (type == 2 && mCheckInLog != null) {
                 showGreetingDialog(mCheckInLog);
             }
             setGeoFence();
