@@ -176,6 +176,10 @@ public class BaseWebviewActivity extends BaseActivity {
         tv_select_pictrue_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
@@ -204,6 +208,10 @@ public class BaseWebviewActivity extends BaseActivity {
                 }
                 startActivityForResult(intent, REQUEST_SHOW_FILE_CHOOSER_CODE);
             } catch (ActivityNotFoundException e) {
+                if (mUploadMsgs != null) {
+                    mUploadMsgs.onReceiveValue(null);
+                    mUploadMsgs = null;
+                }
             }
         }
     }
@@ -220,6 +228,10 @@ public class BaseWebviewActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(Bundle bundle) {
+                            if (mUploadMsg != null) {
+                                mUploadMsg.onReceiveValue(null);
+                                mUploadMsg = null;
+                            }
                             if (mUploadMsgs != null) {
                                 mUploadMsgs.onReceiveValue(null);
                                 mUploadMsgs = null;
@@ -227,6 +239,8 @@ public class BaseWebviewActivity extends BaseActivity {
                             Toast.makeText(BaseWebviewActivity.this, "相机授权失败，请到设置去打开", Toast.LENGTH_SHORT).show();
                         }
                     });
+        } else {
+            takeCameraPhoto();
         }
     }
 
@@ -236,6 +250,14 @@ public class BaseWebviewActivity extends BaseActivity {
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         if (!manager) {
             Toast.makeText(this, "设备无摄像头", Toast.LENGTH_SHORT).show();
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
+            }
+            if (mUploadMsgs != null) {
+                mUploadMsgs.onReceiveValue(null);
+                mUploadMsgs = null;
+            }
             return;
         }
 
@@ -289,7 +311,7 @@ public class BaseWebviewActivity extends BaseActivity {
             sendBroadcast(intent);
             Uri uri1 = Uri.fromFile(file);
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(absolutePath));
+                mUploadMsg.onReceiveValue(uri1);
                 mUploadMsg = null;
             }
             if (mUploadMsgs != null) {
@@ -297,6 +319,10 @@ public class BaseWebviewActivity extends BaseActivity {
                 mUploadMsgs = null;
             }
         } else {
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
+            }
             if (mUploadMsgs != null) {
                 mUploadMsgs.onReceiveValue(null);
                 mUploadMsgs = null;
