@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.tencent.smtt.sdk.DownloadListener;
 
@@ -26,6 +27,7 @@ public class MyWebViewDownLoadListener implements DownloadListener {
 			mActivity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(mActivity, "未找到可处理该下载的应用", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
