@@ -185,6 +185,10 @@ public class ZpChooserWebActivity extends BaseActivity {
 						Intent i = mFileChooserParams.createIntent();
 						startActivityForResult(i, REQUEST_SELECT_FILE_CODE);
 					} catch (ActivityNotFoundException e) {
+						if (mUploadMsgs != null) {
+							mUploadMsgs.onReceiveValue(null);
+							mUploadMsgs = null;
+						}
 					}
 				}
 				selectPicDialog.dismiss();
@@ -206,6 +210,10 @@ public class ZpChooserWebActivity extends BaseActivity {
 				if (mUploadMsgs != null) {
 					mUploadMsgs.onReceiveValue(null);
 					mUploadMsgs = null;
+				}
+				if (mUploadMsg != null) {
+					mUploadMsg.onReceiveValue(null);
+					mUploadMsg = null;
 				}
 				selectPicDialog.dismiss();
 			}
@@ -234,9 +242,15 @@ public class ZpChooserWebActivity extends BaseActivity {
 								mUploadMsgs.onReceiveValue(null);
 								mUploadMsgs = null;
 							}
+							if (mUploadMsg != null) {
+								mUploadMsg.onReceiveValue(null);
+								mUploadMsg = null;
+							}
 							Toast.makeText(ZpChooserWebActivity.this, "相机授权失败，请到设置去打开", Toast.LENGTH_SHORT).show();
 						}
 					});
+		} else {
+			takeCameraPhoto();
 		}
 	}
 
@@ -248,6 +262,14 @@ public class ZpChooserWebActivity extends BaseActivity {
 
 		if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
 			Toast.makeText(ZpChooserWebActivity.this, "设备无摄像头", Toast.LENGTH_SHORT).show();
+			if (mUploadMsg != null) {
+				mUploadMsg.onReceiveValue(null);
+				mUploadMsg = null;
+			}
+			if (mUploadMsgs != null) {
+				mUploadMsgs.onReceiveValue(null);
+				mUploadMsgs = null;
+			}
 			return;
 		}
 		String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
@@ -324,7 +346,7 @@ public class ZpChooserWebActivity extends BaseActivity {
 
 			Uri mUri = Uri.fromFile(compressedFile);
 			if (mUploadMsg != null) {
-				Uri pictUri = Uri.parse(selectedImagePath);
+				Uri pictUri = mUri;
 				mUploadMsg.onReceiveValue(pictUri);
 				mUploadMsg = null;
 			}
@@ -333,6 +355,10 @@ public class ZpChooserWebActivity extends BaseActivity {
 				mUploadMsgs = null;
 			}
 		} else {
+			if (mUploadMsg != null) {
+				mUploadMsg.onReceiveValue(null);
+				mUploadMsg = null;
+			}
 			if (mUploadMsgs != null) {
 				mUploadMsgs.onReceiveValue(null);
 				mUploadMsgs = null;
