@@ -44,8 +44,11 @@ public class ZpImageUtils {
 		File file = new File(context.getExternalCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baos.toByteArray());
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return new File(path);
