@@ -82,11 +82,13 @@ public class ContactAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// Only entries with exactly one "/" set the text; other rows leave both views as they
-		// were.
+		// Only entries with exactly one "/" set the text; other rows clear both views.
 		if (bmzw.length == 2) {
 			viewHolder.textHead.setText(bmzw[0].toString());
 			viewHolder.textBottom.setText(bmzw[1].toString());
+		} else {
+			viewHolder.textHead.setText("");
+			viewHolder.textBottom.setText("");
 		}
 		return view;
 
