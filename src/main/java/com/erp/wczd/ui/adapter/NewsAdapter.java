@@ -75,7 +75,7 @@ public class NewsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         NewsItemView newsItemView = null;
         if (convertView == null) {
-        	newsItemView = NewsItemView_.build(context);
+        	newsItemView = NewsItemView_.build(context != null ? context : parent.getContext());
             convertView = newsItemView;
         } else {
             newsItemView = (NewsItemView) convertView;
