@@ -69,6 +69,10 @@ public class PosterPagerAdapter extends PagerAdapter {
 		// 设置图片加载前显示的默认图片
 		aBitmap.configDefaultImage(resKit.getResId("bj_1", "drawable"),
 				resKit.getResId("bj_1", "drawable"));
+		if (mposterImage.isEmpty()) {
+			((ViewPager) container).addView(imageView);
+			return imageView;
+		}
 		aBitmap.display(imageView,
 				(String) mposterImage.get(position % mposterImage.size()));
 		((ViewPager) container).addView(imageView);
