@@ -66,7 +66,7 @@ public class SortAdapter extends BaseAdapter {
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = lists.get(i).getPinyinlastname();
-			char firstChar = sortStr.toUpperCase().charAt(0);
+			int firstChar = sortStr.length() == 0 ? -1 : sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
 			}
@@ -75,10 +75,11 @@ public class SortAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the upper-cased first char of the pinyin last name as an int.
+	 * Returns the upper-cased first char of the pinyin last name as an int, or -1 if it is empty.
 	 */
 	public int getSectionForPosition(int position) {
-		return lists.get(position).getPinyinlastname().toUpperCase().charAt(0);
+		String sortStr = lists.get(position).getPinyinlastname();
+		return sortStr.length() == 0 ? -1 : sortStr.toUpperCase().charAt(0);
 	}
 
 	@Override
@@ -110,7 +111,7 @@ public class SortAdapter extends BaseAdapter {
 		if (str == null) {
 			sortStr = "";
 		} else {
-			sortStr = str.trim().substring(0, 1).toUpperCase();
+			sortStr = str.trim().length() == 0 ? "" : str.trim().substring(0, 1).toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortStr.matches("[A-Z]")) {
 				return sortStr;
