@@ -86,10 +86,22 @@ public class FragmentContacts extends BaseFragment {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
-					final SortResponse sortResponse = JSON.parseObject(JSON.toJSONString(myResponse.getData()), SortResponse.class);
-					if (getActivity() != null) {
+				MyResponse myResponse;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					Log.e(TAG, "loadContacts parse error", e);
+					return;
+				}
+				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
+					final SortResponse sortResponse;
+					try {
+						sortResponse = JSON.parseObject(JSON.toJSONString(myResponse.getData()), SortResponse.class);
+					} catch (RuntimeException e) {
+						Log.e(TAG, "loadContacts parse error", e);
+						return;
+					}
+					if (sortResponse != null && getActivity() != null) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
