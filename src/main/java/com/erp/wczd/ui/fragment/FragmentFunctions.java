@@ -184,7 +184,7 @@ public class FragmentFunctions extends BaseActivity {
 				loginModel=JSON.parseObject(loginresult, LoginModel.class);
 			}			
 			String name = loginModel.getEntry().getTrueName();
-			url = url + "&name=" + name;
+			url = url + "&name=" + Uri.encode(name);
 			Intent intent2 = new Intent(this, DJWebViewActivity_.class);
 			intent2.putExtra("title",getResources().getString(R.string.func_gridview_DJ));
 			intent2.putExtra("url",url);
