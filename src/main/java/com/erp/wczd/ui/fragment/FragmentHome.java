@@ -319,7 +319,7 @@ public class FragmentHome extends BaseFragment {
 
         vp_essence.setOffscreenPageLimit(mFragments.size());
         //创建viewpager适配器，并给ViewPager赋值
-        vp_essence.setAdapter(new FragmentPagerAdapter(getMyActivity().getSupportFragmentManager()) {
+        vp_essence.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
@@ -592,10 +592,13 @@ public class FragmentHome extends BaseFragment {
                         String tokenKey = null;
                         String qrcode_type = null;
 
-                        if (!StringUtil.isEmpty(codeStrArray[1])){
+                        if (codeStrArray.length > 1 && !StringUtil.isEmpty(codeStrArray[1])){
                             codeStrArray = codeStrArray[1].split("&qrcode_type=");
                             for (int i=0;i<codeStrArray.length;i++){
                                 Log.i(TAG, "扫描结果为" + codeStrArray[i]);
+                            }
+                            if (codeStrArray.length < 2) {
+                                return;
                             }
                             tokenKey = codeStrArray[0];
                             qrcode_type =codeStrArray[1];
