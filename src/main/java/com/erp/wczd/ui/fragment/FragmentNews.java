@@ -95,7 +95,7 @@ public class FragmentNews extends BaseFragment implements AdapterView.OnItemClic
 	@UiThread
 	protected void handleNews(String str) {
 		NewResponse response = JSON.parseObject(str, NewResponse.class);
-		if (response.getRRRR_DATA() != null && getActivity() != null) {
+		if (response.getRRRR_DATA() != null && getActivity() != null && newsAdapter.getCount() == 0) {
 			List<NewModel> list = response.getRRRR_DATA().getNewsList();
 			newsAdapter.appendList(list, getActivity());
 		}
