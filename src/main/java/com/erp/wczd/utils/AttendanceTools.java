@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.erp.wczd.R;
 import com.erp.wczd.model.UserInfoModel;
 import com.erp.wczd.model.http.MyResponse;
 
@@ -93,6 +94,14 @@ public class AttendanceTools {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Log.e(TAG, "request Failure");
+				if (context != null) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, R.string.httpError, Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
 			}
 
 			@Override
