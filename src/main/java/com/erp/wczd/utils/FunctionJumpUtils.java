@@ -187,8 +187,8 @@ public class FunctionJumpUtils {
 	}
 
 	public static void jumpToDefaultActivity(BaseActivity activity, String url, String title, UserInfoModel user) {
-		url = appendUserParams(url, user);
 		Log.i(TAG, "url = " + url);
+		url = appendUserParams(url, user);
 		openWebView(activity, BaseWebviewActivity_.class, url, title);
 	}
 
