@@ -18,7 +18,7 @@ public class NetWorkUtils {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 			if (networkInfo != null) {
-				return networkInfo.isAvailable();
+				return networkInfo.isConnected();
 			}
 		}
 		return false;
