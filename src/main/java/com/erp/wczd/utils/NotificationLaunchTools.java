@@ -110,13 +110,14 @@ public class NotificationLaunchTools {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
 
-                if(StringUtil.isBlank(responseStr)){
+                if(!response.isSuccessful() || StringUtil.isBlank(responseStr)){
                     return;
                 }
                 HawkeyeVersionModel hawkeyeVersionModel = JSON.parseObject(responseStr, HawkeyeVersionModel.class);
 
                 // The match is exact and case-sensitive. Any other msg stops here.
-                if (!hawkeyeVersionModel.getMsg().equals("success")) {
+                if (hawkeyeVersionModel == null || !"success".equals(hawkeyeVersionModel.getMsg())
+                        || hawkeyeVersionModel.getData() == null) {
                     return;
                 }
                 String url = notificationModel.getUrl();
