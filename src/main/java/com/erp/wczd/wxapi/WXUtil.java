@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -48,7 +49,16 @@ public class WXUtil {
         // px wide image decodes 300 px wide.
         options.inDensity = 160;
         // decodeStream returns null when the data is not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeStream(httpConn.getInputStream(), null, options);
-        return bitmap;
+        InputStream in = null;
+        try {
+            in = httpConn.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            return bitmap;
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            httpConn.disconnect();
+        }
     }
 }
