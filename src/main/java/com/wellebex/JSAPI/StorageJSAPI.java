@@ -53,6 +53,10 @@ public class StorageJSAPI {
                 JSONObject jsonObject = null;
                 for (int i = 0; i < array.length(); ++i) {
                     jsonObject = array.optJSONObject(i);
+                    if (jsonObject == null) {
+                        resultArray.put((new HSJSSyncResult()).generateFailInfo(null, "10001", "缺少必要的参数:[key]"));
+                        continue;
+                    }
                     jsonObject.put("issync", isSync);
                     //同步API调用时，附加bundleurl
                     if (isSync && !TextUtils.isEmpty(bundleurl)) {
@@ -234,6 +238,10 @@ public class StorageJSAPI {
                 JSONObject jsonObject = null;
                 for (int i = 0; i < array.length(); ++i) {
                     jsonObject = array.optJSONObject(i);
+                    if (jsonObject == null) {
+                        resultArray.put((new HSJSSyncResult()).generateFailInfo(null, "10001", "缺少必要的参数:[key]"));
+                        continue;
+                    }
                     jsonObject.put("issync", isSync);
                     //同步API调用时，附加bundleurl
                     if (isSync && !TextUtils.isEmpty(bundleurl)) {
@@ -304,7 +312,7 @@ public class StorageJSAPI {
                         return result;
                     }
 
-                    result = response.generateFailInfo(null, "10002", "参数格式不正确:[key]不能为空");
+                    return response.generateFailInfo(null, "10002", "参数格式不正确:[key]不能为空");
                 }
 
                 Object value = null;
@@ -407,6 +415,10 @@ public class StorageJSAPI {
                 JSONObject jsonObject = null;
                 for (int i = 0; i < array.length(); ++i) {
                     jsonObject = array.optJSONObject(i);
+                    if (jsonObject == null) {
+                        resultArray.put((new HSJSSyncResult()).generateFailInfo(null, "10001", "缺少必要的参数:[key]"));
+                        continue;
+                    }
                     jsonObject.put("issync", isSync);
                     //同步API调用时，附加bundleurl
                     if (isSync && !TextUtils.isEmpty(bundleurl)) {
@@ -563,7 +575,7 @@ public class StorageJSAPI {
      * 清除数据
      */
     public String clearData(JSONObject param) {
-        boolean isSync = param.optBoolean("issync", false);
+        boolean isSync = param != null && param.optBoolean("issync", false);
         try {
             boolean success = false;
             if (isSync) {
@@ -601,7 +613,7 @@ public class StorageJSAPI {
      * 获取数据信息
      */
     public String getDataInfo(JSONObject param) {
-        boolean isSync = param.optBoolean("issync", false);
+        boolean isSync = param != null && param.optBoolean("issync", false);
         try {
             JSONObject obj = null;
             if (isSync) {
