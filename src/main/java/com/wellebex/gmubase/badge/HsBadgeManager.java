@@ -72,9 +72,10 @@ public class HsBadgeManager implements Application.ActivityLifecycleCallbacks{
                 return;
             }
 
-            // The new BadgeData replaces the old one. sBadgeConfigMap is not cleared, so earlier
-            // config nodes are reused by id.
+            // The new BadgeData replaces the old one. sBadgeConfigMap is cleared, so config nodes
+            // are rebuilt from the new tree.
             sBadgeInfo = new BadgeData();
+            sBadgeConfigMap.clear();
             // 解析 tree
             sBadgeInfo.version = dataJson.optInt(KEY_JSON_VERSION);
             JSONArray tree = dataJson.optJSONArray(KEY_BADGE_CONFIG);
@@ -142,22 +143,28 @@ public class HsBadgeManager implements Application.ActivityLifecycleCallbacks{
                 return;
             }
             FileInputStream badgeInfoStream = new FileInputStream(badgeFile);
-            ObjectInputStream badgeInfoInput = new ObjectInputStream(badgeInfoStream);
-            // Info is assigned before the config file is read, so a later failure leaves info
-            // loaded and config null. ensureBadgeData fills the gap.
-            sBadgeInfo = (BadgeData) badgeInfoInput.readObject();
-            badgeInfoStream.close();
-            badgeInfoInput.close();
+            try {
+                ObjectInputStream badgeInfoInput = new ObjectInputStream(badgeInfoStream);
+                // Info is assigned before the config file is read, so a later failure leaves info
+                // loaded and config null. ensureBadgeData fills the gap.
+                sBadgeInfo = (BadgeData) badgeInfoInput.readObject();
+                badgeInfoInput.close();
+            } finally {
+                badgeInfoStream.close();
+            }
 
             File badgeConfigFile = new File(ABSOLUTE_PATH + BADGE_CONFIG_FILE);
             if (!badgeConfigFile.exists()) {
                 return;
             }
             FileInputStream configStream = new FileInputStream(badgeConfigFile);
-            ObjectInputStream configInput = new ObjectInputStream(configStream);
-            sBadgeConfigMap = (HashMap<String, BadgeConfig>) configInput.readObject();
-            configStream.close();
-            configInput.close();
+            try {
+                ObjectInputStream configInput = new ObjectInputStream(configStream);
+                sBadgeConfigMap = (HashMap<String, BadgeConfig>) configInput.readObject();
+                configInput.close();
+            } finally {
+                configStream.close();
+            }
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,11 +211,14 @@ public class HsBadgeManager implements Application.ActivityLifecycleCallbacks{
 
         try{
             FileOutputStream out = new FileOutputStream(file);
-            ObjectOutputStream objOut = new ObjectOutputStream(out);
-            objOut.writeObject(obj);
-            objOut.flush();
-            objOut.close();
-            out.close();
+            try {
+                ObjectOutputStream objOut = new ObjectOutputStream(out);
+                objOut.writeObject(obj);
+                objOut.flush();
+                objOut.close();
+            } finally {
+                out.close();
+            }
         }catch(Exception e){
             e.printStackTrace();
         }
