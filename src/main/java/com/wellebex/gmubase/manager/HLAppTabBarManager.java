@@ -420,9 +420,12 @@ public class HLAppTabBarManager {
                             outputFile.createNewFile();
                         }
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
 
