@@ -63,7 +63,7 @@ public class HybridCore {
 
 	public synchronized void writeObject(String key, Object value, boolean encrypted, Scope_type scope, String bundleUrl) throws JSONException {
 		JSONObject data = readScope(scope, bundleUrl);
-		data.put(key, encrypted ? ENCRYPTED + cipher(Cipher.ENCRYPT_MODE, JSONObject.wrap(value).toString()) : value);
+		data.put(key, encrypted ? ENCRYPTED + cipher(Cipher.ENCRYPT_MODE, value instanceof String ? JSONObject.quote((String) value) : JSONObject.wrap(value).toString()) : value);
 		saveScope(scope, bundleUrl, data);
 	}
 
