@@ -23,11 +23,15 @@ public class JSAPIManager {
 
 	void allowPage(String startPage) {
 		if (startPage != null) {
-			mHosts.add(String.valueOf(Uri.parse(startPage).getHost()));
+			String host = Uri.parse(startPage).getHost();
+			if (host != null) {
+				mHosts.add(host);
+			}
 		}
 	}
 
 	public boolean requestAction(String pageUrl, String module) {
-		return pageUrl != null && mHosts.contains(String.valueOf(Uri.parse(pageUrl).getHost()));
+		String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+		return host != null && mHosts.contains(host);
 	}
 }
