@@ -247,6 +247,7 @@ public class LightRequestHelper {
         synchronized (mLock) {
             if (checkTokenValid() == 0) {
                 callback.onResult(null);
+                return;
             }
             JSONObject json = new JSONObject();
             try {
@@ -670,11 +671,10 @@ public class LightRequestHelper {
             LIGHT_TOKEN = token;
             LogUtils.i(Tag, "setConfig: LIGHT_TOKEN updated");
             int expireIn = tokenJson.optInt("expireIn", 0);
-            // expireIn is in seconds and becomes an absolute epoch time in milliseconds. expireIn
-            // * 1000 is int arithmetic, so values above 2147483 seconds wrap before widening to
-            // long. A missing expireIn gives 0, which makes the token count as expiring at once
+            // expireIn is in seconds and becomes an absolute epoch time in milliseconds, computed
+            // in long arithmetic. A missing expireIn gives 0, which makes the token count as expiring at once
             // (checkTokenValid returns 1).
-            LIGHT_TOKEN_EXPIRE = System.currentTimeMillis() + expireIn * 1000;
+            LIGHT_TOKEN_EXPIRE = System.currentTimeMillis() + expireIn * 1000L;
             SharedPreferencesManager.setPreferenceValue("light_token", LIGHT_TOKEN);
             SharedPreferencesManager.setPreferenceValue("light_token_expire", LIGHT_TOKEN_EXPIRE);
         }
@@ -771,7 +771,10 @@ public class LightRequestHelper {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                getInstance().syncGetToken("");
+                                synchronized (mLock) {
+                                    LIGHT_TOKEN_EXPIRE = 0;
+                                    getInstance().syncGetToken("");
+                                }
                                 post(url, params, callback);
                             }
                         }).start();
@@ -796,7 +799,10 @@ public class LightRequestHelper {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                getInstance().syncGetToken("");
+                                synchronized (mLock) {
+                                    LIGHT_TOKEN_EXPIRE = 0;
+                                    getInstance().syncGetToken("");
+                                }
                                 get(url, params, callback);
                             }
                         }).start();
@@ -1278,6 +1284,9 @@ public class LightRequestHelper {
                     String end = "\r\n";
                     String BOUNDARY = UUID.randomUUID().toString();
                     String twoHyphens = "--";
+                    HttpURLConnection urlConnection = null;
+                    DataOutputStream ds = null;
+                    InputStream is = null;
                     try {
                         if (json != null) {
                             Iterator<?> it = json.keys();
@@ -1296,7 +1305,7 @@ public class LightRequestHelper {
                         url = url.substring(0, url.lastIndexOf("&"));
                         String tempurl = getSignatureUrl("POST", url, json);
                         URL urlpost = new URL(tempurl);
-                        HttpURLConnection urlConnection = (HttpURLConnection) urlpost.openConnection();
+                        urlConnection = (HttpURLConnection) urlpost.openConnection();
                         urlConnection.setRequestMethod("POST");
                         urlConnection.setDoOutput(true);
                         urlConnection.setDoInput(true);
@@ -1311,7 +1320,7 @@ public class LightRequestHelper {
                         // callback, so onPostExecute calls nothing.
                         if (filepath != null) {
                             File file = new File(filepath);
-                            DataOutputStream ds = new DataOutputStream(urlConnection.getOutputStream());
+                            ds = new DataOutputStream(urlConnection.getOutputStream());
                             StringBuffer sb = new StringBuffer();
                             sb.append(twoHyphens).append(BOUNDARY).append(end);
                             sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + end);
@@ -1319,7 +1328,7 @@ public class LightRequestHelper {
                             sb.append(end);
                             ds.write(sb.toString().getBytes());
 
-                            InputStream is = new FileInputStream(file);
+                            is = new FileInputStream(file);
                             byte[] buffer = new byte[1024];
                             int len;
                             while ((len = is.read(buffer)) != -1) {
@@ -1369,6 +1378,33 @@ public class LightRequestHelper {
                     } catch (IOException e) {
                         //无网会抛出异常
                         e.printStackTrace();
+                        JSONObject errjson = new JSONObject();
+                        try {
+                            errjson.put("err_no", -1);
+                            errjson.put("err_info", "IOException!");
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+                        tempTaskResult.result = errjson;
+                        tempTaskResult.callback = callback;
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (ds != null) {
+                            try {
+                                ds.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
                     return tempTaskResult;
                 }
@@ -1504,17 +1540,21 @@ public class LightRequestHelper {
                 }
             }
             JSONObject json = new JSONObject();
-            json.put("err_no", 0);
+            json.put("err_no", conn.getResponseCode() == HttpURLConnection.HTTP_OK ? 0 : conn.getResponseCode());
             json.put("err_info", conn.getResponseMessage());
             callback.onResult(json);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            downloadFailed(callback, e);
         } catch (JSONException e) {
             e.printStackTrace();
+            downloadFailed(callback, e);
         } catch (IOException e) {
             e.printStackTrace();
+            downloadFailed(callback, e);
         } catch (Exception e) {
             e.printStackTrace();
+            downloadFailed(callback, e);
         } finally {
             if (inputStream != null) {
                 try {
@@ -1534,6 +1574,17 @@ public class LightRequestHelper {
                 conn.disconnect();
             }
         }
+    }
+
+    private static void downloadFailed(LightRequestCallback callback, Exception e) {
+        JSONObject errjson = new JSONObject();
+        try {
+            errjson.put("err_no", -1);
+            errjson.put("err_info", e.getMessage());
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        callback.onResult(errjson);
     }
 
     /**
