@@ -68,10 +68,12 @@ public class FragmentWrapperActivity extends PageBaseActivity {
         // constructed.
         Fragment fragment = instantiateFragment(bundle);
         FragmentManager manager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // replace swaps out any fragment already held by the content container.
-        transaction.replace(mLayout.getContent().getId(), fragment);
-        transaction.commit();
+        if (fragment != null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            // replace swaps out any fragment already held by the content container.
+            transaction.replace(mLayout.getContent().getId(), fragment);
+            transaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -218,19 +220,24 @@ public class FragmentWrapperActivity extends PageBaseActivity {
                     return;
                 }
                 InputStream is = context.getAssets().open(oldPath);
+                try {
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        // read returns -1 at end of stream. byteCount limits each write to the bytes
+                        // actually read.
+                        byte[] buffer = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                            fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                        }
 
-                FileOutputStream fos = new FileOutputStream(file);
-                // read returns -1 at end of stream. byteCount limits each write to the bytes
-                // actually read.
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                        fos.flush();//刷新缓冲区
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-
-                fos.flush();//刷新缓冲区
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             // Each recursive call has its own catch, so a failure skips only that entry and its
