@@ -57,10 +57,14 @@ public class FullScreenFragmentWrapperActivity extends PageBaseActivity {
         Bundle bundle = getIntent().getExtras();
         Fragment fragment = instantiateFragment(bundle);
 
-        FragmentManager manager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(mLayout.getContent().getId(), fragment);
-        transaction.commit();
+        if (fragment != null) {
+            FragmentManager manager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(mLayout.getContent().getId(), fragment);
+            transaction.commit();
+        } else {
+            finish();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
