@@ -159,19 +159,18 @@ public class MyPriviewPageAdapter extends PagerAdapter {
                 }
                 // Three bytes become six hex digits. For example, 0x47 0x49 0x46 gives "474946",
                 // which is a substring of "47494638", so the file is treated as gif.
-                if ("47494638".contains(head)) {
+                if (head.length() > 0 && "47494638".contains(head)) {
                     imageType = "gif";
                 }
             }
             final int h = position;
 
-            // && binds tighter than ||. A path ending in "image" takes the gif branch only if the
-            // header matched, while a ".gif" path always does.
-            if (((String) list.get(position)).endsWith("image") && "gif".equals(imageType) || ((String) list.get(position)).endsWith(".gif")) {
+            // A path takes the gif branch if the header matched, while a ".gif" path always does.
+            if ("gif".equals(imageType) || ((String) list.get(position)).endsWith(".gif")) {
                 ImageView imageView1 = new ImageView(activity);
                 imageView1.setBackgroundColor(Color.parseColor("#000000"));
-                // Progress is keyed by the path string, and the listener is removed again in
-                // onResourceReady.
+                // Progress is keyed by the path string, and the listener is removed again once the
+                // load completes, fails or is cleared.
                 ProgressInterceptor.addListener((String) list.get(position), new ProgressListener() {
                     @Override
                     public void onProgress(int progress) {
@@ -194,6 +193,18 @@ public class MyPriviewPageAdapter extends PagerAdapter {
                         if (circleProgressView != null) {
                             circleProgressView.setVisibility(View.INVISIBLE);
                         }
+                        ProgressInterceptor.removeListener((String) list.get(h));
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        ProgressInterceptor.removeListener((String) list.get(h));
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        super.onLoadCleared(placeholder);
                         ProgressInterceptor.removeListener((String) list.get(h));
                     }
                 });
@@ -259,6 +270,18 @@ public class MyPriviewPageAdapter extends PagerAdapter {
                     imageViewItem.setScaleAndCenter((float) screenw / bitmap.getWidth(), pointF);
                     // 最大允许放大倍率
                     imageViewItem.setMaxScale(20f);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    ProgressInterceptor.removeListener((String) list.get(position));
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                    super.onLoadCleared(placeholder);
+                    ProgressInterceptor.removeListener((String) list.get(position));
                 }
             });
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
