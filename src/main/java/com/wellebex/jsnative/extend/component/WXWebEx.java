@@ -106,8 +106,8 @@ public class WXWebEx extends WXWeb {
                     params.put("canGoBack", canGoBack);
                     params.put("canGoForward", canGoForward);
                     fireEvent("pagefinish", params);
-                    isFinished = true;
                 }
+                isFinished = true;
             }
 
         });
@@ -282,7 +282,7 @@ public class WXWebEx extends WXWeb {
                 return;
             }
             this.mCustomView = view;
-            this.width = mCustomView.getWidth();
+            this.width = WXWebEx.this.getInstance().getRootView().getLayoutParams().width;
             this.mCustomView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ViewGroup container = (ViewGroup)WXWebEx.this.getInstance().getContainerView();
             container.removeAllViews();
