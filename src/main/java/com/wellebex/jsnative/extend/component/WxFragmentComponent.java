@@ -119,7 +119,7 @@ public class WxFragmentComponent extends WXComponent {
     @WXComponentProp(name = "show")
     public void showFragment(Boolean isShow) {
         Log.d("WxFragmentComponent", "showFragment="+isShow.toString());
-         if (isShow){
+         if (isShow && mfragment != null){
              FragmentTransaction transaction = ((FragmentActivity) this.getContext()).getSupportFragmentManager().beginTransaction();
              transaction.replace(mContent.getId(), mfragment);
              transaction.attach(mfragment);
