@@ -40,7 +40,7 @@ public class LightJSBridge extends WXModule {
         }else{
             pluginName = ClassUtil.getClassFromName(action);
         }
-        // When no class name is found, the call ends without any reply to JS.
+        // When no class name is found, the call replies to JS with 10000.
         if(pluginName != null) {
             Class clazz = ClassManager.getClass(pluginName);
             if(clazz != null) {
@@ -95,6 +95,8 @@ public class LightJSBridge extends WXModule {
             }else{
                 new LightJSAPICallback(callback,mWXSDKInstance).sendFailInfoJavascript(null, "10000", "不支持或未集成的API:"+ action);
             }
+        }else{
+            new LightJSAPICallback(callback,mWXSDKInstance).sendFailInfoJavascript(null, "10000", "不支持或未集成的API:"+ action);
         }
 
     }
