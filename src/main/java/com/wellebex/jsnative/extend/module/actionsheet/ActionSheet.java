@@ -106,7 +106,9 @@ public class ActionSheet {
 				// 加线
 				addLine(context, main);
 			} else {
-				listener.onError("Type can only be 0, 1, or 2.");
+				if(listener != null){
+					listener.onError("Type can only be 0, 1, or 2.");
+				}
 				return;
 			}
 		}
