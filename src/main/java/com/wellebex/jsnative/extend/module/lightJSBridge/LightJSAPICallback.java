@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 public class LightJSAPICallback implements IPluginCallback {
     /**
-     * Holds every callback from construction until it delivers a reply. Removal happens only when
-     * mCallback is non-null, so instances built without one stay in the list.
+     * Holds every callback from construction until it delivers a reply. Only instances with a
+     * non-null mCallback are added, since only those can deliver a reply and be removed.
      */
     private static List<LightJSAPICallback> mInstances = new ArrayList<>();
     private JSCallback mCallback;
@@ -31,7 +31,9 @@ public class LightJSAPICallback implements IPluginCallback {
 
     public LightJSAPICallback(JSCallback callback){
         mCallback = callback;
-        mInstances.add(this);
+        if (callback != null) {
+            mInstances.add(this);
+        }
     }
 
     /**
