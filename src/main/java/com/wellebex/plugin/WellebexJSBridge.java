@@ -64,6 +64,7 @@ public class WellebexJSBridge {
 			if(pluginCallbackres==null){
 				Object wellebexJSBridgeCallback = new WellebexJSBridgeCallback(callbackid, mWebView);
 				((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+opt+"未实现setPluginCallback方法!");
+				return "";
 			}
 
 			try {
