@@ -218,11 +218,11 @@ public class WellebexJSBridgeCallback implements com.wellebex.JSAPI.IPluginCallb
 					Object result = msg.obj;
 					if (Build.VERSION.SDK_INT >= 19) {
 						if(mWeakRefWebView != null && mWeakRefWebView.get() != null ) {
-							mWeakRefWebView.get().evaluateJavascript("LightJSBridge.callbackFromNative('" + callbackId + "'," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",true)", null);
+							mWeakRefWebView.get().evaluateJavascript("LightJSBridge.callbackFromNative(" + quoteCallbackId(callbackId) + "," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",true)", null);
 						}
 					} else {
 						if(mWeakRefWebView != null && mWeakRefWebView.get() != null ) {
-							mWeakRefWebView.get().loadUrl("javascript:LightJSBridge.callbackFromNative('" + callbackId + "'," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",true)");
+							mWeakRefWebView.get().loadUrl("javascript:LightJSBridge.callbackFromNative(" + quoteCallbackId(callbackId) + "," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",true)");
 						}
 					}
 				} catch (Exception e) {
@@ -235,11 +235,11 @@ public class WellebexJSBridgeCallback implements com.wellebex.JSAPI.IPluginCallb
 
 					if (Build.VERSION.SDK_INT >= 19) {
 						if(mWeakRefWebView != null && mWeakRefWebView.get() != null ) {
-							mWeakRefWebView.get().evaluateJavascript("LightJSBridge.callbackFromNative('" + callbackId + "'," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",false)",null);
+							mWeakRefWebView.get().evaluateJavascript("LightJSBridge.callbackFromNative(" + quoteCallbackId(callbackId) + "," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",false)",null);
 						}
 					} else {
 						if(mWeakRefWebView != null && mWeakRefWebView.get() != null ) {
-							mWeakRefWebView.get().loadUrl("javascript:LightJSBridge.callbackFromNative('" + callbackId + "'," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",false)");
+							mWeakRefWebView.get().loadUrl("javascript:LightJSBridge.callbackFromNative(" + quoteCallbackId(callbackId) + "," + (result instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) result) : result.toString()) + ",false)");
 						}
 					}
 				} catch (Exception e) {
@@ -248,6 +248,11 @@ public class WellebexJSBridgeCallback implements com.wellebex.JSAPI.IPluginCallb
 			}
 		}
 	};
+	private static String quoteCallbackId(String id) {
+		String quoted = JSONObject.quote(String.valueOf(id));
+		return "'" + quoted.substring(1, quoted.length() - 1).replace("'", "\\'").replace("%", "\\u0025") + "'";
+	}
+
 	@Override
 	public String getBundleUrl() {
 		return this.bundleUrl;
