@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -186,7 +187,8 @@ public class BaseWebviewActivity extends BaseActivity {
         mWebview.setWebChromeClient(webChromeClient);
         mWebview.setDownloadListener(new BaseDownloadListener(this));
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -248,7 +250,11 @@ public class BaseWebviewActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == REQUEST_FILE_CAMERA_CODE) {
-            handlePicture();
+            if (resultCode == Activity.RESULT_OK && mFileFromCamera != null) {
+                handlePicture();
+            } else {
+                answerFileCallbackEmpty();
+            }
         }
 
 
@@ -311,8 +317,25 @@ public class BaseWebviewActivity extends BaseActivity {
                         super.onPermissionsAccess(requestCode);
                         openCamera();
                     }
+
+                    @Override
+                    public void onPermissionsDismiss(int requestCode, List<String> permissions) {
+                        super.onPermissionsDismiss(requestCode, permissions);
+                        answerFileCallbackEmpty();
+                    }
                 })
                 .requestPermission();
+    }
+
+    private void answerFileCallbackEmpty() {
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(null);
+            uploadFile = null;
+        }
+        if (uploadFileAboveL != null) {
+            uploadFileAboveL.onReceiveValue(null);
+            uploadFileAboveL = null;
+        }
     }
 
     /**
