@@ -270,4 +270,13 @@ public class CheckLoginActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
 }
