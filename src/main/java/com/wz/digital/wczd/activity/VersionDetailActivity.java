@@ -102,7 +102,13 @@ public class VersionDetailActivity extends BaseActivity {
                 // getString returns "data" as JSON text whether the server sent it as a string or
                 // an object, so parsing it again works for both.
                 JSONObject data = JSON.parseObject(dataStr);
+                if (data == null) {
+                    return;
+                }
                 String note = data.getString("note");
+                if (note == null) {
+                    return;
+                }
                 Log.d("wczd---->",note);
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
