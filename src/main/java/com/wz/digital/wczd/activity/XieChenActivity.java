@@ -41,6 +41,9 @@ public class XieChenActivity extends BaseActivity {
     }
 
     public void onOpenXCSL(View view) {
+        if (companyInfo == null || userInfo == null) {
+            return;
+        }
         String url = "https://api.example/env-101/por-2/wczdapp/image_route/images/js/xclogin_1.html?" +
                 "apikey=YOUR_API_KEY&EmployeeID=" + companyInfo.getNewworkcode() + "&" +
                 "InitPage=Home&loginid=" + userInfo.getLoginId() + "&token=" + getToken();
