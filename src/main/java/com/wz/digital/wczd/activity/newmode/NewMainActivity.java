@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -89,7 +90,9 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
