@@ -125,7 +125,7 @@ public class SimpleMainActivity extends BaseActivity {
             mBottomNavigationView.getMenu().getItem(position).setChecked(true);
             refreshItemIcon();
             setBottomNavigationCheckedIcon(position);
-            if (position == 0 && position == 2) {
+            if (position == 2) {
                 StatusBarUtil.setDarkMode(SimpleMainActivity.this);
             } else {
                 StatusBarUtil.setLightMode(SimpleMainActivity.this);
