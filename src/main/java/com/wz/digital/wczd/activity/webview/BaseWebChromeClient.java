@@ -1,5 +1,7 @@
 package com.wz.digital.wczd.activity.webview;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
@@ -70,8 +72,28 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     // 申请允许js执行地理位置服务接口
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, true);
+    public void onGeolocationPermissionsShowPrompt(final String origin,final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(mActivity)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, true);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
