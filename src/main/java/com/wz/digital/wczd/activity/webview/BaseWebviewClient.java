@@ -59,9 +59,13 @@ public class BaseWebviewClient extends NBSWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url){
         Log.d("wczd---->","shouldOverrideUrlLoading url= "+url);
         if (url.startsWith("tel:")){//拨打电话
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            } catch (Exception e) {
+                DialogUtil.showSimpleTipDialog(mContext, "提示", "请安装相关APP后重试", true);
+            }
             return true;
         }else if (url.startsWith("zmi:")||url.startsWith("zmidebug:")){//外部app，附带用户信息
             if (url.contains("url=")){
@@ -80,9 +84,13 @@ public class BaseWebviewClient extends NBSWebViewClient {
             }
             return true;
         }else if(url.startsWith("cnzmiapp")){
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
+            } catch (Exception e) {
+                DialogUtil.showSimpleTipDialog(mContext, "提示", "请安装相关APP后重试", true);
+            }
             return true;
         }else if(url.startsWith("zwfw")||url.startsWith("smts20140702")||url.startsWith("etax")||
                 url.startsWith("xmcorp")||url.startsWith("dtxuexi")){
