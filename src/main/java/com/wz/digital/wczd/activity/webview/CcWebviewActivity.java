@@ -1,6 +1,7 @@
 package com.wz.digital.wczd.activity.webview;
 
 import android.Manifest;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -79,7 +80,6 @@ public class CcWebviewActivity  extends BaseWebviewActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
 
@@ -161,9 +161,9 @@ public class CcWebviewActivity  extends BaseWebviewActivity {
                         StringBuilder sb = new StringBuilder();
                         sb.append("https://mobile.caocaokeji.cn/enterprise-travel/home?").append("client_id=" + clientId);
                         sb.append("&user_type=" + "1");
-                        sb.append("&ext_user_id=" + mUserInfo.getLoginId());
-                        sb.append("&ext_user_name=" + mUserInfo.getUsername());
-                        sb.append("&ext_user_phone=" + phone);
+                        sb.append("&ext_user_id=" + Uri.encode(mUserInfo.getLoginId()));
+                        sb.append("&ext_user_name=" + Uri.encode(mUserInfo.getUsername()));
+                        sb.append("&ext_user_phone=" + Uri.encode(phone));
                         sb.append("&sign=" + sign);
                         sb.append("&timestamp=" + timestamp);
 
