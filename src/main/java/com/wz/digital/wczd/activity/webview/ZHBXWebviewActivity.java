@@ -2,6 +2,7 @@ package com.wz.digital.wczd.activity.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,7 +80,12 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
                 funcName = url1.getQueryParameter("funcName");
                 callBackId = url1.getQueryParameter("callBackId");
                 if(host.equals("WechatJsBridge") && funcName.equals("chooseInvoiceFromWX")){
-
+                    if(StringUtil.isEmpty(jsapi_ticket)){
+                        getWXAccessToken();
+                        DialogUtil.showSimpleTipDialog(mContext, "提示",
+                                "请稍后重试", true);
+                        return true;
+                    }
                     //加载微信可用的发票卡包
                     IWXAPI iwxAPI = WXAPIFactory.createWXAPI(ZHBXWebviewActivity.this,
                             "YOUR_WX_APP_ID", true);
@@ -91,7 +97,7 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
 
                     req.appId = "YOUR_WX_APP_ID";
                     /**时间戳*/
-                    req.timeStamp = ""+System.currentTimeMillis();
+                    req.timeStamp = ""+(System.currentTimeMillis() / 1000);
                     /**随机串*/
                     req.nonceStr = createRandomStr(10);
                     String params = "jsapi_ticket=" + jsapi_ticket +
@@ -115,6 +121,12 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            isMKJSInit = false;
         }
 
         @Override
@@ -161,7 +173,7 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
         OkhttpUtils.doGet("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET", new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e("ZHBXWebviewActivity", "getWXAccessToken failed", e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -180,7 +192,7 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
         OkhttpUtils.doGet("https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token="+access_token+"&type=jsapi", new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e("ZHBXWebviewActivity", "getJSApiTicket failed", e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
