@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -271,9 +273,17 @@ public class GaodaJsInteraction {
             AMapLocationListener mLocationListener = null;
             //初始化定位
             locationClient = new AMapLocationClient(activity);
+            final AMapLocationClient client = locationClient;
             mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    // 单次定位已结束，释放定位客户端
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            client.onDestroy();
+                        }
+                    });
                     if (null != aMapLocation) {
                         if (aMapLocation.getErrorCode() == 0) {
                             JSONObject data = new JSONObject();
