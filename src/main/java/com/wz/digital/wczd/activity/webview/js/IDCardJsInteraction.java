@@ -100,8 +100,14 @@ public class IDCardJsInteraction {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 Log.d("wczd---->",result);
-                JSONObject jsonObject = JSON.parseObject(result);
-                boolean api_status = jsonObject.getBoolean("api_status");
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSON.parseObject(result);
+                } catch (RuntimeException e) {
+                    Log.d("wczd---->", "response is not a JSON object");
+                }
+                boolean api_status = jsonObject != null
+                        && Boolean.TRUE.equals(jsonObject.getBoolean("api_status"));
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
