@@ -1,6 +1,7 @@
 package com.wz.digital.wczd.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,12 +44,17 @@ public class ContactHeaderAdapter extends RecyclerView.Adapter<ContactHeaderAdap
         // Only position 0 hides the arrow.
         if(position == 0){
             binding.arrow.setVisibility(View.GONE);
+        } else {
+            binding.arrow.setVisibility(holder.defaultArrowVisibility);
         }
         // The last entry gets #6F7889 text and no click. With a single item, both this rule and
         // the one above apply to that one row.
         if(position == itemDatas.size()-1){
             binding.title.setTextColor(Color.parseColor("#6F7889"));
             binding.title.setClickable(false);
+        } else {
+            binding.title.setTextColor(holder.defaultTitleColors);
+            binding.title.setClickable(holder.defaultTitleClickable);
         }
         binding.executePendingBindings();
     }
@@ -60,9 +66,15 @@ public class ContactHeaderAdapter extends RecyclerView.Adapter<ContactHeaderAdap
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder{
         ItemContactTreeHeaderBinding binding;
+        int defaultArrowVisibility;
+        ColorStateList defaultTitleColors;
+        boolean defaultTitleClickable;
         public HeaderViewHolder(ItemContactTreeHeaderBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultArrowVisibility = binding.arrow.getVisibility();
+            this.defaultTitleColors = binding.title.getTextColors();
+            this.defaultTitleClickable = binding.title.isClickable();
         }
     }
 }
