@@ -1,5 +1,6 @@
 package com.wz.digital.wczd.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         ItemDownloadFileBinding binding = holder.binding;
         File file = files.get(position);
         binding.setItem(file);
+        binding.img.setImageDrawable(holder.defaultImg);
         setImageSrc(binding,file.getName());
         binding.executePendingBindings();
         // Clear the listener before restoring the state. Otherwise setChecked on a recycled row
@@ -124,7 +126,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
 
     /**
      * Picks the icon from the text after the last dot, lowercased. A name with no dot, or with its
-     * only dot at index 0, keeps the current image. Checks use contains and the first match wins:
+     * only dot at index 0, keeps the default image. Checks use contains and the first match wins:
      * "Plan.DOCX" gives "docx", which matches "doc", so it gets file_word.
      */
     private void setImageSrc(ItemDownloadFileBinding binding,String name) {
@@ -162,10 +164,12 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
     class DownloadViewHolder extends RecyclerView.ViewHolder{
 
         ItemDownloadFileBinding binding;//item布局中使用的binding
+        Drawable defaultImg;
 
         public DownloadViewHolder(ItemDownloadFileBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultImg = binding.img.getDrawable();
         }
     }
 }
