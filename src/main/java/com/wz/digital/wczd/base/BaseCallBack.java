@@ -77,7 +77,14 @@ public abstract class BaseCallBack implements Callback {
                 });
             }
         } catch (RuntimeException e) {
-            Log.e("wczd---->", e.getMessage());
+            Log.e("wczd---->", String.valueOf(e.getMessage()), e);
+            code = null;
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mActivity, "未能请求到数据!", Toast.LENGTH_LONG).show();
+                }
+            });
         } finally {
             responseComplete();
         }
