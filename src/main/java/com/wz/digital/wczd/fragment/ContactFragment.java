@@ -39,6 +39,7 @@ public class ContactFragment extends BaseFragment {
     private FragmentContactBinding fragmentContactBinding;
     private ContactFragmentViewModel contactFragmentViewModel;
     private final String TAG = "ContactFragment";
+    private RecyclerOnItemClickListener itemClickListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,7 +127,10 @@ public class ContactFragment extends BaseFragment {
         fragmentContactBinding.recycler.setAdapter(adapter);
         // A click opens the organization screen and passes its code and name under the keys
         // "orgCode" and "orgName".
-        fragmentContactBinding.recycler.addOnItemTouchListener(new RecyclerOnItemClickListener(getContext(), fragmentContactBinding.recycler, new RecyclerOnItemClickListener.OnItemClickListener() {
+        if (itemClickListener != null) {
+            fragmentContactBinding.recycler.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerOnItemClickListener(getContext(), fragmentContactBinding.recycler, new RecyclerOnItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 Log.d("ContactFragment", "onItemClick:" + pos);
@@ -143,7 +147,8 @@ public class ContactFragment extends BaseFragment {
             public void onItemLongClick(View view, int pos) {
                 Log.d("ContactFragment", "onItemLongClick:" + pos);
             }
-        }));
+        });
+        fragmentContactBinding.recycler.addOnItemTouchListener(itemClickListener);
     }
 
     /**
