@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,21 +180,21 @@ public class HomeFragment extends BaseFragment {
         mViewModel = new HomeFragmentViewModel(getActivity());
         initObserver();
         initView();
-        fragmentHomepageBinding.setLifecycleOwner(getActivity());
+        fragmentHomepageBinding.setLifecycleOwner(getViewLifecycleOwner());
         View root = fragmentHomepageBinding.getRoot();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.wz.digital.wczd.fragment.HomeFragment");
         return root;
     }
 
     private void initObserver() {
-        // Observers are bound to the activity's lifecycle, not the fragment view's. They stay
-        // registered until the activity is destroyed.
-        mViewModel.getBannerLiveData().observe(getActivity(),bannerObserver);
-        mViewModel.getshowNoticeLiveData().observe(getActivity(),showNoticeObserver);
-        mViewModel.getNewsHeadersLiveData().observe(getActivity(),newsHeaderObserver);
-        mViewModel.getMenuLiveData().observe(getActivity(),menuObserver);
-        mViewModel.getAnnounceLiveData().observe(getActivity(),announcementObserver);
-        mViewModel.getVersionSwitchCompanyLiveData().observe(getActivity(), new Observer<List<VersionSwitchCompany>>() {
+        // Observers are bound to the fragment view's lifecycle. They stay registered until the
+        // view is destroyed.
+        mViewModel.getBannerLiveData().observe(getViewLifecycleOwner(),bannerObserver);
+        mViewModel.getshowNoticeLiveData().observe(getViewLifecycleOwner(),showNoticeObserver);
+        mViewModel.getNewsHeadersLiveData().observe(getViewLifecycleOwner(),newsHeaderObserver);
+        mViewModel.getMenuLiveData().observe(getViewLifecycleOwner(),menuObserver);
+        mViewModel.getAnnounceLiveData().observe(getViewLifecycleOwner(),announcementObserver);
+        mViewModel.getVersionSwitchCompanyLiveData().observe(getViewLifecycleOwner(), new Observer<List<VersionSwitchCompany>>() {
             @Override
             public void onChanged(List<VersionSwitchCompany> versionSwitchCompanies) {
                 CompanyInfo companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();
@@ -431,7 +432,7 @@ public class HomeFragment extends BaseFragment {
 
     private void initNewsViewPager() {
         newsViewPager =fragmentHomepageBinding.newsViewpager;
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // With this behaviour only the page on screen is resumed. The other attached pages are
         // held at STARTED.
         newsPagerAdapter = new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -498,17 +499,27 @@ public class HomeFragment extends BaseFragment {
     private void initNewsFragmentList(List<NewsHeader> newsHeaders) {
         // The whole list is replaced on each header update. Together with POSITION_NONE and the
         // hash-based ids, every page is recreated.
+        List<NewsFragment> oldFragments = new ArrayList<>(newsFragmentList);
         newsFragmentList.clear();
         for(NewsHeader newsHeader : newsHeaders) {
             NewsFragment newsFragment = NewsFragment.newInstance(newsHeader.getColumnName(), newsHeader.getId(), 1);
             newsFragmentList.add(newsFragment);
         }
-        // With fewer than four columns the tabs are fixed so they spread across the width. This
-        // method never switches the mode back.
+        // With fewer than four columns the tabs are fixed so they spread across the width;
+        // otherwise they scroll.
         if(newsHeaders.size() < 4 ) {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        } else {
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         newsPagerAdapter.notifyDataSetChanged();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (NewsFragment oldFragment : oldFragments) {
+            if (oldFragment.isDetached()) {
+                transaction.remove(oldFragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     private AdapterView.OnItemClickListener menuItemListener = new AdapterView.OnItemClickListener() {
