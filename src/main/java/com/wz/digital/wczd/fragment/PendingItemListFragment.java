@@ -137,7 +137,7 @@ public class PendingItemListFragment extends BaseFragment {
         });
         // 待办TODO数量刷新
         LiveDataBus.getInstance().with("todo_count", Integer.class)
-                .observe(getActivity(), new Observer<Integer>() {
+                .observe(getViewLifecycleOwner(), new Observer<Integer>() {
                     @Override
                     public void onChanged(@Nullable Integer integer) {
                         if (!isFirstLoad() && type == TYPE_TODO) {
