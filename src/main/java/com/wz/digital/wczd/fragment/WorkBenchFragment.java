@@ -80,7 +80,7 @@ public class WorkBenchFragment extends BaseFragment {
 
     private void initObserver() {
         //代办及日程的数据
-        workBenchFragmentViewModel.getWeekAgendaMapLiveData().observe(getActivity(), new Observer<Map<String, List<Agenda>>>() {
+        workBenchFragmentViewModel.getWeekAgendaMapLiveData().observe(getViewLifecycleOwner(), new Observer<Map<String, List<Agenda>>>() {
             @Override
             public void onChanged(Map<String, List<Agenda>> listMap) {
                 // The whole map is replaced, then the dots are redrawn before the list for the
@@ -151,6 +151,8 @@ public class WorkBenchFragment extends BaseFragment {
                 }
             }
         } else {
+            agendaAdapter.setAgendaList(new ArrayList<>());
+            agendaAdapter.setCount(0);
             fragmentWorkBenchBinding.tvNoAgenda.setVisibility(View.VISIBLE);
             fragmentWorkBenchBinding.tvMore.setVisibility(View.GONE);
         }
@@ -307,6 +309,20 @@ public class WorkBenchFragment extends BaseFragment {
             @Override
             public Fragment getItem(int position) {
                 return pendingItemFragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PendingItemListFragment fragment = (PendingItemListFragment) super.instantiateItem(container, position);
+                pendingItemFragmentList.set(position, fragment);
+                if (position == 0) {
+                    pendingTodoFragment = fragment;
+                } else if (position == 1) {
+                    pendingToReadFragment = fragment;
+                } else {
+                    pendingDoneFragment = fragment;
+                }
+                return fragment;
             }
 
             @Override
