@@ -152,8 +152,8 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * getResources() throws when the fragment is not attached. The observers are bound to the
-     * activity, so this can be called while detached, and the whole update is skipped then.
+     * getResources() throws when the fragment is not attached, so the whole update is skipped
+     * then.
      */
     private void enableSignBtn(TextImageButton btn, boolean enable) {
         if(isAdded()) {
@@ -185,7 +185,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         // MapView must get onCreate with the saved state before getMap(). The rest of its
         // lifecycle is forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mMapView.onCreate(savedInstanceState);
-        // Null on the first creation and again after onDestroy, which clears it.
+        // Null on the first creation and again after onDestroyView or onDestroy, which clear it.
         if (aMap == null) {
             aMap = mMapView.getMap();
             // Only fine location is checked, though both location permissions are requested. If
@@ -210,11 +210,11 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initObserver() {
-        // Bound to the host activity's lifecycle, not the fragment's view.
-        mViewModel.getFencesLiveData().observe(getActivity(), fencesObserver);
-        mViewModel.getSignStatusMutableLiveData().observe(getActivity(), signStatusObserver);
-        mViewModel.getCheckInLogLiveData().observe(getActivity(), checkInLogObserver);
-        mViewModel.getMapAddressLiveData().observe(getActivity(), mapAddressObserver);
+        // Bound to the fragment view's lifecycle.
+        mViewModel.getFencesLiveData().observe(getViewLifecycleOwner(), fencesObserver);
+        mViewModel.getSignStatusMutableLiveData().observe(getViewLifecycleOwner(), signStatusObserver);
+        mViewModel.getCheckInLogLiveData().observe(getViewLifecycleOwner(), checkInLogObserver);
+        mViewModel.getMapAddressLiveData().observe(getViewLifecycleOwner(), mapAddressObserver);
     }
 
     /**
@@ -268,6 +268,9 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         ImageView image = (ImageView) layout.findViewById(R.id.imageview);
         tvMessage.setText(message);
         image.setImageDrawable(getResources().getDrawable(imageId));
+        if (mGreetingDialog != null) {
+            mGreetingDialog.dismiss();
+        }
         mGreetingDialog = new Dialog(getContext(), R.style.AttendanceDialogTheme);
         mGreetingDialog.setCanceledOnTouchOutside(true);
         mGreetingDialog.setContentView(layout);
@@ -337,6 +340,12 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        aMap = null;
     }
 
     @Override
