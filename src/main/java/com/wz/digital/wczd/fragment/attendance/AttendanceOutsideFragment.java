@@ -125,14 +125,14 @@ public class AttendanceOutsideFragment extends BaseFragment{
     }
 
     private void initObserver() {
-        mViewModel.getMapAddressLiveData().observe(getActivity(), new Observer<String>() {
+        mViewModel.getMapAddressLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 mBinding.locationTv.setText(s);
             }
         });
 
-        mViewModel.getSignInfoLiveData().observe(getActivity(), new Observer<SignInfo>() {
+        mViewModel.getSignInfoLiveData().observe(getViewLifecycleOwner(), new Observer<SignInfo>() {
             @Override
             public void onChanged(SignInfo signInfo) {
                 if(signInfo != null){
@@ -146,7 +146,7 @@ public class AttendanceOutsideFragment extends BaseFragment{
             }
         });
 
-        mViewModel.getCheckInTimesLiveData().observe(getActivity(), new Observer<Integer>() {
+        mViewModel.getCheckInTimesLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer checkInTimes) {
                 // The parameter shadows the field, so this toast does not update checkInTimes or
@@ -211,6 +211,11 @@ public class AttendanceOutsideFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         mMapView.onDestroy();
         // Cleared so that a re-created view fetches the map again in initMap.
         aMap = null;
