@@ -159,9 +159,8 @@ public class AttendanceRecordFragment extends BaseFragment {
     }
 
     private void initObserver() {
-        // The activity is the lifecycle owner, so updates follow the activity's lifecycle rather
-        // than this fragment's view.
-        mViewModel.getAttendanceListLiveData().observe(getActivity(), new Observer<List<AttendanceRecord>>() {
+        // The fragment's view is the lifecycle owner, so updates stop when the view is destroyed.
+        mViewModel.getAttendanceListLiveData().observe(getViewLifecycleOwner(), new Observer<List<AttendanceRecord>>() {
             @Override
             public void onChanged(List<AttendanceRecord> attendanceRecords) {
                 // The field is stored before both updates because they read it rather than the
@@ -314,6 +313,12 @@ public class AttendanceRecordFragment extends BaseFragment {
 
             // With several records, each one overwrites its half in list order, so the last record
             // of each type wins.
+            sb_info_groupview.setVisibility(View.GONE);
+            tv_sb_no_attendance.setVisibility(View.VISIBLE);
+            tv_sb_no_attendance.setText("未打卡");
+            xb_info_groupview.setVisibility(View.GONE);
+            tv_xb_no_attendance.setVisibility(View.VISIBLE);
+            tv_xb_no_attendance.setText("未打卡");
             for(AttendanceRecord kqRecord: kqList){
                 if(Integer.parseInt(kqRecord.getAttendType()) == 0){
                     if(ATTENDANCEPASS_FAIL.equals(kqRecord.getWorkLateAndLeaveEarly())){
