@@ -17,7 +17,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
@@ -76,15 +76,15 @@ public class AttendanceStatisticsFragment extends BaseFragment {
     }
 
     private void initObserver() {
-        // The activity is the lifecycle owner, so delivery follows the activity's lifecycle rather
-        // than this fragment's view.
-        mViewModel.getMonthDataLiveData().observe(getActivity(), new Observer<AttendStatistics>() {
+        // The view lifecycle owner is used, so delivery follows this fragment's view rather than
+        // the activity's lifecycle.
+        mViewModel.getMonthDataLiveData().observe(getViewLifecycleOwner(), new Observer<AttendStatistics>() {
             @Override
             public void onChanged(AttendStatistics attendStatistics) {
                 updateMonthView(attendStatistics);
             }
         });
-        mViewModel.getYearDataLiveData().observe(getActivity(), new Observer<AttendStatistics>() {
+        mViewModel.getYearDataLiveData().observe(getViewLifecycleOwner(), new Observer<AttendStatistics>() {
             @Override
             public void onChanged(AttendStatistics attendStatistics) {
                 updateYearView(attendStatistics);
@@ -270,8 +270,8 @@ public class AttendanceStatisticsFragment extends BaseFragment {
             mPieDataSet.setSliceSpace(0f);
             mPieDataSet.setSelectionShift(5f);
             pieData = new PieData(mPieDataSet);
-            // This formats each value with one decimal and a percent sign.
-            pieData.setValueFormatter(new PercentFormatter());
+            // This formats each value as a day count with one decimal, so half days show.
+            pieData.setValueFormatter(new DefaultValueFormatter(1));
             pieChart.setData(pieData);
 
             // Redraws the chart with the new data.
