@@ -62,6 +62,7 @@ public class ContactOrganizationFragment extends BaseFragment {
     private List<String> contactHeaderList;
     private List<String> contactHeaderOrgList;
     private List<Organization> organizationList;
+    private int level;
 
     public ContactOrganizationFragment() {
     }
@@ -75,6 +76,7 @@ public class ContactOrganizationFragment extends BaseFragment {
         this.orgName = orgName;
         this.contactHeaderList = contactHeaderList;
         contactHeaderList.add(orgName);
+        this.level = contactHeaderList.size() - 1;
         this.contactHeaderOrgList = contactHeaderOrgList;
         contactHeaderOrgList.add(orgCode);
 
@@ -86,7 +88,7 @@ public class ContactOrganizationFragment extends BaseFragment {
                 "com.wz.digital.wczd.fragment.contact.ContactOrganizationFragment", container);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_organization, container, false);
         viewModel = new ContactOrgnizationFragmentViewModel(getActivity());
-        viewModel.getDepartmentsUsersMutableLiveData(orgCode).observe(getActivity(), new Observer<OrgDepartmentsUsers>() {
+        viewModel.getDepartmentsUsersMutableLiveData(orgCode).observe(getViewLifecycleOwner(), new Observer<OrgDepartmentsUsers>() {
             @Override
             public void onChanged(OrgDepartmentsUsers departmentsUsers) {
 
@@ -171,7 +173,7 @@ public class ContactOrganizationFragment extends BaseFragment {
 
     private List<ContactHeader> initHeadersData() {
         List<ContactHeader> contactHeaders = new ArrayList<>();
-        for (int i = 0; i < contactHeaderList.size(); i++) {
+        for (int i = 0; i <= level && i < contactHeaderList.size(); i++) {
             contactHeaders.add(new ContactHeader(contactHeaderList.get(i)));
         }
         return contactHeaders;
@@ -224,6 +226,8 @@ public class ContactOrganizationFragment extends BaseFragment {
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
         //添加进栈
+        contactHeaderList.subList(level + 1, contactHeaderList.size()).clear();
+        contactHeaderOrgList.subList(level + 1, contactHeaderOrgList.size()).clear();
         fragmentTransaction.replace(R.id.fragment_container, new ContactOrganizationFragment(orgCode, orgName, contactHeaderList, contactHeaderOrgList), orgName);
         fragmentTransaction.addToBackStack("company");
         fragmentTransaction.commit();
