@@ -71,8 +71,8 @@ public class SearchResultAgendaFragment extends SearchResultBaseFragment {
     }
 
     private void initObserver() {
-        // The owner is the activity, not this fragment or its view.
-        mViewModel.getAgendaListLiveData().observe(getActivity(), new Observer<List<Agenda>>() {
+        // The owner is this fragment's view, so the observers go away with the view.
+        mViewModel.getAgendaListLiveData().observe(getViewLifecycleOwner(), new Observer<List<Agenda>>() {
             @Override
             public void onChanged(List<Agenda> agendas) {
                 // Click positions index into this field, so it has to be the same list given to
@@ -89,7 +89,7 @@ public class SearchResultAgendaFragment extends SearchResultBaseFragment {
             }
         });
 
-        mViewModel.getLoadingLiveData().observe(getActivity(), new Observer<Boolean>() {
+        mViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isShow) {
                 // Auto-unboxing: a null emission would throw here.
