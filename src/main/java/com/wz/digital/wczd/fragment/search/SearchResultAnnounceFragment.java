@@ -69,8 +69,8 @@ public class SearchResultAnnounceFragment extends SearchResultBaseFragment {
     }
 
     private void initObserver() {
-        // Tied to the activity's lifecycle rather than the fragment view.
-        mViewModel.getAnnouncementListLiveData().observe(getActivity(), new Observer<List<Announcement>>() {
+        // Tied to the fragment view's lifecycle, so it is released with the view.
+        mViewModel.getAnnouncementListLiveData().observe(getViewLifecycleOwner(), new Observer<List<Announcement>>() {
             @Override
             public void onChanged(List<Announcement> announcements) {
                 // Clicks read from this field. It must stay the list the adapter displays, or
