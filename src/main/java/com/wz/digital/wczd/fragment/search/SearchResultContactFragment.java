@@ -73,8 +73,8 @@ public class SearchResultContactFragment extends SearchResultBaseFragment {
     }
 
     private void initObserver() {
-        // Registered against the activity's lifecycle, not this fragment's view.
-        mViewModel.getOrgUserListLiveData().observe(getActivity(), new Observer<List<OrgUser>>() {
+        // Registered against this fragment's view lifecycle, so it is removed when the view is destroyed.
+        mViewModel.getOrgUserListLiveData().observe(getViewLifecycleOwner(), new Observer<List<OrgUser>>() {
             @Override
             public void onChanged(List<OrgUser> orgUsers) {
 
