@@ -320,17 +320,17 @@ public class SearchResultMultipleFragment extends SearchResultBaseFragment imple
     }
 
     /**
-     * Both observers use the host activity as lifecycle owner, not this fragment's view, so they
-     * follow the activity's lifecycle, and each onCreateView call registers another pair.
+     * Both observers use this fragment's view lifecycle as owner, so they are removed when the
+     * view is destroyed, and each onCreateView call registers a fresh pair.
      */
     private void initObserver() {
-        mViewModel.getResultLiveData().observe(getActivity(), new Observer<String>() {
+        mViewModel.getResultLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 handleSearchResult(s);
             }
         });
-        mViewModel.getLoadingLiveData().observe(getActivity(), new Observer<Boolean> () {
+        mViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean> () {
             @Override
             public void onChanged(Boolean isLoading) {
                 // Starting a load hides the no-data text; finishing one only hides the spinner and
@@ -385,7 +385,8 @@ public class SearchResultMultipleFragment extends SearchResultBaseFragment imple
         // hides it again when the next search starts.
         if (!hasData) {
             mBinding.resultNoDataTv.setVisibility(View.VISIBLE);
-            mBinding.resultNoDataTv.setText("找不到关于\"" + key + "\"的结果");
+            mBinding.resultNoDataTv.setText(TextUtils.isEmpty(key) ? "请输入搜索条件"
+                    : "找不到关于\"" + key + "\"的结果");
         }
         // Reset after the check so the next response starts from "no data"; without this, one
         // earlier hit would hide the no-data message for every later empty search.
