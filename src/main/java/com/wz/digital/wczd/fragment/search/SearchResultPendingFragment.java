@@ -88,7 +88,7 @@ public class SearchResultPendingFragment extends SearchResultBaseFragment {
     }
 
     private void initObserver() {
-        mViewModel.getPendingItemListLiveData().observe(getActivity(), new Observer<List<PendingItem>>() {
+        mViewModel.getPendingItemListLiveData().observe(getViewLifecycleOwner(), new Observer<List<PendingItem>>() {
             @Override
             public void onChanged(List<PendingItem> pendingItems) {
                 // The list is kept so the click handler can map a position to the item the adapter
@@ -101,7 +101,7 @@ public class SearchResultPendingFragment extends SearchResultBaseFragment {
             }
         });
 
-        mViewModel.getLoadingLiveData().observe(getActivity(), new Observer<Boolean>() {
+        mViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 if(isLoading) {
