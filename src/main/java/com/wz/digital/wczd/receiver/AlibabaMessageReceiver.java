@@ -26,8 +26,15 @@ public class AlibabaMessageReceiver extends MessageReceiver {
         // The extra map must carry "msgcount" as a decimal integer. The same parsed value sets the
         // launcher badge and is posted on the "notification" bus channel.
         String msgCount = extraMap.get("msgcount");
-        ShortcutBadger.applyCount(context, Integer.parseInt(msgCount));
-        LiveDataBus.getInstance().with("notification", Integer.class).postValue(Integer.parseInt(msgCount));
+        int count;
+        try {
+            count = Integer.parseInt(msgCount);
+        } catch (NumberFormatException e) {
+            Log.e("AlibabaMessageReceiver", "Invalid msgcount: " + msgCount);
+            return;
+        }
+        ShortcutBadger.applyCount(context, count);
+        LiveDataBus.getInstance().with("notification", Integer.class).postValue(count);
     }
 
     @Override
