@@ -59,6 +59,9 @@ public class DownloadUtils {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     listener.onDownloadFailed();
                     return;
                 }
