@@ -124,7 +124,9 @@ public class OkhttpUtils {
             contentMd5 = orchsymHmacAuthGenerator.getContentMd5();
             authorization = orchsymHmacAuthGenerator.getAuthorization();
         } catch (Exception e) {
-
+            Log.d("wczd---->", "签名失败：" + e.getMessage());
+            callback.onFailure(getInstance().newCall(new Request.Builder().url(url).build()), new IOException(e));
+            return;
         }
         Request.Builder request = getBuilderWithHeader(date, contentMd5, authorization);
         request.url(newUrl);
@@ -250,11 +252,12 @@ public class OkhttpUtils {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
+                File file = null;
                 try {
                     is = response.body().byteStream();
 
                     //下载目录
-                    File file = new File(dir, fileName);
+                    file = new File(dir, fileName);
                     fos = new FileOutputStream(file);
 
                     long total = 0;
@@ -270,12 +273,18 @@ public class OkhttpUtils {
                     fos.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (is != null) {
-                        is.close();
+                    if (file != null) {
+                        file.delete();
                     }
-                    if (fos != null) {
-                        fos.close();
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
                     }
                 }
             }
