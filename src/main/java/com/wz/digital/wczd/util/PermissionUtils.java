@@ -60,6 +60,9 @@ public class PermissionUtils {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == mReqCode) {
             for (int i=0; i<grantResults.length ;i++){
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    continue;
+                }
                 final PermissionDialog dialog = new PermissionDialog(mActivity);
                 dialog.setMessage("").setTitle("123")
                         .setOnClickBottomListener(new PermissionDialog.OnClickBottomListener() {
@@ -72,8 +75,13 @@ public class PermissionUtils {
                             @Override
                             public void onNegtiveClick() {
                                 dialog.dismiss();
+                                mCallBack.denied();
                             }
                         }).show();
+                return;
+            }
+            if (grantResults.length > 0) {
+                mCallBack.grantAll(mActivity);
             }
         }
     }
