@@ -67,11 +67,15 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // Stops one short of the child count, so the last visible child gets no line, dot or date.
-        // With a single child nothing is drawn.
-        for (int i = 0; i < parent.getChildCount() - 1; i++) {
+        // Every visible data row gets a line, a dot and a date. The load-more footer after the
+        // last entry of mData gets none.
+        for (int i = 0; i < parent.getChildCount(); i++) {
 
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (null == mData || position == RecyclerView.NO_POSITION || position >= mData.size()) {
+                continue;
+            }
 
 
             int top = child.getTop();//item顶部y轴位置
@@ -83,7 +87,7 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
             //线
             c.drawRect(cx, (i == 0 ? (goingDrawableSize + this.top) : (top - this.top + goingDrawableSize)), cx + dividerHeight, bottom + dividerHeight + this.top, mTextPaint);
             //圆点
-            if (i == 0) {
+            if (position == 0) {
                 // A square of goingDrawableSize centred on cx, starting this.top above the child's
                 // top.
                 newCircleDrawable.setBounds(cx - goingDrawableSize / 2, top - this.top, cx + goingDrawableSize / 2, top - this.top + goingDrawableSize);
@@ -93,12 +97,10 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
                 goingDrawable.draw(c);
             }
             //日期文字
-            if(null!=mData){
-                if (mData.get(i).getUsetime()!=null){
-                    // Entry i of mData is read for child index i. usetime must have at least 10
-                    // characters, or substring throws.
-                    c.drawText(mData.get(i).getUsetime().substring(0, 10), itemView_leftinterval, top - itemView_topintervarl / 2+goingDrawableSize, mTextPaint);
-                }
+            if (mData.get(position).getUsetime()!=null){
+                // The entry of mData at the child's adapter position is read. usetime must have
+                // at least 10 characters, or substring throws.
+                c.drawText(mData.get(position).getUsetime().substring(0, 10), itemView_leftinterval, top - itemView_topintervarl / 2+goingDrawableSize, mTextPaint);
             }
 
 
