@@ -69,6 +69,7 @@ public class AttendanceFragmentViewModel extends BaseViewModel implements Locati
     private GeoFenceClient mGeoFenceClient;
     private OnLocationChangedListener mListener;
     private String address;//当前位置
+    private String enteredFenceName;//最近进入的围栏名称
     /**
      * Starts at -1, the same value as CIRCLE_OUT, until a geofence event is evaluated.
      */
@@ -183,6 +184,7 @@ public class AttendanceFragmentViewModel extends BaseViewModel implements Locati
                 mlocationClient = new AMapLocationClient(mContext.getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             // 设置定位监听
@@ -312,11 +314,12 @@ public class AttendanceFragmentViewModel extends BaseViewModel implements Locati
                         // Entering either ring records the fence name first. The distance check
                         // may then replace it with the map address.
                         address = customId;
+                        enteredFenceName = customId;
                         calculateDistance(customId, fence.getCurrentLocation());
                     } else if (status == STATUS_OUT) {
-                        // An exit only counts for the fence currently held in address. Ending up
+                        // An exit only counts for the fence last entered. Ending up
                         // at CIRCLE_OUT clears address.
-                        if (!StringUtils.isEmpty(address) && customId.equals(address)) {
+                        if (!StringUtils.isEmpty(address) && customId.equals(enteredFenceName)) {
                             calculateDistance(customId, fence.getCurrentLocation());
                             if (signStatus == CIRCLE_OUT) address = "";
                         }
