@@ -116,6 +116,7 @@ public class AttendanceOutsideViewModel extends BaseViewModel implements Locatio
                 mlocationClient = new AMapLocationClient(mContext.getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             // 设置定位监听
