@@ -68,6 +68,7 @@ public class ContactUserinfoActivityViewModel extends ViewModel {
     }
 
     public void onCall() {
+        if (getOrgUserMutableLiveData().getValue() == null) return;
         // ACTION_DIAL opens the dialer with the number filled in and places no call itself.
         Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getOrgUserMutableLiveData().getValue().getMobile()));
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -80,6 +81,7 @@ public class ContactUserinfoActivityViewModel extends ViewModel {
         //获取所在部门层级路径
         Intent intent = new Intent(mActivity, ContactOrganizationSecondActivity.class);
         OrgUser orgUser = getOrgUserMutableLiveData().getValue();
+        if (orgUser == null) return;
         // The path must be non-null for the loop below.
         List<OrgPath> orgPaths = orgUser.getOrgPath();
         List<String> orgNames = new ArrayList<>();
