@@ -66,7 +66,8 @@ public class LoginActivityViewModel extends BaseViewModel {
                                 });
                             }
                         } catch (RuntimeException e) {
-                            Log.e("wczd---->", e.getMessage());
+                            Log.e("wczd---->", "login response error", e);
+                            Toast.makeText(activity, "未能请求到数据!", Toast.LENGTH_LONG).show();
                         } finally {
                             responseComplete();
                         }
