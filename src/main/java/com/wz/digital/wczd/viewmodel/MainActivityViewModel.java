@@ -213,8 +213,8 @@ public class MainActivityViewModel extends BaseViewModel {
                         toast.show();
                     } else {
                         String[] msgs = message.split("tokenKey=")[1].split("&qrcode_type=");
-                        String qrcodeId = msgs[0];
-                        String qrcodeType = msgs[1];
+                        String qrcodeId = msgs[0].split("&")[0];
+                        String qrcodeType = msgs.length > 1 ? msgs[1] : message.split("qrcode_type=", 2)[1].split("&")[0];
                         JSONObject qrcodeRequest = new JSONObject();
                         qrcodeRequest.put("access_token", userInfo.getAccessToken());
                         qrcodeRequest.put("refresh_token", userInfo.getRefreshToken());
