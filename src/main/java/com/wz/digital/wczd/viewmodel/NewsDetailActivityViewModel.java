@@ -52,5 +52,6 @@ public class NewsDetailActivityViewModel extends ViewModel {
                 newsLiveData.postValue(news);
             }
         });
+        mActivity = null;
     }
 }
