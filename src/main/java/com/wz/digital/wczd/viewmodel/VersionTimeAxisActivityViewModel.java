@@ -44,7 +44,7 @@ public class VersionTimeAxisActivityViewModel extends BaseViewModel {
     public void getVersionList(final Activity activity, final int mode) {
         JSONObject object = new JSONObject();
         object.put("SystemType", "android");
-        object.put("page", pageIndex);
+        object.put("page", mode == 1 ? 0 : pageIndex);
         object.put("size", 10);
         OkhttpUtils.doGet(OkhttpUtils.getUrl("/updateVersion_route/sv/list", object), new BaseCallBack(activity) {
             @Override
@@ -54,7 +54,7 @@ public class VersionTimeAxisActivityViewModel extends BaseViewModel {
                 String versionData = jsonObject.getString("data");
                 totalPage = jsonObject.getIntValue("totalpages");
                 // Advanced before the list is parsed.
-                pageIndex ++;
+                pageIndex = (mode == 1 ? 0 : pageIndex) + 1;
                 List<VersionLog> versionLogs = versionLogsLiveData.getValue();
                 //1：刷新
                 if (mode == 1) {
