@@ -146,7 +146,16 @@ public class LoginActivity extends BaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     String responeBody = response.body().string();
                     Log.i(TAG, "response.body = " + responeBody);
-                    MyResponse myResponse = JSON.parseObject(responeBody, MyResponse.class);
+                    MyResponse myResponse = null;
+                    try {
+                        myResponse = JSON.parseObject(responeBody, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if (myResponse == null || myResponse.getHeader() == null) {
+                        dismissLoginDialog();
+                        return;
+                    }
                     if (myResponse.getHeader().getSuccflag() == 1) {
                         if (save_psw_cb.isChecked()) {
                             saveUsernameAndPsw();
