@@ -328,8 +328,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String responseData = response.body().string();
                 Log.i(TAG, "response.body = " + responseData);
                 if (!StringUtil.isEmpty(responseData)) {
-                    MyResponse response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
-                    if(response_all.getHeader().getSuccflag() == 1) {
+                    MyResponse response_all = null;
+                    try {
+                        response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if(response_all != null && response_all.getHeader() != null && response_all.getHeader().getSuccflag() == 1) {
                         handleVersionResult(com.alibaba.fastjson.JSON.toJSONString(response_all.getData()));
                     }
                 }
@@ -481,8 +486,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String responseData = response.body().string();
                 Log.i(TAG, "response.body : " + responseData);
                 if (!StringUtil.isEmpty(responseData)) {
-                    MyResponse response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
-                    if(response_all.getHeader().getSuccflag() == 1) {
+                    MyResponse response_all = null;
+                    try {
+                        response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if(response_all != null && response_all.getHeader() != null && response_all.getHeader().getSuccflag() == 1) {
                         Log.i("getNotificationCount", com.alibaba.fastjson.JSON.toJSONString(response_all.getData()));
                         Map<String, Integer> map = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(response_all.getData()),
                                 new com.alibaba.fastjson.TypeReference<Map<String, Integer>>(){});
