@@ -176,10 +176,16 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
                 String body = response.body().string();
                 Log.i(TAG, "response.body = " + body);
                 if (!StringUtil.isEmpty(body)) {
-                    MyResponse myResponse = JSON.parseObject(body, MyResponse.class);
+                    MyResponse myResponse = null;
+                    try {
+                        myResponse = JSON.parseObject(body, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
                     // A succflag of 1 means success. The data is turned back into JSON so
                     // getResult can parse it as NewGoodsResponse.
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    if (myResponse != null && myResponse.getHeader() != null
+                            && myResponse.getHeader().getSuccflag() == 1) {
                         String content = JSON.toJSONString(myResponse.getData());
                         getResult(content);
                     } else {
