@@ -136,8 +136,14 @@ public class NewsDetailActivity extends BaseActivity {
                 Log.i(TAG, "response.body = " + body);
 
                 if (!StringUtil.isEmpty(body)) {
-                    MyResponse myResponse = JSON.parseObject(body, MyResponse.class);
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    MyResponse myResponse = null;
+                    try {
+                        myResponse = JSON.parseObject(body, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if (myResponse != null && myResponse.getHeader() != null
+                            && myResponse.getHeader().getSuccflag() == 1) {
                         final String content = JSON.toJSONString(myResponse.getData());
                         runOnUiThread(new Runnable() {
                             @Override
