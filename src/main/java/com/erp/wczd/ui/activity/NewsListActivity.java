@@ -169,9 +169,14 @@ public class NewsListActivity extends BaseActivity implements
 				MyResponse myResponse = null;
 				Log.i(TAG, "response.body = " + responseStr);
 				if (!StringUtil.isBlank(responseStr)) {
-					myResponse = JSON.parseObject(responseStr,
-							MyResponse.class);
-					if (myResponse.getHeader().getSuccflag() == 1) {
+					try {
+						myResponse = JSON.parseObject(responseStr,
+								MyResponse.class);
+					} catch (RuntimeException e) {
+						Log.w(TAG, "response parse failed", e);
+					}
+					if (myResponse != null && myResponse.getHeader() != null
+							&& myResponse.getHeader().getSuccflag() == 1) {
 						responseData = JSON.toJSONString(myResponse.getData());
 						getResult(responseData);
 					} else {
