@@ -338,8 +338,13 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                 String resData = response.body().string();
                 Log.i(TAG, "response.body = " + resData);
                 if (!StringUtil.isEmpty(resData)) {
-                    AttendanceResponse base = JSON.parseObject(resData, AttendanceResponse.class);
-                    if (base.getHeader().getSuccflag() == 1){
+                    AttendanceResponse base = null;
+                    try {
+                        base = JSON.parseObject(resData, AttendanceResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if (base != null && base.getHeader() != null && base.getHeader().getSuccflag() == 1){
                         GetSignSuccess(false);
                     } else {
                         updateDeviceHandler.sendEmptyMessage(1);
