@@ -89,8 +89,13 @@ public class FragmentNotification extends BaseFragment implements AdapterView.On
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
+				MyResponse myResponse = null;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					Log.w(TAG, "response parse failed", e);
+				}
+				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					handleNotifications(JSON.toJSONString(myResponse.getData()));
 				}
 			}
