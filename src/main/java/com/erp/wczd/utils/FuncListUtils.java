@@ -70,8 +70,13 @@ public class FuncListUtils {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
+				MyResponse myResponse = null;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					Log.w(TAG, "response parse failed", e);
+				}
+				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					BaseFuncModel baseFuncModel = JSON.parseObject(JSON.toJSONString(myResponse.getData()), BaseFuncModel.class);
 					setFuncList(context, baseFuncModel);
 					handler.sendEmptyMessage(0);
