@@ -51,8 +51,13 @@ public class MsgNumberUtil {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
+				MyResponse myResponse = null;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					Log.w(TAG, "response parse failed", e);
+				}
+				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					List<MsgNumberModel> list = JSON.parseArray(JSON.toJSONString(myResponse.getData()), MsgNumberModel.class);
 					Message msg = new Message();
 					Bundle bundle = new Bundle();
