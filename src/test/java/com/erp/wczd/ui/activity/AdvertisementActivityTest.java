@@ -68,6 +68,18 @@ public class AdvertisementActivityTest {
     }
 
     @Test
+    public void theCountdownEndsEvenWhenItsTicksAreHandledLate() throws InterruptedException {
+        startBackend();
+        ads().edit().putString("image_url", "https://app.example:8443/img/advert.png").commit();
+        AdvertisementActivity screen = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        waitFor("the countdown", () -> "3秒".contentEquals(((TextView) screen.findViewById(R.id.tv_second)).getText()));
+        // the main thread is busy: the timer counts past the 3 seconds before a tick is handled
+        Thread.sleep(4500);
+        waitFor("the main screen", () -> screen.isFinishing());
+        assertEquals(MainActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void tappingTheAdvertOpensItsPage() {
         ErpTestSupport.login("zhangsan", "Zs@123456");
         ads().edit().putString("image_url", "https://app.example:8443/img/advert.png").commit();
