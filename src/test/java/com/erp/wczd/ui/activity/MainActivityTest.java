@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.erp.wczd.ErpTestSupport;
 import com.erp.wczd.R;
+import com.erp.wczd.model.OAModel;
 import com.erp.wczd.service.IconBadgeService;
 import com.erp.wczd.service.UpdateService;
 import com.erp.wczd.ui.activity.webview.BaseWebviewActivity_;
@@ -117,6 +118,18 @@ public class MainActivityTest {
         // the stand-in serves a page, not an APK signed like the app: the download is refused
         waitFor("the failed download", () -> "下载失败，请重试。".equals(shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT)));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aNotificationForAnAppPageTappedLoggedOutOpensTheMainScreen() {
+        OAModel notice = new OAModel();
+        notice.setMsgtype("14");
+        notice.setUrl("https://app.example:8443/pages/aqyh/1");
+        startBackend();
+        RuntimeEnvironment.getApplication().getSharedPreferences("privacy", 0).edit().putInt("privacy", 1).commit();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, new Intent().putExtra("from_notification", notice)).setup().get();
+        assertFalse(main.isFinishing());
+        assertTrue(main.findViewById(R.id.viewpager).isShown());
     }
 
     @Test
