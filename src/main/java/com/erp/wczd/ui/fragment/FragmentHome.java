@@ -674,6 +674,7 @@ public class FragmentHome extends BaseFragment {
     }
 
     private void openDefaultFuncview(SecondLevelFuncModel funcModel, String url, String title) {
+        Log.i(TAG, "url = " + url);
         if (funcModel != null && mUserInfoModel != null) {
             url = Uri.parse(url).buildUpon()
                     .appendQueryParameter("loginid", mUserInfoModel.getUserid())
@@ -683,7 +684,6 @@ public class FragmentHome extends BaseFragment {
                     .build()
                     .toString();
         }
-        Log.i(TAG, "url = " + url);
         Intent intent = new Intent(getActivity(), BaseWebviewActivity_.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
