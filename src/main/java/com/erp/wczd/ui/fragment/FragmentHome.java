@@ -508,9 +508,10 @@ public class FragmentHome extends BaseFragment {
                             public void onResponse(Call call, Response response) throws IOException {
                                 String str = response.body().string();
                                 Log.i(TAG, "response.body="+ str);
-                                if(!StringUtil.isBlank(str)){
+                                if(response.isSuccessful() && !StringUtil.isBlank(str)){
                                     HawkeyeVersionModel hawkeyeVersionModel = JSON.parseObject(str, HawkeyeVersionModel.class);
-                                    if(hawkeyeVersionModel.getMsg().equals("success")){
+                                    if(hawkeyeVersionModel != null && "success".equals(hawkeyeVersionModel.getMsg())
+                                            && hawkeyeVersionModel.getData() != null){
                                         String version = hawkeyeVersionModel.getData().getVersion();
                                         openYYXT(storm_url, version);
                                     }
