@@ -130,11 +130,11 @@ public class FunctionJumpUtils {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String str = response.body().string();
-				if (StringUtils.isBlank(str)) {
+				if (!response.isSuccessful() || StringUtils.isBlank(str)) {
 					return;
 				}
 				HawkeyeVersionModel model = JSON.parseObject(str, HawkeyeVersionModel.class);
-				if ("success".equals(model.getMsg())) {
+				if (model != null && "success".equals(model.getMsg()) && model.getData() != null) {
 					String sceneid = DisgestKit.encode("[www.company.example][" + user.getUserid() + "]").toUpperCase();
 					String gotoUrl = url + "username=" + user.getUserid() + "&sceneid=" + sceneid
 							+ "&version=" + model.getData().getVersion();
