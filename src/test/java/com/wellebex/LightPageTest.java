@@ -74,6 +74,8 @@ public class LightPageTest {
         assertEquals(3, call("storage.readData", "{\"key\":\"draft\"}").getJSONObject("data").getJSONObject("result").getInt("n"));
         call("storage.writeData", "{\"key\":\"pin\",\"value\":\"4711\",\"encrypted\":true}");
         assertEquals("4711", call("storage.readData", "{\"key\":\"pin\"}").getJSONObject("data").getString("result"));
+        call("storage.writeData", "{\"key\":\"code\",\"value\":\"0815 B\",\"encrypted\":true}");
+        assertEquals("0815 B", call("storage.readData", "{\"key\":\"code\"}").getJSONObject("data").getString("result"));
         assertEquals("0", call("storage.deleteData", "{\"key\":\"draft\"}").getJSONObject("info").getString("error_code"));
         assertEquals("10003", call("storage.readData", "{\"key\":\"draft\"}").getJSONObject("info").getString("error_code"));
     }
