@@ -146,6 +146,7 @@ public class FragmentHomeTest {
         waitFor("the authorisation", () -> "扫码成功".equals(ShadowToast.getTextOfLatestToast()));
         scanned(main, "https://pl.partner.example/auth?tokenKey=&qrcode_type=login");
         waitFor("the refusal", () -> "扫码失败：二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        scanned(main, "https://pl.partner.example/auth?qrcode_type=login&tokenKey=T123");
         scanned(main, "https://www.company.example/about");
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://www.company.example/about", view.getAction() + " " + view.getDataString());
