@@ -144,6 +144,12 @@ public class BaseWebviewActivityTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
         shadowOf(web).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(handed[0][0].toString(), handed[0][0].getPath().matches(".*/DCIM/\\d+\\.jpg"));
+
+        // the user leaves the camera without taking a photo: the page gets no file
+        chrome.onShowFileChooser(webView(web), uris -> handed[0] = uris, images);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(handed[0]);
     }
 
     @Test

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,13 @@ public class XieChenActivityTest {
         assertTrue(served(xc).contains("携程商旅"));
         assertTrue(served(page(screen, "事件填报", "事件填报").getStringExtra("url")).contains("事件填报"));
         assertTrue(served(page(screen, "事件查询", "事件查询").getStringExtra("url")).contains("事件查询"));
+    }
+
+    @Test
+    public void travelBookingWithoutAUserOpensNothing() {
+        TestSupport.logout();
+        XieChenActivity screen = TestSupport.start(XieChenActivity.class);
+        TestSupport.tap(screen, "携程商旅");
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
