@@ -81,6 +81,7 @@ public class DownloadUtils {
                     fos.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                     listener.onDownloadFailed();
                     return;
                 }
