@@ -105,8 +105,11 @@ public class NewsFragmentTest {
     }
 
     private static View column(MainActivity main, String title) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment && title.equals(f.getArguments().getString("title")) && f.getView() != null) return f.getView();
+        for (androidx.fragment.app.Fragment home : main.getSupportFragmentManager().getFragments()) {
+            if (!(home instanceof HomeFragment)) continue;
+            for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof NewsFragment && title.equals(f.getArguments().getString("title")) && f.getView() != null) return f.getView();
+            }
         }
         throw new AssertionError("no column " + title);
     }
