@@ -47,6 +47,14 @@ public class AlibabaMessageReceiverTest {
     }
 
     @Test
+    public void aNotificationWithoutACountLeavesTheBadge() {
+        TestSupport.afterSplash();
+        LiveDataBus.getInstance().with("notification", Integer.class).setValue(2);
+        push(MessageReceiver.ACTION_NOTIFICATION, "会议通知", "{\"msgtype\":\"2\",\"url\":\"https://portal.example/notice/2\"}");
+        assertEquals(Integer.valueOf(2), LiveDataBus.getInstance().with("notification", Integer.class).getValue());
+    }
+
+    @Test
     public void openingANotificationOpensItsPage() {
         TestSupport.afterSplash();
         push(MessageReceiver.ACTION_OPENED, "会议通知", "{\"msgtype\":\"2\",\"url\":\"https://portal.example/notice/2\"}");
