@@ -114,6 +114,14 @@ public class AttendanceFragmentTest {
     }
 
     @Test
+    public void leavingTheLargeRingTurnsTheButtonsOff() {
+        AttendanceTabActivity screen = open("device-lisi", "lisi", "Ls@123456");
+        stand(27.9000, 120.5500, "the map address far from every fence", () -> text(screen, R.id.location_tv).equals(AttendanceOutsideFragmentTest.STREET));
+        stand(27.9950, 120.6450, "the buttons on 760 m from 总部大楼", () -> screen.findViewById(R.id.sign_btn_out).isClickable());
+        stand(27.9000, 120.5500, "the buttons off far from every fence", () -> !screen.findViewById(R.id.sign_btn_out).isClickable());
+    }
+
+    @Test
     public void aThirdDeviceIsRefused() {
         AttendanceTabActivity screen = open("device-wangwu-new", "wangwu", "Ww@123456");
         stand(28.0130, 120.6630, "the buttons on inside 一号厂区", () -> screen.findViewById(R.id.sign_btn_in).isClickable());
