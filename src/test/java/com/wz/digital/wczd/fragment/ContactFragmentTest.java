@@ -21,6 +21,7 @@ import static com.wz.digital.wczd.TestSupport.tap;
 import static com.wz.digital.wczd.TestSupport.texts;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,23 @@ public class ContactFragmentTest {
         assertEquals("A0001", card.getStringExtra("allotNum"));
         tap(tree.findViewById(R.id.rv_header), 0);
         assertEquals(MainActivity.class.getName(), shadowOf(tree).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadedListOpensTheCompanyOnce() {
+        TestSupport.login("zhangsan", "Zs@123456");
+        MainActivity main = TestSupport.start(MainActivity.class);
+        click(main.findViewById(R.id.fragment_contact));
+        ContactFragment contacts = (ContactFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContactFragment).findFirst().get();
+        RecyclerView companies = contacts.getView().findViewById(R.id.recycler);
+        waitFor("the companies", () -> texts(companies).contains("示例智能科技有限公司"));
+        RecyclerView.Adapter<?> first = companies.getAdapter();
+        contacts.updateUIWithLoginStatus();
+        waitFor("the reloaded companies", () -> companies.getAdapter() != first && texts(companies).contains("示例智能科技有限公司"));
+        tap(companies, 0);
+        assertEquals(ContactOrganizationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static RecyclerView content(ContactOrganizationActivity tree) {
