@@ -84,6 +84,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
     private static final String TAG = "AttendanceActivity";
     //签到地址
     private String address;
+    private String enteredFenceName;//最近进入的围栏名称
     //拓展圈半径倍数
     private static final int CIRCLE_TIME = 5;
     //圈内
@@ -498,12 +499,13 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
 
                     // 进入地理围栏，设置签到名为当前团队
                     address = customId;
+                    enteredFenceName = customId;
                     //判断当前地理围栏的加载地址与当前地址的直线距离，并更换签到按钮的状态
                     calculateDistance(customId, fence.getCurrentLocation());
                     changeSignButtonStatus();
                     //出地理围栏
                 } else if(status == GeoFence.STATUS_OUT) {
-                    if (!StringUtil.isEmpty(address) && customId.equals(address)){
+                    if (!StringUtil.isEmpty(address) && customId.equals(enteredFenceName)){
                         calculateDistance(customId, fence.getCurrentLocation());
                         if (circle_status == CIRCLE_OUT){
                             address = "";
