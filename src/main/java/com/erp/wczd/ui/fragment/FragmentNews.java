@@ -84,8 +84,14 @@ public class FragmentNews extends BaseFragment implements AdapterView.OnItemClic
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
+				MyResponse myResponse;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					Log.e(TAG, "loadNews parse error", e);
+					return;
+				}
+				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					handleNews(JSON.toJSONString(myResponse.getData()));
 				}
 			}
