@@ -232,9 +232,15 @@ public class FragmentHome extends BaseFragment {
                     return;
                 } else {
                     //解析后，调用JSON.parseObject方法将JSON转换成java对象
-                    MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
+                    MyResponse myResponse;
+                    try {
+                        myResponse = JSON.parseObject(str, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "response parse error", e);
+                        return;
+                    }
                     //判断请求是否成功
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
                         //将数据对象转换成String，并且开启主线程
                         handleNewsName(JSON.toJSONString(myResponse.getData()));
                     }
@@ -387,9 +393,15 @@ public class FragmentHome extends BaseFragment {
                     return;
                 } else {
                     //解析后，调用JSON.parseObject方法将JSON转换成java对象
-                    MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
+                    MyResponse myResponse;
+                    try {
+                        myResponse = JSON.parseObject(str, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "response parse error", e);
+                        return;
+                    }
                     //判断
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
                         //将数据对象转换成String，并且开启主线程
                         if(token.equals("HYXK00019")){
                             handleHomePage(JSON.toJSONString(myResponse.getData()));
