@@ -110,8 +110,16 @@ public class AttendanceTools {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				final MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
+				final MyResponse myResponse;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					onFailure(call, new IOException(e));
+					return;
+				}
+				if (myResponse == null || myResponse.getHeader() == null) {
+					onFailure(call, new IOException("no header"));
+				} else if (myResponse.getHeader().getSuccflag() == 1) {
 					Message msg = new Message();
 					msg.what = type;
 					Bundle bundle = new Bundle();
