@@ -61,7 +61,7 @@ public class TravelTest {
         assertEquals("曹操出行|", texts(taxi.findViewById(R.id.title_tv)));
         com.tencent.smtt.sdk.WebView web = taxi.findViewById(R.id.webview);
         waitFor("the taxi page", () -> !"null".equals(loaded(web)));
-        assertTrue(loaded(web), loaded(web).matches("https://mobile\\.caocaokeji\\.cn/enterprise-travel/home\\?client_id=YOUR_CC_CLIENT_ID&user_type=1&ext_user_id=lisi&ext_user_name=李四&ext_user_phone=13800000002&sign=\\w+&timestamp=\\d+"));
+        assertTrue(loaded(web), loaded(web).matches("https://mobile\\.caocaokeji\\.cn/enterprise-travel/home\\?client_id=YOUR_CC_CLIENT_ID&user_type=1&ext_user_id=lisi&ext_user_name=%E6%9D%8E%E5%9B%9B&ext_user_phone=13800000002&sign=\\w+&timestamp=\\d+"));
     }
 
     private static String title(android.app.Activity page) {

@@ -124,7 +124,7 @@ public class CaocaoWebViewActivity extends BaseActivity {
     private void hasCaocaoPermision() {
         String uriAPI = "https://app.example:8443/app/dcPermission" +
                 "?touser=" + mUserInfoModel.getUserid() +
-                "&token=" + mUserInfoModel.getToken();
+                "&token=" + Uri.encode(mUserInfoModel.getToken());
 
         Request request = new Request.Builder()
                 .url(uriAPI)
@@ -190,8 +190,8 @@ public class CaocaoWebViewActivity extends BaseActivity {
                     url = "https://mobile.caocaokeji.cn/enterprise-travel/home?" +
                             "client_id=" + client_id +
                             "&user_type=1" +
-                            "&ext_user_id=" + mUserInfoModel.getUserid() +
-                            "&ext_user_name=" + mUserInfoModel.getName() +
+                            "&ext_user_id=" + Uri.encode(mUserInfoModel.getUserid()) +
+                            "&ext_user_name=" + Uri.encode(mUserInfoModel.getName()) +
                             "&ext_user_phone=" + ext_user_phone +
                             "&sign=" + sign +
                             "&timestamp=" + timestamp;
