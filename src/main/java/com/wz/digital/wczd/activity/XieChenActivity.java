@@ -1,6 +1,7 @@
 package com.wz.digital.wczd.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -46,7 +47,7 @@ public class XieChenActivity extends BaseActivity {
         }
         String url = "https://api.example/env-101/por-2/wczdapp/image_route/images/js/xclogin_1.html?" +
                 "apikey=YOUR_API_KEY&EmployeeID=" + companyInfo.getNewworkcode() + "&" +
-                "InitPage=Home&loginid=" + userInfo.getLoginId() + "&token=" + getToken();
+                "InitPage=Home&loginid=" + userInfo.getLoginId() + "&token=" + Uri.encode(getToken());
         // The URL carries the API key and token, so it is not logged
         Log.d("wczd---->", "携程商旅 open");
 
