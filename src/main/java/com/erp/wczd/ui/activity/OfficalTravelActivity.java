@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -84,7 +85,7 @@ public class OfficalTravelActivity extends BaseActivity {
     }
 
     private void startOfficalTravelDWPC() {
-        String url = "https://mobile.erp.example:8443/app/getDcUrl?touser=" + mUserInfoModel.getUserid() + "&token=" + mUserInfoModel.getToken();
+        String url = "https://mobile.erp.example:8443/app/getDcUrl?touser=" + mUserInfoModel.getUserid() + "&token=" + Uri.encode(mUserInfoModel.getToken());
         Request request = new Request.Builder().url(url)
                                                .get()
                                                .build();
@@ -143,7 +144,7 @@ public class OfficalTravelActivity extends BaseActivity {
 
     private void startOfficalTravelSLYY() {
         String url = "http://mobile.travel.example:2006/d/Guest.html" + "?UserName=" + mUserInfoModel.getUserid() + "&UserFullName=" + mUserInfoModel.getName()
-                + "&UserPhone=" + mUserInfoModel.getMobile() + "&UserCompany=" + mUserInfoModel.getCompanyname();
+                + "&UserPhone=" + mUserInfoModel.getMobile() + "&UserCompany=" + Uri.encode(mUserInfoModel.getCompanyname());
         Intent intent = new Intent(this, BaseWebviewActivity_.class);
         intent.putExtra("title", getResources().getString(R.string.offical_travel_slyy));
         intent.putExtra("url", url);
