@@ -3,6 +3,7 @@ package com.erp.wczd.ui.activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -336,7 +337,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     // already has a query part.
                     FunctionJumpUtils.jumpToBaseWebView(this,
                             url + "&loginid=" + mUserInfoModel.getUserid()
-                                    + "&name=" + mUserInfoModel.getName() + "&token=" + mUserInfoModel.getToken(),
+                                    + "&name=" + mUserInfoModel.getName() + "&token=" + Uri.encode(mUserInfoModel.getToken()),
                             mm.getModelname());
                     break;
                 case 25:
