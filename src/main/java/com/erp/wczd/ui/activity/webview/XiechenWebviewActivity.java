@@ -1,6 +1,7 @@
 package com.erp.wczd.ui.activity.webview;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.erp.wczd.R;
 
@@ -21,7 +22,7 @@ public class XiechenWebviewActivity extends BaseWebviewActivity {
 			String url = "https://mobile.company.example:8443/xiecheng/xclogin.html?apikey=YOUR_API_KEY"
 					+ "&EmployeeID=" + newworkcode + "&InitPage=Home";
 			if (mUserInfoModel != null) {
-				url = url + "&loginid=" + mUserInfoModel.getUserid() + "&token=" + mUserInfoModel.getToken();
+				url = url + "&loginid=" + mUserInfoModel.getUserid() + "&token=" + Uri.encode(mUserInfoModel.getToken());
 			}
 			intent.putExtra("url", url);
 			intent.putExtra("title", getString(R.string.offical_travel_xcsl));
