@@ -809,7 +809,7 @@ public class FragmentHome extends BaseFragment {
                     break;
 
                 case 21:
-                    url = url + "&loginid=" + mUserInfoModel.getUserid() + "&name=" + mUserInfoModel.getName() + "&token=" + mUserInfoModel.getToken();
+                    url = url + "&loginid=" + mUserInfoModel.getUserid() + "&name=" + mUserInfoModel.getName() + "&token=" + Uri.encode(mUserInfoModel.getToken());
                     FunctionJumpUtils.jumpToBaseWebView(getMyActivity(), url, funcModel.getModelname());
                     break;
 
