@@ -154,7 +154,7 @@ public class FunctionJumpUtils {
 	public static void jumpToSLYY(BaseActivity activity, String title, UserInfoModel user) {
 		String url = "http://mobile.travel.example:2006/d/Guest.html" + "?UserName=" + user.getUserid()
 				+ "&UserFullName=" + user.getName() + "&UserPhone=" + user.getMobile()
-				+ "&UserCompany=" + user.getCompanyname();
+				+ "&UserCompany=" + Uri.encode(user.getCompanyname());
 		openWebView(activity, BaseWebviewActivity_.class, url, title);
 	}
 
