@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -426,6 +427,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                if (position == 0) {
+                    fragmentHome = (FragmentHome_) fragment;
+                } else if (position == 1) {
+                    fragmentNotification = (FragmentNotification_) fragment;
+                } else if (position == 2) {
+                    fragmentContacts = (FragmentContacts) fragment;
+                } else {
+                    fragmentUser = (FragmentUser) fragment;
+                }
+                return fragment;
             }
 
             @Override

@@ -452,6 +452,24 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (position == 0) {
+                    homeFragment = (HomeFragment) fragment;
+                } else if (position == 1) {
+                    announcementFragment = (AnnouncementFragment) fragment;
+                } else if (position == 2) {
+                    workBenchFragment = (WorkBenchFragment) fragment;
+                } else if (position == 3) {
+                    contactFragment = (ContactFragment) fragment;
+                } else {
+                    myFragment = (MyFragment) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
             }
