@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.erp.wczd.R;
 import com.erp.wczd.model.UserInfoModel;
 import com.erp.wczd.model.http.MyResponse;
 
@@ -93,6 +94,14 @@ public class AttendanceTools {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Log.e(TAG, "request Failure");
+				if (context != null) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, R.string.httpError, Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
 			}
 
 			@Override
@@ -101,8 +110,16 @@ public class AttendanceTools {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				final MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
-				if (myResponse.getHeader().getSuccflag() == 1) {
+				final MyResponse myResponse;
+				try {
+					myResponse = JSON.parseObject(str, MyResponse.class);
+				} catch (RuntimeException e) {
+					onFailure(call, new IOException(e));
+					return;
+				}
+				if (myResponse == null || myResponse.getHeader() == null) {
+					onFailure(call, new IOException("no header"));
+				} else if (myResponse.getHeader().getSuccflag() == 1) {
 					Message msg = new Message();
 					msg.what = type;
 					Bundle bundle = new Bundle();

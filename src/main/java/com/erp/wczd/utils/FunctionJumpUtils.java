@@ -130,11 +130,11 @@ public class FunctionJumpUtils {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String str = response.body().string();
-				if (StringUtils.isBlank(str)) {
+				if (!response.isSuccessful() || StringUtils.isBlank(str)) {
 					return;
 				}
 				HawkeyeVersionModel model = JSON.parseObject(str, HawkeyeVersionModel.class);
-				if ("success".equals(model.getMsg())) {
+				if (model != null && "success".equals(model.getMsg()) && model.getData() != null) {
 					String sceneid = DisgestKit.encode("[www.company.example][" + user.getUserid() + "]").toUpperCase();
 					String gotoUrl = url + "username=" + user.getUserid() + "&sceneid=" + sceneid
 							+ "&version=" + model.getData().getVersion();
@@ -154,7 +154,7 @@ public class FunctionJumpUtils {
 	public static void jumpToSLYY(BaseActivity activity, String title, UserInfoModel user) {
 		String url = "http://mobile.travel.example:2006/d/Guest.html" + "?UserName=" + user.getUserid()
 				+ "&UserFullName=" + user.getName() + "&UserPhone=" + user.getMobile()
-				+ "&UserCompany=" + user.getCompanyname();
+				+ "&UserCompany=" + Uri.encode(user.getCompanyname());
 		openWebView(activity, BaseWebviewActivity_.class, url, title);
 	}
 
@@ -187,8 +187,8 @@ public class FunctionJumpUtils {
 	}
 
 	public static void jumpToDefaultActivity(BaseActivity activity, String url, String title, UserInfoModel user) {
-		url = appendUserParams(url, user);
 		Log.i(TAG, "url = " + url);
+		url = appendUserParams(url, user);
 		openWebView(activity, BaseWebviewActivity_.class, url, title);
 	}
 

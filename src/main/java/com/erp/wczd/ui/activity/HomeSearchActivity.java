@@ -3,6 +3,7 @@ package com.erp.wczd.ui.activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -200,6 +201,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
      * 将用户输入关键字保存到搜索历史记录中
      */
     private void setSearchHistoryInfo(String searchInfo) {
+        searchInfo = searchInfo.replace(",", " ").trim();
         SharedPreferences preferences = getSharedPreferences(PREFERENCE_NAME, 0);
         // A keyword is stored in most-recent-first order, without duplicates, and the list is
         // capped at MAX_HISTORY_LENGTH (3). For example, "a,b,c," plus "b" gives "b,a,c,", and
@@ -335,7 +337,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     // already has a query part.
                     FunctionJumpUtils.jumpToBaseWebView(this,
                             url + "&loginid=" + mUserInfoModel.getUserid()
-                                    + "&name=" + mUserInfoModel.getName() + "&token=" + mUserInfoModel.getToken(),
+                                    + "&name=" + mUserInfoModel.getName() + "&token=" + Uri.encode(mUserInfoModel.getToken()),
                             mm.getModelname());
                     break;
                 case 25:

@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -328,8 +329,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String responseData = response.body().string();
                 Log.i(TAG, "response.body = " + responseData);
                 if (!StringUtil.isEmpty(responseData)) {
-                    MyResponse response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
-                    if(response_all.getHeader().getSuccflag() == 1) {
+                    MyResponse response_all = null;
+                    try {
+                        response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if(response_all != null && response_all.getHeader() != null && response_all.getHeader().getSuccflag() == 1) {
                         handleVersionResult(com.alibaba.fastjson.JSON.toJSONString(response_all.getData()));
                     }
                 }
@@ -424,6 +430,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                if (position == 0) {
+                    fragmentHome = (FragmentHome_) fragment;
+                } else if (position == 1) {
+                    fragmentNotification = (FragmentNotification_) fragment;
+                } else if (position == 2) {
+                    fragmentContacts = (FragmentContacts) fragment;
+                } else {
+                    fragmentUser = (FragmentUser) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return mFragments.size();
             }
@@ -481,8 +503,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String responseData = response.body().string();
                 Log.i(TAG, "response.body : " + responseData);
                 if (!StringUtil.isEmpty(responseData)) {
-                    MyResponse response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
-                    if(response_all.getHeader().getSuccflag() == 1) {
+                    MyResponse response_all = null;
+                    try {
+                        response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if(response_all != null && response_all.getHeader() != null && response_all.getHeader().getSuccflag() == 1) {
                         Log.i("getNotificationCount", com.alibaba.fastjson.JSON.toJSONString(response_all.getData()));
                         Map<String, Integer> map = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(response_all.getData()),
                                 new com.alibaba.fastjson.TypeReference<Map<String, Integer>>(){});
@@ -630,6 +657,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onReceive(Context context, Intent intent) {
             String url = intent.getStringExtra("url");
+            if(mUserInfoModel == null) {
+                return;
+            }
 
             LightJSAPI.setId(mUserInfoModel.getUserid(),mUserInfoModel.getTextfield5());
             JSONObject jsonObj = new JSONObject();
@@ -687,6 +717,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(webIntent);
         } else if(msgType == 14) {
+            if(mUserInfoModel == null) {
+                return;
+            }
             LightJSAPI.setId(mUserInfoModel.getUserid(),mUserInfoModel.getTextfield5());
             JSONObject jsonObj = new JSONObject();
             try {

@@ -2,6 +2,7 @@ package com.erp.wczd.ui.activity;
 
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.ams.common.util.StringUtil;
@@ -122,6 +123,8 @@ public class NewsDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e(TAG, "load news failed", e);
+                showLoadError();
                 dismissLoginDialog();
             }
 
@@ -133,8 +136,14 @@ public class NewsDetailActivity extends BaseActivity {
                 Log.i(TAG, "response.body = " + body);
 
                 if (!StringUtil.isEmpty(body)) {
-                    MyResponse myResponse = JSON.parseObject(body, MyResponse.class);
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    MyResponse myResponse = null;
+                    try {
+                        myResponse = JSON.parseObject(body, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if (myResponse != null && myResponse.getHeader() != null
+                            && myResponse.getHeader().getSuccflag() == 1) {
                         final String content = JSON.toJSONString(myResponse.getData());
                         runOnUiThread(new Runnable() {
                             @Override
@@ -142,6 +151,8 @@ public class NewsDetailActivity extends BaseActivity {
                                 handleNewsData(content);
                             }
                         });
+                    } else {
+                        showLoadError();
                     }
                 }
                 // The dialog is dismissed whether or not the response succeeded; onFailure
@@ -151,6 +162,15 @@ public class NewsDetailActivity extends BaseActivity {
         });
     }
 
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(NewsDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     /**
      * The article is HTML in RRRR_DATA's message. It is loaded as UTF-8 with an empty base URL.

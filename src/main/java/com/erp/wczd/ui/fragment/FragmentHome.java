@@ -232,9 +232,15 @@ public class FragmentHome extends BaseFragment {
                     return;
                 } else {
                     //解析后，调用JSON.parseObject方法将JSON转换成java对象
-                    MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
+                    MyResponse myResponse;
+                    try {
+                        myResponse = JSON.parseObject(str, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "response parse error", e);
+                        return;
+                    }
                     //判断请求是否成功
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
                         //将数据对象转换成String，并且开启主线程
                         handleNewsName(JSON.toJSONString(myResponse.getData()));
                     }
@@ -319,7 +325,7 @@ public class FragmentHome extends BaseFragment {
 
         vp_essence.setOffscreenPageLimit(mFragments.size());
         //创建viewpager适配器，并给ViewPager赋值
-        vp_essence.setAdapter(new FragmentPagerAdapter(getMyActivity().getSupportFragmentManager()) {
+        vp_essence.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return mFragments.get(position);
@@ -387,9 +393,15 @@ public class FragmentHome extends BaseFragment {
                     return;
                 } else {
                     //解析后，调用JSON.parseObject方法将JSON转换成java对象
-                    MyResponse myResponse = JSON.parseObject(str, MyResponse.class);
+                    MyResponse myResponse;
+                    try {
+                        myResponse = JSON.parseObject(str, MyResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "response parse error", e);
+                        return;
+                    }
                     //判断
-                    if (myResponse.getHeader().getSuccflag() == 1) {
+                    if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
                         //将数据对象转换成String，并且开启主线程
                         if(token.equals("HYXK00019")){
                             handleHomePage(JSON.toJSONString(myResponse.getData()));
@@ -508,9 +520,10 @@ public class FragmentHome extends BaseFragment {
                             public void onResponse(Call call, Response response) throws IOException {
                                 String str = response.body().string();
                                 Log.i(TAG, "response.body="+ str);
-                                if(!StringUtil.isBlank(str)){
+                                if(response.isSuccessful() && !StringUtil.isBlank(str)){
                                     HawkeyeVersionModel hawkeyeVersionModel = JSON.parseObject(str, HawkeyeVersionModel.class);
-                                    if(hawkeyeVersionModel.getMsg().equals("success")){
+                                    if(hawkeyeVersionModel != null && "success".equals(hawkeyeVersionModel.getMsg())
+                                            && hawkeyeVersionModel.getData() != null){
                                         String version = hawkeyeVersionModel.getData().getVersion();
                                         openYYXT(storm_url, version);
                                     }
@@ -592,10 +605,13 @@ public class FragmentHome extends BaseFragment {
                         String tokenKey = null;
                         String qrcode_type = null;
 
-                        if (!StringUtil.isEmpty(codeStrArray[1])){
+                        if (codeStrArray.length > 1 && !StringUtil.isEmpty(codeStrArray[1])){
                             codeStrArray = codeStrArray[1].split("&qrcode_type=");
                             for (int i=0;i<codeStrArray.length;i++){
                                 Log.i(TAG, "扫描结果为" + codeStrArray[i]);
+                            }
+                            if (codeStrArray.length < 2) {
+                                return;
                             }
                             tokenKey = codeStrArray[0];
                             qrcode_type =codeStrArray[1];
@@ -671,6 +687,7 @@ public class FragmentHome extends BaseFragment {
     }
 
     private void openDefaultFuncview(SecondLevelFuncModel funcModel, String url, String title) {
+        Log.i(TAG, "url = " + url);
         if (funcModel != null && mUserInfoModel != null) {
             url = Uri.parse(url).buildUpon()
                     .appendQueryParameter("loginid", mUserInfoModel.getUserid())
@@ -680,7 +697,6 @@ public class FragmentHome extends BaseFragment {
                     .build()
                     .toString();
         }
-        Log.i(TAG, "url = " + url);
         Intent intent = new Intent(getActivity(), BaseWebviewActivity_.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
@@ -793,7 +809,7 @@ public class FragmentHome extends BaseFragment {
                     break;
 
                 case 21:
-                    url = url + "&loginid=" + mUserInfoModel.getUserid() + "&name=" + mUserInfoModel.getName() + "&token=" + mUserInfoModel.getToken();
+                    url = url + "&loginid=" + mUserInfoModel.getUserid() + "&name=" + mUserInfoModel.getName() + "&token=" + Uri.encode(mUserInfoModel.getToken());
                     FunctionJumpUtils.jumpToBaseWebView(getMyActivity(), url, funcModel.getModelname());
                     break;
 

@@ -84,6 +84,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
     private static final String TAG = "AttendanceActivity";
     //签到地址
     private String address;
+    private String enteredFenceName;//最近进入的围栏名称
     //拓展圈半径倍数
     private static final int CIRCLE_TIME = 5;
     //圈内
@@ -198,7 +199,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
             sign_btn_in.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mCheckInLog.isCheckin()){
+                    if(mCheckInLog != null && mCheckInLog.isCheckin()){
                         Toast.makeText(AttendanceActivity.this, "您今日已经签到", Toast.LENGTH_SHORT).show();
                     } else {
                         kqlx = KQQD;
@@ -220,7 +221,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
             sign_btn_out.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mCheckInLog.isCheckout()){
+                    if(mCheckInLog != null && mCheckInLog.isCheckout()){
                         Toast.makeText(AttendanceActivity.this, "您今日已经签退", Toast.LENGTH_SHORT).show();
                     } else {
                         showKQQTDialog();
@@ -338,8 +339,13 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                 String resData = response.body().string();
                 Log.i(TAG, "response.body = " + resData);
                 if (!StringUtil.isEmpty(resData)) {
-                    AttendanceResponse base = JSON.parseObject(resData, AttendanceResponse.class);
-                    if (base.getHeader().getSuccflag() == 1){
+                    AttendanceResponse base = null;
+                    try {
+                        base = JSON.parseObject(resData, AttendanceResponse.class);
+                    } catch (RuntimeException e) {
+                        Log.w(TAG, "response parse failed", e);
+                    }
+                    if (base != null && base.getHeader() != null && base.getHeader().getSuccflag() == 1){
                         GetSignSuccess(false);
                     } else {
                         updateDeviceHandler.sendEmptyMessage(1);
@@ -493,12 +499,13 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
 
                     // 进入地理围栏，设置签到名为当前团队
                     address = customId;
+                    enteredFenceName = customId;
                     //判断当前地理围栏的加载地址与当前地址的直线距离，并更换签到按钮的状态
                     calculateDistance(customId, fence.getCurrentLocation());
                     changeSignButtonStatus();
                     //出地理围栏
                 } else if(status == GeoFence.STATUS_OUT) {
-                    if (!StringUtil.isEmpty(address) && customId.equals(address)){
+                    if (!StringUtil.isEmpty(address) && customId.equals(enteredFenceName)){
                         calculateDistance(customId, fence.getCurrentLocation());
                         if (circle_status == CIRCLE_OUT){
                             address = "";
@@ -570,7 +577,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                 changeView(mCheckInLog);
             }
             // type为2时展示问候语
-            if (type == 2) {
+            if (type == 2 && mCheckInLog != null) {
                 showGreetingDialog(mCheckInLog);
             }
             setGeoFence();
