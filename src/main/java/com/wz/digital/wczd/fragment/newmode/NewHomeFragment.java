@@ -134,8 +134,8 @@ public class NewHomeFragment extends BaseFragment {
     /**
      * 搜索
      */
-    public void onSearch(String fromxw) {
-        callJs(fromxw,null);
+    public void onSearch(String script) {
+        callJs(script,null);
     }
     /**
      * Posted to the WebView so the script runs on the UI thread. Below KitKat loadUrl is used and
@@ -161,12 +161,12 @@ public class NewHomeFragment extends BaseFragment {
             }
         });
     }
-    public void changeIdentity(String jsStr){
+    public void changeIdentity(String identityId){
         // 转义后放入JS单引号字符串
-        String escaped = String.valueOf(jsStr).replace("\\", "\\\\").replace("'", "\\'");
-        String fromxw = "javascript:openHrmQHZH('"+escaped+"')";
-                            Log.d("wczd---->",fromxw);
-                            callJs(fromxw, new ValueCallback<String>() {
+        String escaped = String.valueOf(identityId).replace("\\", "\\\\").replace("'", "\\'");
+        String script = "javascript:openHrmQHZH('"+escaped+"')";
+                            Log.d("wczd---->",script);
+                            callJs(script, new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     Log.d("wczd---->","changeIdentity =" + value);
