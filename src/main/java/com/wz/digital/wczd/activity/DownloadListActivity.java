@@ -158,8 +158,7 @@ public class DownloadListActivity extends BaseActivity {
                     mShowFileList = mFileList;
                 }else {
                     mBinding.searchEt.setDrawableRight(true);
-                    List<File> search = search(s.toString(), mFileList);
-                    mShowFileList = search;
+                    mShowFileList = search(s.toString(), mFileList);
                 }
                 downloadFileAdapter.setFiles(mShowFileList);
             }
@@ -172,13 +171,13 @@ public class DownloadListActivity extends BaseActivity {
     }
 
     //模糊查询
-    public List<File> search(String chuo, List<File> coll) {
+    public List<File> search(String keyword, List<File> files) {
         List<File> list = new ArrayList<File>();
-        Pattern p = Pattern.compile(Pattern.quote(chuo));
-        for (int i = 0; i < coll.size(); i++) {
-            Matcher m = p.matcher(coll.get(i).getName());
+        Pattern p = Pattern.compile(Pattern.quote(keyword));
+        for (int i = 0; i < files.size(); i++) {
+            Matcher m = p.matcher(files.get(i).getName());
             if (m.find()) {
-                list.add(coll.get(i));
+                list.add(files.get(i));
             }
         }
         return list;
