@@ -222,14 +222,14 @@ public class GaodaJsInteraction {
      * 回调函数：将选择的照片编码后传给js
      */
     public void selectPhotosCallback(List<Uri> uriList){
-        StringBuilder invokFunc = new StringBuilder();
+        StringBuilder photosBase64 = new StringBuilder();
         for (int i = 0; i < uriList.size(); i++) {
             Uri uri = uriList.get(i);
             Bitmap bm = BitmapHelper.uriToBitmap(activity, uri);
             if (bm != null){
-                invokFunc.append(BitmapHelper.bitmapToString(bm, BitmapHelper.getExtFromUri(uri)));
+                photosBase64.append(BitmapHelper.bitmapToString(bm, BitmapHelper.getExtFromUri(uri)));
                 if (i != uriList.size() - 1){
-                    invokFunc.append(",");
+                    photosBase64.append(",");
                 }
             }
         }
@@ -237,9 +237,9 @@ public class GaodaJsInteraction {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                    webView.loadUrl("javascript:selectPhotosCallback('" + invokFunc.toString() + "')");
+                    webView.loadUrl("javascript:selectPhotosCallback('" + photosBase64.toString() + "')");
                 } else {
-                    webView.evaluateJavascript("javascript:selectPhotosCallback('" + invokFunc.toString() + "')",null);
+                    webView.evaluateJavascript("javascript:selectPhotosCallback('" + photosBase64.toString() + "')",null);
                 }
             }
         });
@@ -252,11 +252,11 @@ public class GaodaJsInteraction {
     public void photographCallback(){
         Bitmap bm = BitmapHelper.uriToBitmap(activity, photoUri);
         if (bm != null){
-            String invokFunc = BitmapHelper.bitmapToString(bm,BitmapHelper.getExtFromUri(photoUri));
+            String photoBase64 = BitmapHelper.bitmapToString(bm,BitmapHelper.getExtFromUri(photoUri));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:photographCallback('" + invokFunc + "')");
+                    webView.loadUrl("javascript:photographCallback('" + photoBase64 + "')");
                 }
             });
         }
