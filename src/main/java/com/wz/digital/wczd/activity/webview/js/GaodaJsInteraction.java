@@ -32,6 +32,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.wz.digital.wczd.R;
+import com.wz.digital.wczd.activity.BaseWebviewActivity;
 import com.wz.digital.wczd.util.BitmapHelper;
 import com.wz.digital.wczd.util.GlideEngine;
 
@@ -215,7 +216,7 @@ public class GaodaJsInteraction {
         // 创建用于存储照片的Uri
         photoUri = BitmapHelper.getOutputMediaFileUri(activity);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
-        activity.startActivityForResult(intent, 1002);
+        activity.startActivityForResult(intent, BaseWebviewActivity.REQUEST_CODE_TAKE_PHOTO);
     }
 
     /**
