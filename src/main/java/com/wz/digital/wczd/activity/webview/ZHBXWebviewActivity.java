@@ -153,17 +153,17 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
         cardItemList = intent.getStringExtra("cardItemList");
 
         //组装返回给js的格式
-        JSONObject divertJo = new JSONObject();
-        divertJo.put("callBackId",callBackId);
-        divertJo.put("status",status);
+        JSONObject jsResult = new JSONObject();
+        jsResult.put("callBackId",callBackId);
+        jsResult.put("status",status);
         if(status.equals("success")){
             JSONObject data = new JSONObject();
             data.put("accessToken",access_token);
             data.put("cardList",JSONArray.parseArray(cardItemList));
-            divertJo.put("jsonData", data);
+            jsResult.put("jsonData", data);
         }
         String url = "javascript:callJsFromNative(" +
-                divertJo.toString() + ")";
+                jsResult.toString() + ")";
         Log.i("ZHBXWebviewActivity","callJsFromNative status:" + status);
         mWebview.loadUrl(url);
     }
@@ -215,20 +215,19 @@ public class ZHBXWebviewActivity extends BaseWebviewActivity {
         return sb.toString();
     }
 
-    private String getSHA(String duty) {
+    private String getSHA(String text) {
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("SHA-1");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        md.update(duty.getBytes());
+        md.update(text.getBytes());
         byte[] bits = md.digest();
-        String st = this.getString(bits);
-        return st;
+        return toHex(bits);
     }
 
-    private String getString(byte[] bytes) {
+    private String toHex(byte[] bytes) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
             sb.append(String.format("%02x", bytes[i] & 0xff));
