@@ -140,12 +140,12 @@ public class AttendanceStatisticsFragment extends BaseFragment {
      * are proportional: 20 workdays and 5 leave days fill 80% and 20% of the ring.
      */
     private void packPieChartData(PieChartManager pieChartManager, AttendStatistics attendStatistics) {
-        float quancheng = attendStatistics.getWorkday();
+        float workdays = attendStatistics.getWorkday();
         float qingjia = attendStatistics.getQj();
 
 
         List<PieEntry> yData = new ArrayList<>();
-        yData.add(new PieEntry(quancheng,"实际在岗天数"));
+        yData.add(new PieEntry(workdays,"实际在岗天数"));
         yData.add(new PieEntry(qingjia,"请假"));
 
         List<Integer> colors = new ArrayList<>();
