@@ -297,10 +297,9 @@ public class HomeFragment extends BaseFragment {
 
         fragmentHomepageBinding.homeScrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                int scrollY = i1;
-                // i1 is the new vertical scroll offset. Past 150 the header turns white with dark
-                // text and icons and a light status bar. At 150 or less it is transparent with
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // scrollY is the new vertical scroll offset. Past 150 the header turns white with
+                // dark text and icons and a light status bar. At 150 or less it is transparent with
                 // white text and icons.
                 if(scrollY > 150) {
                     fragmentHomepageBinding.headerContainer.setBackgroundColor(getContext().getColor(R.color.white));
