@@ -86,13 +86,13 @@ public class BaseDownloadListener implements  DownloadListener{
     }
 
     @Override
-    public void onDownloadStart(final String url, String s1, final String contentDisposition, final String mimetype, long contentLength) {
+    public void onDownloadStart(final String url, String userAgent, final String contentDisposition, final String mimetype, long contentLength) {
         //获取webview中cookie,部分文件需要cookie验证才能下载
-        Log.d("wczd---->","onDownloadStart,url="+url+"，userAgent="+s1+"，contentDisposition="+contentDisposition+"，mimetype="+mimetype+",contentLength"+contentLength);
+        Log.d("wczd---->","onDownloadStart,url="+url+"，userAgent="+userAgent+"，contentDisposition="+contentDisposition+"，mimetype="+mimetype+",contentLength"+contentLength);
         String cookie = CookieManager.getInstance().getCookie(url);
         //检查权限
         if (mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            pendingDownload = () -> onDownloadStart(url, s1, contentDisposition, mimetype, contentLength);
+            pendingDownload = () -> onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
             writePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
@@ -110,8 +110,7 @@ public class BaseDownloadListener implements  DownloadListener{
             mFileName = getFileName(contentDisposition);
         }
         if(mFileName.contains("\"")){
-            String str="\"";
-            mFileName=mFileName.replace(str,"");
+            mFileName=mFileName.replace("\"","");
         }
         mFileName = stripDirectories(mFileName);
         Log.d("wczd---->","fileName="+mFileName);
