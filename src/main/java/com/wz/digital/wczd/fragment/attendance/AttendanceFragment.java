@@ -77,10 +77,10 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 
     Observer<Integer> signStatusObserver = new Observer<Integer>() {
         @Override
-        public void onChanged(Integer signtatus) {
+        public void onChanged(Integer signStatus) {
             // -1 disables both buttons and any other value enables both. Status 1 still enables
             // them, but signIn and the sign-out confirm then go through showQWTipDialog first.
-            if(signtatus == -1){
+            if(signStatus == -1){
                 enableSignBtn(mBinding.signBtnIn, false);
                 enableSignBtn(mBinding.signBtnOut, false);
             }else{
