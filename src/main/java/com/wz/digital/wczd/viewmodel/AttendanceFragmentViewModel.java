@@ -71,9 +71,9 @@ public class AttendanceFragmentViewModel extends BaseViewModel implements Locati
     private String address;//当前位置
     private String enteredFenceName;//最近进入的围栏名称
     /**
-     * Starts at -1, the same value as CIRCLE_OUT, until a geofence event is evaluated.
+     * Starts at CIRCLE_OUT until a geofence event is evaluated.
      */
-    private int signStatus = -1;
+    private int signStatus = CIRCLE_OUT;
     public static final int CIRCLE_BIG = 1;
     public static final int CIRCLE_SMALL = 0;
     public static final int CIRCLE_OUT = -1;

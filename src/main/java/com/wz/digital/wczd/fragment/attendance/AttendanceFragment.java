@@ -80,7 +80,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         public void onChanged(Integer signStatus) {
             // -1 disables both buttons and any other value enables both. Status 1 still enables
             // them, but signIn and the sign-out confirm then go through showQWTipDialog first.
-            if(signStatus == -1){
+            if(signStatus == AttendanceFragmentViewModel.CIRCLE_OUT){
                 enableSignBtn(mBinding.signBtnIn, false);
                 enableSignBtn(mBinding.signBtnOut, false);
             }else{
@@ -383,7 +383,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
             // Set before any dialog, so the confirm callback and the later greeting both see the
             // sign-in type.
             kqlx = KQQD;
-            if(signStatus == 1){
+            if(signStatus == AttendanceFragmentViewModel.CIRCLE_BIG){
                 showQWTipDialog();
             }else{
                 attendance();
@@ -397,14 +397,14 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         // value does nothing.
         int deviceSignStatus = AttendanceUtils.checkSignDevice(getContext(), deviceId, mViewModel.getDevices());
         switch (deviceSignStatus){
-            case 0:
+            case AttendanceUtils.DEVICE_STATUS_SIGN:
                 //绑定记录一致
                 mViewModel.attendance(getActivity(), kqlx, deviceId, false);
                 break;
-            case 1:
+            case AttendanceUtils.DEVICE_STATUS_ADD:
                 mViewModel.attendance(getActivity(), kqlx, deviceId, true);
                 break;
-            case 2:
+            case AttendanceUtils.DEVICE_STATUS_FORBIDEN:
                 //绑定记录不一致
                 Toast.makeText(getContext(), getString(R.string.sign_bind_failed), Toast.LENGTH_SHORT).show();
                 break;
@@ -453,7 +453,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
                         // type.
                         kqlx = KQQT;
                         int signStatus = mViewModel.getSignStatusMutableLiveData().getValue();
-                        if(signStatus == 1){
+                        if(signStatus == AttendanceFragmentViewModel.CIRCLE_BIG){
                             showQWTipDialog();
                         }else{
                             attendance();

@@ -160,14 +160,14 @@ public class AttendanceOutsideFragment extends BaseFragment{
         String deviceId = Utils.getDeviceId(getContext());
         int deviceSignStatus = AttendanceUtils.checkSignDevice(getContext(), deviceId, mDevices);
         switch (deviceSignStatus){
-            case 0:
+            case AttendanceUtils.DEVICE_STATUS_SIGN:
                 //绑定记录一致
                 mViewModel.attendance(getActivity(), QDDK, deviceId, false);
                 break;
-            case 1:
+            case AttendanceUtils.DEVICE_STATUS_ADD:
                 mViewModel.attendance(getActivity(), QDDK, deviceId, true);
                 break;
-            case 2:
+            case AttendanceUtils.DEVICE_STATUS_FORBIDEN:
                 //绑定记录不一致
                 Toast.makeText(getContext(), getString(R.string.sign_bind_failed), Toast.LENGTH_SHORT).show();
                 break;
