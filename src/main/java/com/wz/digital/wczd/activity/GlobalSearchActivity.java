@@ -18,6 +18,7 @@ import com.wz.digital.lib_common.ui.SearchRightPicEditText;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.base.BaseActivity;
 import com.wz.digital.wczd.databinding.ActivityGlobalSearchBinding;
+import com.wz.digital.wczd.fragment.PendingItemListFragment;
 import com.wz.digital.wczd.fragment.search.SearchResultAgendaFragment;
 import com.wz.digital.wczd.fragment.search.SearchResultAnnounceFragment;
 import com.wz.digital.wczd.fragment.search.SearchResultBaseFragment;
@@ -76,11 +77,11 @@ public class GlobalSearchActivity extends BaseActivity {
         fragments[0] = new SearchResultMultipleFragment();
         fragments[1] = new SearchResultContactFragment();
         fragments[2] = new SearchResultAgendaFragment();
-        // The three pending fragments take arguments 0, 2 and 1 at positions 3, 4 and 5, so tab
-        // order and argument order differ.
-        fragments[3] = SearchResultPendingFragment.newInstance(0);
-        fragments[4] = SearchResultPendingFragment.newInstance(2);
-        fragments[5] = SearchResultPendingFragment.newInstance(1);
+        // The three pending fragments take TYPE_TODO (0), TYPE_TOREAD (2) and TYPE_DONE (1) at
+        // positions 3, 4 and 5, so tab order and type order differ.
+        fragments[3] = SearchResultPendingFragment.newInstance(PendingItemListFragment.TYPE_TODO);
+        fragments[4] = SearchResultPendingFragment.newInstance(PendingItemListFragment.TYPE_TOREAD);
+        fragments[5] = SearchResultPendingFragment.newInstance(PendingItemListFragment.TYPE_DONE);
         fragments[6] = new SearchResultAnnounceFragment();
     }
 

@@ -347,9 +347,9 @@ public class WorkBenchFragment extends BaseFragment {
 
     private void initFragments() {
         pendingItemFragmentList = new ArrayList<>();
-        pendingTodoFragment = PendingItemListFragment.newInstance("待办", 0, 1);
-        pendingToReadFragment = PendingItemListFragment.newInstance("待阅", 2, 1);
-        pendingDoneFragment = PendingItemListFragment.newInstance("历史", 1, 1);
+        pendingTodoFragment = PendingItemListFragment.newInstance("待办", PendingItemListFragment.TYPE_TODO, 1);
+        pendingToReadFragment = PendingItemListFragment.newInstance("待阅", PendingItemListFragment.TYPE_TOREAD, 1);
+        pendingDoneFragment = PendingItemListFragment.newInstance("历史", PendingItemListFragment.TYPE_DONE, 1);
         // Insertion order sets the tab order: 待办, 待阅, 历史.
         pendingItemFragmentList.add(pendingTodoFragment);
         pendingItemFragmentList.add(pendingToReadFragment);
