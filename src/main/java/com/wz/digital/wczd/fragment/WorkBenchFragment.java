@@ -227,14 +227,12 @@ public class WorkBenchFragment extends BaseFragment {
     private void initCalendarView() {
         CalendarView mDayView = fragmentWorkBenchBinding.calendarView;
         // 获取年月布局文本
-        String str = mDayView.getCurYear() + "年 " + mDayView.getCurMonth() + "月";
-        fragmentWorkBenchBinding.calendarTitle.setText(str);
+        fragmentWorkBenchBinding.calendarTitle.setText(mDayView.getCurYear() + "年 " + mDayView.getCurMonth() + "月");
         List<Calendar> calendarList = mDayView.getCurrentWeekCalendars();
         //初始化日历控件，获取当前周的起始、结束日期
         setupWeekStartEnd(calendarList);
         mDayView.setOnMonthChangeListener((year, month) -> {
-            String str1 = year + "年 " + month + "月";
-            fragmentWorkBenchBinding.calendarTitle.setText(str1);
+            fragmentWorkBenchBinding.calendarTitle.setText(year + "年 " + month + "月");
         });
 
         mDayView.setOnWeekChangeListener(getWeekChangeList -> {
