@@ -179,7 +179,7 @@ public class BaseWebviewActivity extends BaseActivity {
         if (!(this.mWebview instanceof WebView)) {
             this.mWebview.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient(((WebView) this.mWebview), webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(this.mWebview, webViewClient);
         }
 
         BaseWebChromeClient webChromeClient = new BaseWebChromeClient(this);

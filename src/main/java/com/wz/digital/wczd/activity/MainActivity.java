@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
 
         // 工作台标签
         todoBadgeView = new QBadgeView(this);
-        todoBadgeView.bindTarget((View) menuView.getChildAt(2));
+        todoBadgeView.bindTarget(menuView.getChildAt(2));
     }
 
     private void setWorkBenchBadge(int msgCount) {

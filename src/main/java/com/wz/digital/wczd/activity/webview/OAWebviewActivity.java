@@ -124,7 +124,7 @@ public class OAWebviewActivity extends BaseActivity {
         if (!(mWebview instanceof WebView)) {
             mWebview.setWebViewClient(wc);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) mWebview,wc);
+            NBSWebLoadInstrument.setWebViewClient(mWebview,wc);
         }
 
 

@@ -83,7 +83,7 @@ public class NewHomeFragment extends BaseFragment {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // The client is set through NBSWebLoadInstrument so the monitoring agent sees page loads.
-        NBSWebLoadInstrument.setWebViewClient((WebView) webView, new NBSWebViewClient() {
+        NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("wczd---->", "MainNewActivity.Overrideurl = " + url);

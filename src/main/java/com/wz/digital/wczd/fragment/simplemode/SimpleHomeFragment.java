@@ -98,7 +98,7 @@ public class SimpleHomeFragment extends BaseFragment {
         // mWebview is declared as WebView, so this check passes for any non-null view and the
         // instrumented setter is used.
         if (mWebview instanceof WebView) {
-            NBSWebLoadInstrument.setWebViewClient((WebView) mWebview, baseWebviewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebview, baseWebviewClient);
         } else {
             mWebview.setWebViewClient(baseWebviewClient);
         }
