@@ -20,6 +20,7 @@ import com.wz.digital.wczd.MainApplication;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.activity.newmode.NewMainActivity;
 import com.wz.digital.wczd.activity.simplemode.SimpleMainActivity;
+import com.wz.digital.wczd.util.AppStatus;
 import com.wz.digital.wczd.util.PrivacyUtils;
 import com.wz.digital.wczd.util.SPUtils;
 import com.wz.digital.wczd.viewmodel.SplashActivityViewModel;
@@ -98,21 +99,21 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Defaults to 0 when unset. 0 opens MainActivity with the launch extras and data,
                 // 1 opens NewMainActivity, and 2 opens SimpleMainActivity.
-                int appVersion = SPUtils.getInt(SplashActivity.this,"app_version",0);
+                int appVersion = SPUtils.getInt(SplashActivity.this,SPUtils.KEY_APP_VERSION,SPUtils.APP_VERSION_DEFAULT);
                 Intent intent = new Intent();
                 switch (appVersion){
-                    case 0:
+                    case SPUtils.APP_VERSION_DEFAULT:
                         intent = getMainIntent();
                         break;
-                    case 1:
+                    case SPUtils.APP_VERSION_NEW:
                         intent.setClass(SplashActivity.this,NewMainActivity.class);
                         break;
-                    case 2:
+                    case SPUtils.APP_VERSION_SIMPLE:
                         intent.setClass(SplashActivity.this, SimpleMainActivity.class);
                         break;
                 }
                 // The status is set before startActivity and finish().
-                AppStatusManager.getInstance().setAppStatus(1);
+                AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
                 startActivity(intent);
                 finish();
             }

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.activity.SplashActivity;
+import com.wz.digital.wczd.util.AppStatus;
 import com.wz.digital.wczd.util.AppUtils;
 import com.wz.digital.wczd.util.PrivacyUtils;
 import com.wz.digital.wczd.wrapper.AppStatusManager;
@@ -90,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
     private void validateAppStatus() {
         int appStatus = AppStatusManager.getInstance().getAppStatus();
         // -1 表示进程被系统回收后重建
-        if (appStatus == -1) {
+        if (appStatus == AppStatus.STATUS_RECYCLE) {
             restartApp();
         }
     }
