@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity {
                 agreeTextView.setTextColor(getColor(R.color.colorPrimary));
                 agreeTextView.setClickable(true);
 
-                SPUtils.put(MainActivity.this, "network_secrutiy_flag", 1);
+                SPUtils.put(MainActivity.this, SPUtils.KEY_NETWORK_SECRUTIY_FLAG, 1);
             }
         };
         countDownTimer.start();

@@ -100,11 +100,11 @@ public class MenuConfigActivity extends BaseActivity{
      * on it is skipped.
      */
     private void showConfigTip() {
-        int count = SPUtils.getInt(this , "menu_tip_count" , 0);
+        int count = SPUtils.getInt(this , SPUtils.KEY_MENU_TIP_COUNT , 0);
         if(count < 2) {
             DialogUtil.showSimpleTipDialog(this , "提示" , "1.长按图标可以添加或删除常用功能\n" +
                     "2.单击图标可以跳转到指定功能页", true);
-            SPUtils.put(this , "menu_tip_count" , count + 1);
+            SPUtils.put(this , SPUtils.KEY_MENU_TIP_COUNT , count + 1);
         }
     }
 
