@@ -53,7 +53,7 @@ public class MenuConfigActivity extends BaseActivity{
     private MenuItemAdapter commonMenuAdapter;
     private RecyclerView moreMenuRV;
     private MoreMenuRecyclerAdapter moreMenuRecyclerAdapter;
-    private int resultCode = 0;
+    private int resultCode = RESULT_NOT_CHANGE;
     private boolean isConfig;//是否处于配置菜单状态
 
     @Override

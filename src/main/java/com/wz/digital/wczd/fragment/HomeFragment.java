@@ -156,9 +156,9 @@ public class HomeFragment extends BaseFragment {
         configMenuLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    // Only a result code of 1 from the menu configuration page reloads the menus.
+                    // Only RESULT_COMPLETE from the menu configuration page reloads the menus.
                     // Any other code leaves them unchanged.
-                    if (result.getResultCode() == 1) {
+                    if (result.getResultCode() == MenuConfigActivity.RESULT_COMPLETE) {
                         // The company is read again from the view model before the reload, so the
                         // menus match the company chosen now.
                         companyInfo = mViewModel.getCompanyInfoMutableLiveData().getValue();

@@ -184,7 +184,7 @@ public class MenuConfigActivityViewModel extends BaseViewModel {
         OkhttpUtils.doGet(OkhttpUtils.getUrl("/RMenuNew_route/rMenuNew/addMenuForUser", paramJson), new BaseCallBack(mActivity) {
             @Override
             public void handleData(String data) {
-                mActivity.setResultCode(1);
+                mActivity.setResultCode(MenuConfigActivity.RESULT_COMPLETE);
             }
         });
     }
