@@ -63,7 +63,7 @@ public class ContactSearchActivity extends BaseActivity {
                 // null check. Any delivered page clears the loading footer.
                 if(loadMoreWrapper != null) {
                     // loading complete
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 }
                 // The adapter gets the whole list each time, so the view model's list is the only
                 // source of rows.
@@ -198,12 +198,12 @@ public class ContactSearchActivity extends BaseActivity {
             // sends no request; 20 of 40 moves pageIndex from 0 to 1 and requests more.
             if(value.size() >= totalSize) {
                 // everything loaded
-                loadMoreWrapper.setLoadState(3);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 return;
             }
             pageIndex += 1;
             // loading
-            loadMoreWrapper.setLoadState(1);
+            loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
             // 2: append the next page
             viewModel.loadData(mSearchStr, pageIndex, 2);
         }

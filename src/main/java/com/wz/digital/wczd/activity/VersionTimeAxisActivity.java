@@ -75,7 +75,7 @@ public class VersionTimeAxisActivity extends BaseActivity {
                 mAdapter.setData(versionLogs);
                 if(loadMoreWrapper!=null) {
                     // 加载完成
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 }
             }
         });
@@ -140,11 +140,11 @@ public class VersionTimeAxisActivity extends BaseActivity {
                 // When canLoadMore() is false, only the footer changes and no request is made.
                 if(mViewModel.canLoadMore()){
                     // 加载中
-                    loadMoreWrapper.setLoadState(1);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                     mViewModel.getVersionList(VersionTimeAxisActivity.this,2);
                 }else{
                     // 没有更多数据
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         }

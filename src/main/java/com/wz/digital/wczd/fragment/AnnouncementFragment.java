@@ -239,12 +239,12 @@ public class AnnouncementFragment extends BaseFragment implements SwipeRefreshLa
                 // is sent.
                 if (mViewModel.canLoadMore()) {
                     // 1: loading
-                    loadMoreWrapper.setLoadState(1);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                     // mKeys is passed so the next page continues the current search.
                     mViewModel.getAnnouncementList(getActivity(), oaId, mKeys, 2);
                 } else {
                     // 3: no more data
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
 
                 }
             }
@@ -288,7 +288,7 @@ public class AnnouncementFragment extends BaseFragment implements SwipeRefreshLa
             // of initial load, search, refresh or next page asked for it.
             AnnounceAdapter.setAnnouncementList(newAnnouncement);
             // 2: loading complete
-            loadMoreWrapper.setLoadState(2);
+            loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
 
             if (announcementBinding.srRefresh.isRefreshing()) {
                 announcementBinding.srRefresh.setRefreshing(false);

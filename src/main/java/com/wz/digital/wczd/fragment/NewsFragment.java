@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragment {
             public void onChanged(List<News> newsList) {
                 newsRecylerAdapter.setNewsList(newsList);
                 if (loadMoreWrapper != null) {
-                    loadMoreWrapper.setLoadState(2);//加载完成
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);//加载完成
                 }
             }
         });
@@ -208,10 +208,10 @@ public class NewsFragment extends BaseFragment {
                 // When canLoadMore() is false, only the "no more data" state is shown and no
                 // request is made.
                 if (newsFragmentViewModel.canLoadMore()) {
-                    loadMoreWrapper.setLoadState(1);//正在加载
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);//正在加载
                     newsFragmentViewModel.getNews(mKeys, 2);
                 } else {
-                    loadMoreWrapper.setLoadState(3);//没有更多数据了
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);//没有更多数据了
                 }
             }
         }

@@ -268,7 +268,7 @@ public class PendingItemListFragment extends BaseFragment {
             if (loadMoreWrapper != null) {
                 // Any list that arrives puts the wrapper back to state 2, which ends the state 1
                 // set before a page request.
-                loadMoreWrapper.setLoadState(2);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
             }
         }
     };
@@ -323,7 +323,7 @@ public class PendingItemListFragment extends BaseFragment {
         public void onLoadMore() {
             if (loadMoreWrapper != null) {
                 if (viewModel.canLoadMore()) {
-                    loadMoreWrapper.setLoadState(1);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                     // Passes 2 for a follow-on page, where initData and the search pass 1. oaId,
                     // type, pageSize and keys stay the same, so the next page keeps the current
                     // filter.
@@ -331,7 +331,7 @@ public class PendingItemListFragment extends BaseFragment {
                 } else {
                     // When the view model reports no more pages, no request is sent and the
                     // wrapper is set to state 3.
-                    loadMoreWrapper.setLoadState(3);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class SearchResultAgendaFragment extends SearchResultBaseFragment {
 
                 if (loadMoreWrapper != null) {
                     // State 2 is set whenever a list arrives, replacing the 1 set by onLoadMore.
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 }
             }
         });
@@ -148,9 +148,9 @@ public class SearchResultAgendaFragment extends SearchResultBaseFragment {
             // With nothing more to load, only state 3 is set and no request is sent. Otherwise
             // state 1 is shown first, then the request is sent with 2.
             if (!mViewModel.canLoadMore()) {
-                loadMoreWrapper.setLoadState(3);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
             } else {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 mViewModel.loadData(getActivity(), 2, key);
             }
         }

@@ -82,7 +82,7 @@ public class SearchResultAnnounceFragment extends SearchResultBaseFragment {
                 if (loadMoreWrapper != null) {
                     // State 2 follows every delivered list, ending the state 1 set when more was
                     // requested.
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 }
             }
         });
@@ -135,9 +135,9 @@ public class SearchResultAnnounceFragment extends SearchResultBaseFragment {
             // Requests are only sent when canLoadMore allows it. Otherwise state 3 is set and the
             // wrapper gets no new data.
             if (!mViewModel.canLoadMore()) {
-                loadMoreWrapper.setLoadState(3);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
             } else {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 mViewModel.loadData(getActivity(), key, 2);
             }
         }

@@ -84,7 +84,7 @@ public class SearchResultContactFragment extends SearchResultBaseFragment {
 
                 if (loadMoreWrapper != null) {
                     // State 2 is set before the adapter is updated. The other tabs do it after.
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 }
 
                 //显示搜索结果
@@ -145,9 +145,9 @@ public class SearchResultContactFragment extends SearchResultBaseFragment {
             // When canLoadMore is false, state 3 ends paging without a request. Otherwise state 1
             // is shown and the second load mode is requested.
             if (!mViewModel.canLoadMore()) {
-                loadMoreWrapper.setLoadState(3);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
             } else {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 mViewModel.loadData(getActivity(), key, 2);
             }
         }

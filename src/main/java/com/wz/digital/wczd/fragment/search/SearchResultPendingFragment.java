@@ -96,7 +96,7 @@ public class SearchResultPendingFragment extends SearchResultBaseFragment {
                 SearchResultPendingFragment.this.pendingItemList = pendingItems;
                 adapter.setPendingItemList(pendingItems);
                 if(loadMoreWrapper != null) {
-                    loadMoreWrapper.setLoadState(2);
+                    loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 }
             }
         });
@@ -163,10 +163,10 @@ public class SearchResultPendingFragment extends SearchResultBaseFragment {
         @Override
         public void onLoadMore() {
             if(mViewModel.canLoadMore()) {
-                loadMoreWrapper.setLoadState(1);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING);
                 mViewModel.loadData(getActivity(), type, 2, key);
             } else {
-                loadMoreWrapper.setLoadState(3);
+                loadMoreWrapper.setLoadState(LoadMoreWrapper.LOADING_END);
             }
         }
     };
