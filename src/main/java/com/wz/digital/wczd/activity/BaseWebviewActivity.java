@@ -204,7 +204,7 @@ public class BaseWebviewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 身份证相机拍摄返回
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             //获取图片路径，显示图片
             final String path = IDCardCamera.getImagePath(data);
             Log.d("wczd---->", "path= " + path);

@@ -24,6 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.wildma.idcardcamera.camera.IDCardCamera;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.activity.LoginActivity;
 import com.wz.digital.wczd.base.BaseActivity;
@@ -204,7 +205,7 @@ public class SimpleMainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 首页网页的身份证相机由本页面打开，结果交给首页
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -233,7 +233,7 @@ public class OAWebviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
 
-        if(resultCode == 17){
+        if(resultCode == IDCardCamera.RESULT_CODE){
             String path = IDCardCamera.getImagePath(intent);
             Log.d("wczd---->","path= " + path);
 

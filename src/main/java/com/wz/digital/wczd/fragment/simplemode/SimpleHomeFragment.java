@@ -200,7 +200,7 @@ public class SimpleHomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 身份证相机拍摄返回（由SimpleMainActivity转来）
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             mIDCardJsInteraction.returnPicBase64(IDCardCamera.getImagePath(intent));
         } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             Uri result = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
