@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
 
         // 工作台标签
         todoBadgeView = new QBadgeView(this);
-        todoBadgeView.bindTarget((View) menuView.getChildAt(2));
+        todoBadgeView.bindTarget(menuView.getChildAt(2));
     }
 
     private void setWorkBenchBadge(int msgCount) {
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity {
                 agreeTextView.setTextColor(getColor(R.color.colorPrimary));
                 agreeTextView.setClickable(true);
 
-                SPUtils.put(MainActivity.this, "network_secrutiy_flag", 1);
+                SPUtils.put(MainActivity.this, SPUtils.KEY_NETWORK_SECRUTIY_FLAG, 1);
             }
         };
         countDownTimer.start();

@@ -227,14 +227,12 @@ public class WorkBenchFragment extends BaseFragment {
     private void initCalendarView() {
         CalendarView mDayView = fragmentWorkBenchBinding.calendarView;
         // 获取年月布局文本
-        String str = mDayView.getCurYear() + "年 " + mDayView.getCurMonth() + "月";
-        fragmentWorkBenchBinding.calendarTitle.setText(str);
+        fragmentWorkBenchBinding.calendarTitle.setText(mDayView.getCurYear() + "年 " + mDayView.getCurMonth() + "月");
         List<Calendar> calendarList = mDayView.getCurrentWeekCalendars();
         //初始化日历控件，获取当前周的起始、结束日期
         setupWeekStartEnd(calendarList);
         mDayView.setOnMonthChangeListener((year, month) -> {
-            String str1 = year + "年 " + month + "月";
-            fragmentWorkBenchBinding.calendarTitle.setText(str1);
+            fragmentWorkBenchBinding.calendarTitle.setText(year + "年 " + month + "月");
         });
 
         mDayView.setOnWeekChangeListener(getWeekChangeList -> {
@@ -347,9 +345,9 @@ public class WorkBenchFragment extends BaseFragment {
 
     private void initFragments() {
         pendingItemFragmentList = new ArrayList<>();
-        pendingTodoFragment = PendingItemListFragment.newInstance("待办", 0, 1);
-        pendingToReadFragment = PendingItemListFragment.newInstance("待阅", 2, 1);
-        pendingDoneFragment = PendingItemListFragment.newInstance("历史", 1, 1);
+        pendingTodoFragment = PendingItemListFragment.newInstance("待办", PendingItemListFragment.TYPE_TODO, 1);
+        pendingToReadFragment = PendingItemListFragment.newInstance("待阅", PendingItemListFragment.TYPE_TOREAD, 1);
+        pendingDoneFragment = PendingItemListFragment.newInstance("历史", PendingItemListFragment.TYPE_DONE, 1);
         // Insertion order sets the tab order: 待办, 待阅, 历史.
         pendingItemFragmentList.add(pendingTodoFragment);
         pendingItemFragmentList.add(pendingToReadFragment);

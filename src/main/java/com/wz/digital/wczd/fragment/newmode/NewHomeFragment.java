@@ -83,7 +83,7 @@ public class NewHomeFragment extends BaseFragment {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // The client is set through NBSWebLoadInstrument so the monitoring agent sees page loads.
-        NBSWebLoadInstrument.setWebViewClient((WebView) webView, new NBSWebViewClient() {
+        NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("wczd---->", "MainNewActivity.Overrideurl = " + url);
@@ -134,8 +134,8 @@ public class NewHomeFragment extends BaseFragment {
     /**
      * 搜索
      */
-    public void onSearch(String fromxw) {
-        callJs(fromxw,null);
+    public void onSearch(String script) {
+        callJs(script,null);
     }
     /**
      * Posted to the WebView so the script runs on the UI thread. Below KitKat loadUrl is used and
@@ -161,12 +161,12 @@ public class NewHomeFragment extends BaseFragment {
             }
         });
     }
-    public void changeIdentity(String jsStr){
+    public void changeIdentity(String identityId){
         // 转义后放入JS单引号字符串
-        String escaped = String.valueOf(jsStr).replace("\\", "\\\\").replace("'", "\\'");
-        String fromxw = "javascript:openHrmQHZH('"+escaped+"')";
-                            Log.d("wczd---->",fromxw);
-                            callJs(fromxw, new ValueCallback<String>() {
+        String escaped = String.valueOf(identityId).replace("\\", "\\\\").replace("'", "\\'");
+        String script = "javascript:openHrmQHZH('"+escaped+"')";
+                            Log.d("wczd---->",script);
+                            callJs(script, new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     Log.d("wczd---->","changeIdentity =" + value);

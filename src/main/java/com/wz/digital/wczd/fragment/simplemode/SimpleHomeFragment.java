@@ -98,7 +98,7 @@ public class SimpleHomeFragment extends BaseFragment {
         // mWebview is declared as WebView, so this check passes for any non-null view and the
         // instrumented setter is used.
         if (mWebview instanceof WebView) {
-            NBSWebLoadInstrument.setWebViewClient((WebView) mWebview, baseWebviewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebview, baseWebviewClient);
         } else {
             mWebview.setWebViewClient(baseWebviewClient);
         }
@@ -200,7 +200,7 @@ public class SimpleHomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 身份证相机拍摄返回（由SimpleMainActivity转来）
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             mIDCardJsInteraction.returnPicBase64(IDCardCamera.getImagePath(intent));
         } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             Uri result = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;

@@ -32,6 +32,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.wz.digital.wczd.R;
+import com.wz.digital.wczd.activity.BaseWebviewActivity;
 import com.wz.digital.wczd.util.BitmapHelper;
 import com.wz.digital.wczd.util.GlideEngine;
 
@@ -215,21 +216,21 @@ public class GaodaJsInteraction {
         // 创建用于存储照片的Uri
         photoUri = BitmapHelper.getOutputMediaFileUri(activity);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
-        activity.startActivityForResult(intent, 1002);
+        activity.startActivityForResult(intent, BaseWebviewActivity.REQUEST_CODE_TAKE_PHOTO);
     }
 
     /**
      * 回调函数：将选择的照片编码后传给js
      */
     public void selectPhotosCallback(List<Uri> uriList){
-        StringBuilder invokFunc = new StringBuilder();
+        StringBuilder photosBase64 = new StringBuilder();
         for (int i = 0; i < uriList.size(); i++) {
             Uri uri = uriList.get(i);
             Bitmap bm = BitmapHelper.uriToBitmap(activity, uri);
             if (bm != null){
-                invokFunc.append(BitmapHelper.bitmapToString(bm, BitmapHelper.getExtFromUri(uri)));
+                photosBase64.append(BitmapHelper.bitmapToString(bm, BitmapHelper.getExtFromUri(uri)));
                 if (i != uriList.size() - 1){
-                    invokFunc.append(",");
+                    photosBase64.append(",");
                 }
             }
         }
@@ -237,9 +238,9 @@ public class GaodaJsInteraction {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                    webView.loadUrl("javascript:selectPhotosCallback('" + invokFunc.toString() + "')");
+                    webView.loadUrl("javascript:selectPhotosCallback('" + photosBase64.toString() + "')");
                 } else {
-                    webView.evaluateJavascript("javascript:selectPhotosCallback('" + invokFunc.toString() + "')",null);
+                    webView.evaluateJavascript("javascript:selectPhotosCallback('" + photosBase64.toString() + "')",null);
                 }
             }
         });
@@ -252,11 +253,11 @@ public class GaodaJsInteraction {
     public void photographCallback(){
         Bitmap bm = BitmapHelper.uriToBitmap(activity, photoUri);
         if (bm != null){
-            String invokFunc = BitmapHelper.bitmapToString(bm,BitmapHelper.getExtFromUri(photoUri));
+            String photoBase64 = BitmapHelper.bitmapToString(bm,BitmapHelper.getExtFromUri(photoUri));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:photographCallback('" + invokFunc + "')");
+                    webView.loadUrl("javascript:photographCallback('" + photoBase64 + "')");
                 }
             });
         }
