@@ -137,13 +137,13 @@ public class HSignMapActivity extends BaseActivity implements
 		aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 	}
 
-	private void setUpMap(LatLng oslo, double radius) {
+	private void setUpMap(LatLng center, double radius) {
 		// 设置中心点和缩放比例
-		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(oslo, 12));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 12));
 
 		// 绘制一个圆形
 		circle = aMap.addCircle(new CircleOptions()
-				.center(oslo)
+				.center(center)
 				.radius(radius)
 				.strokeColor(getResources().getColor(R.color.contacts_gree))// 设置边框的颜色
 				.fillColor(Color.argb(35, 87, 184, 70))// 内部填充色
@@ -651,7 +651,7 @@ public class HSignMapActivity extends BaseActivity implements
 
 		double distance = 100000;
 		double radius = 0;
-		LatLng Latlng = null;
+		LatLng nearestFenceCenter = null;
 
 		ssign_num = signResponse.getCheckInTimes();
 		if (ssign_num == null || ssign_num.isEmpty()) {
@@ -701,7 +701,7 @@ public class HSignMapActivity extends BaseActivity implements
 			if (distance > lengh) {
 				distance = lengh;
 				radius = Double.valueOf(fence.getLbs_radius());
-				Latlng = endLatlng;
+				nearestFenceCenter = endLatlng;
 			}
 			if (lengh <= Float.valueOf(fence.getLbs_radius())) {
 				dz = fence.getLbs_name();
@@ -709,8 +709,8 @@ public class HSignMapActivity extends BaseActivity implements
 				break;
 			}
 		}
-		if (Latlng != null) {
-			setUpMap(Latlng, radius);
+		if (nearestFenceCenter != null) {
+			setUpMap(nearestFenceCenter, radius);
 		}
 		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatlng, 17));
 
