@@ -307,7 +307,7 @@ public class HSignMapActivity extends BaseActivity implements
 	 * 从缓存的登录信息中读取工号和姓名
 	 */
 	public void initGH() {
-		loginresult = (String) getCacheStr("HUserData");
+		loginresult = getCacheStr("HUserData");
 		if (!StringUtils.isBlank(loginresult)) {
 			loginModel = new LoginModel();
 			loginModel = JSON.parseObject(loginresult, LoginModel.class);

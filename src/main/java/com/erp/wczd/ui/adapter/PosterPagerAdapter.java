@@ -74,7 +74,7 @@ public class PosterPagerAdapter extends PagerAdapter {
 			return imageView;
 		}
 		aBitmap.display(imageView,
-				(String) mposterImage.get(position % mposterImage.size()));
+				mposterImage.get(position % mposterImage.size()));
 		((ViewPager) container).addView(imageView);
 		// This runs only on the first poster of each cycle and only when its URL is not blank,
 		// e.g. positions 0, 3, 6 with three posters. It then sets a 6 second interval and closes

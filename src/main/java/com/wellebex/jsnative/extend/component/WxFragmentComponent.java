@@ -99,7 +99,7 @@ public class WxFragmentComponent extends WXComponent {
                 bundle.putParcelable("bundle_key_gmu_config", gmuConfig);
             }
             JSONObject inputParams = gmuConfig.getInputParams();
-            String inputParamsString = inputParams instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) inputParams) : inputParams.toString();
+            String inputParamsString = inputParams instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(inputParams) : inputParams.toString();
             bundle.putSerializable("bundle_key_gmu_input_params", inputParamsString);
             bundle.putBoolean("bundle_key_is_page", false);
             mfragment.setArguments(bundle);
