@@ -528,7 +528,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                     double radius = Double.valueOf(signFence.getLbs_radius());
                     if (distance <= radius){
                         this.circle_status = CIRCLE_SMALL;
-                    } else if (distance > radius && distance < radius * 5){
+                    } else if (distance > radius && distance < radius * CIRCLE_TIME){
                         this.circle_status = CIRCLE_BIG;
                         if (!StringUtil.isBlank(mapAddress)){
                             address = mapAddress;
@@ -577,7 +577,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                 changeView(mCheckInLog);
             }
             // type为2时展示问候语
-            if (type == 2 && mCheckInLog != null) {
+            if (type == AttendanceTools.TYPE_SIGN && mCheckInLog != null) {
                 showGreetingDialog(mCheckInLog);
             }
             setGeoFence();
