@@ -761,7 +761,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
                 LatLng mypoint = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
 
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mypoint, 17));
-                double kk = AMapUtils.calculateLineDistance(southwestPeakBuilding, mypoint);
+                double distance = AMapUtils.calculateLineDistance(southwestPeakBuilding, mypoint);
                 mapAddress = amapLocation.getAddress();
 
             } else {
