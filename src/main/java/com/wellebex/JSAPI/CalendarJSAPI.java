@@ -691,9 +691,9 @@ public class CalendarJSAPI {
      * every caller passes a value from get() after an isNull check, and get() returns
      * JSONObject.NULL rather than null.
      */
-    private boolean assertClass(Object dactual, Class dexpect) {
-        Class<?> clz = dactual.getClass();
-        return clz.equals(dexpect);
+    private boolean assertClass(Object actual, Class expected) {
+        Class<?> clz = actual.getClass();
+        return clz.equals(expected);
     }
 
 
