@@ -92,7 +92,7 @@ import q.rorbin.badgeview.QBadgeView;
 public class MainActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener{
     private static final String TAG = "MainActivity";
     private String mVersion;
-    public String path_2;
+    public String updateApkUrl;
 
     @ViewById
     protected ViewPager viewpager;
@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void checkPrivacy() {
         SharedPreferences preferences = getSharedPreferences("privacy",
                 Context.MODE_PRIVATE);
-        int isFirstRun = preferences.getInt("privacy", 0);
-        if (isFirstRun != 1){
+        int privacyAgreed = preferences.getInt("privacy", 0);
+        if (privacyAgreed != 1){
             //尚未同意隐私声明
             showPrivacyDialog();
         }
@@ -264,12 +264,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 dialog.dismiss();
             }
         });
-        SpannableStringBuilder builder1 = new SpannableStringBuilder("《隐私声明》");
+        SpannableStringBuilder privacyLink = new SpannableStringBuilder("《隐私声明》");
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(
                 R.color.colorPrimary));
-            builder1.setSpan(span, 0,
-                    builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickTla = new ClickableSpan() {
+            privacyLink.setSpan(span, 0,
+                    privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacyLinkSpan = new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 openDefaultActivityNotClose(BaseWebviewActivity_.class, bundle);
             }
         };
-        builder1.setSpan(clickTla, 0, builder1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        mesTv.append(builder1);
+        privacyLink.setSpan(privacyLinkSpan, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        mesTv.append(privacyLink);
         mesTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -390,12 +390,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         builder.setTitle("更新提示");
         builder.setCancelable(false);
         Uri downloadUrl = Uri.parse(path);
-        path_2 = path;
+        updateApkUrl = path;
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Intent updateIntent = new Intent(MainActivity.this, UpdateService.class);
-                updateIntent.putExtra("path", path_2);
+                updateIntent.putExtra("path", updateApkUrl);
                 updateIntent.putExtra("titleId", R.string.app_name);
                 startService(updateIntent);
             }
