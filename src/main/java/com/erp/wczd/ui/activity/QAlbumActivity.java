@@ -93,7 +93,7 @@ public class QAlbumActivity extends BaseActivity {
 		album_grid.setEmptyView(warm_no_photo);
 		album_ok_button.setText("完成(" + Bimp.tempSelectBitmap.size() + "/8)");
 		initListener();
-		isShowOkBt();
+		updateOkButton();
 
 	}
 
@@ -165,7 +165,7 @@ public class QAlbumActivity extends BaseActivity {
 					chooseBt.setVisibility(View.GONE);
 					album_ok_button.setText("完成(" + Bimp.tempSelectBitmap.size() + "/8)");
 				}
-				isShowOkBt();
+				updateOkButton();
 			}
 
 		});
@@ -191,7 +191,7 @@ public class QAlbumActivity extends BaseActivity {
 	 * Preview and OK are enabled and white only while at least one image is selected. They are
 	 * greyed out at 0.
 	 */
-	public void isShowOkBt() {
+	public void updateOkButton() {
 		if (Bimp.tempSelectBitmap.size() > 0) {
 			album_ok_button.setText("完成(" + Bimp.tempSelectBitmap.size() + "/8)");
 			album_preview.setPressed(true);
@@ -222,7 +222,7 @@ public class QAlbumActivity extends BaseActivity {
 	protected void onRestart() {
 		// The selection may have changed on another screen, so the button state is refreshed on
 		// return.
-		isShowOkBt();
+		updateOkButton();
 		super.onRestart();
 	}
 
