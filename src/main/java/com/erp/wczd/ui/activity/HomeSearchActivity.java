@@ -188,7 +188,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     private List<String> getSearchHistoryInfo() {
         // Mode 0 is MODE_PRIVATE. String.split drops trailing empty strings, so "a,b," gives [a,
         // b]. An empty preference gives [""], which is cleared below to mean no history.
-        SharedPreferences preferences = getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         String[] searchHistoryStr = (preferences.getString(SEARCH_HISTORY, "")).split(",");
         List<String> historyList = new ArrayList<String>(Arrays.asList(searchHistoryStr));
         if(historyList.size()==1&&historyList.get(0).equals("")){
@@ -202,7 +202,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
      */
     private void setSearchHistoryInfo(String searchInfo) {
         searchInfo = searchInfo.replace(",", " ").trim();
-        SharedPreferences preferences = getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         // A keyword is stored in most-recent-first order, without duplicates, and the list is
         // capped at MAX_HISTORY_LENGTH (3). For example, "a,b,c," plus "b" gives "b,a,c,", and
         // "a,b,c," plus "d" gives "d,a,b,".

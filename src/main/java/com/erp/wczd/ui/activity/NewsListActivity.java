@@ -221,7 +221,7 @@ public class NewsListActivity extends BaseActivity implements
 		}
 		List<NewModel> list = response.getRRRR_DATA().getNewsList();
 		if (list.isEmpty()) {
-			Toast.makeText(this, "没有更多数据", 0).show();
+			Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 		}
 		newAdapter.appendList(list, this, 0);
 		newsLists.addAll(list);

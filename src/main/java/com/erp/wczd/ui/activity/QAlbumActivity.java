@@ -198,8 +198,8 @@ public class QAlbumActivity extends BaseActivity {
 			album_ok_button.setPressed(true);
 			album_preview.setClickable(true);
 			album_ok_button.setClickable(true);
-			album_ok_button.setTextColor(0xffffffff);
-			album_preview.setTextColor(0xffffffff);
+			album_ok_button.setTextColor(Color.WHITE);
+			album_preview.setTextColor(Color.WHITE);
 		} else {
 			album_ok_button.setText("完成(" + Bimp.tempSelectBitmap.size() + "/8)");
 			album_preview.setPressed(false);
