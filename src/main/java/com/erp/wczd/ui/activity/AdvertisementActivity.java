@@ -177,10 +177,10 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     }
 
     private void updateSP() {
-        SharedPreferences mysp = getSharedPreferences(SP_NAME, MODE_PRIVATE);
-        String cacheUrl = mysp.getString(SP_IMAGE_URL, "");
+        SharedPreferences prefs = getSharedPreferences(SP_NAME, MODE_PRIVATE);
+        String cacheUrl = prefs.getString(SP_IMAGE_URL, "");
         if (!cacheUrl.equals(mAdModel.getContent())) {
-            SharedPreferences.Editor editor = mysp.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString(SP_IMAGE_URL, mAdModel.getContent());
             editor.putString(SP_AD_URL, mAdModel.getOpenUrl());
             editor.commit();
@@ -298,8 +298,8 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     }
 
     private void saveImgToSp() {
-        SharedPreferences mysp = getSharedPreferences(SP_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor = mysp.edit();
+        SharedPreferences prefs = getSharedPreferences(SP_NAME, MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(SP_IMAGE_URL, mAdModel.getContent());
         editor.putString(SP_AD_URL, mAdModel.getOpenUrl());
         editor.commit();
