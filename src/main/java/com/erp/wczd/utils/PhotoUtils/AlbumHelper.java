@@ -20,7 +20,7 @@ public class AlbumHelper {
 	private static AlbumHelper instance;
 
 	private ContentResolver cr;
-	private LinkedHashMap<String, ImageBucketModel> bucketList = new LinkedHashMap<String, ImageBucketModel>();
+	private LinkedHashMap<String, ImageBucketModel> buckets = new LinkedHashMap<String, ImageBucketModel>();
 	private boolean hasBuildImagesBucketList = false;
 
 	private AlbumHelper() {
@@ -46,23 +46,23 @@ public class AlbumHelper {
 		if (refresh || !hasBuildImagesBucketList) {
 			buildImagesBucketList();
 		}
-		return new ArrayList<ImageBucketModel>(bucketList.values());
+		return new ArrayList<ImageBucketModel>(buckets.values());
 	}
 
 	private void buildImagesBucketList() {
-		bucketList.clear();
+		buckets.clear();
 		String[] columns = new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
 				MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
 		Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
 		if (cur != null) {
 			while (cur.moveToNext()) {
 				String bucketId = cur.getString(1);
-				ImageBucketModel bucket = bucketList.get(bucketId);
+				ImageBucketModel bucket = buckets.get(bucketId);
 				if (bucket == null) {
 					bucket = new ImageBucketModel();
 					bucket.imageList = new ArrayList<ImageItemModel>();
 					bucket.bucketName = cur.getString(3);
-					bucketList.put(bucketId, bucket);
+					buckets.put(bucketId, bucket);
 				}
 				ImageItemModel item = new ImageItemModel();
 				item.imageId = cur.getString(0);
