@@ -95,8 +95,8 @@ public class FunlistActivity extends BaseActivity implements AdapterView.OnItemC
         }
         hasSelect = !hasSelect;
 
-        for (FirstLevelFuncModel mm : mFuncList) {
-            mm.setSelect(hasSelect);
+        for (FirstLevelFuncModel funcModel : mFuncList) {
+            funcModel.setSelect(hasSelect);
         }
 
         mDao.updateStatusByList(mFuncList);
@@ -118,12 +118,12 @@ public class FunlistActivity extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Each row view's id is matched, as a string, against the model ids.
         String id = String.valueOf(view.getId());
-        for (FirstLevelFuncModel mm : mFuncList) {
-            if (mm.getId().equals(id)) {
-                boolean isSelect = !mm.isSelect();
-                mm.setSelect(isSelect);
+        for (FirstLevelFuncModel funcModel : mFuncList) {
+            if (funcModel.getId().equals(id)) {
+                boolean isSelect = !funcModel.isSelect();
+                funcModel.setSelect(isSelect);
                 // Saves the state as 1 for selected and 0 for not selected.
-                mDao.updateStatusById(mm.getId(), isSelect ? 1 : 0);
+                mDao.updateStatusById(funcModel.getId(), isSelect ? 1 : 0);
                 // The row's third child (index 2) is the selection indicator.
                 ImageView iv = (ImageView) ((ViewGroup) view).getChildAt(2);
                 if (isSelect) {

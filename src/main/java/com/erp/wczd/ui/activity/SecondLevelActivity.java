@@ -76,24 +76,24 @@ public class SecondLevelActivity extends BaseActivity {
 
 	@ItemClick(R.id.second_level_gridview)
 	public void gridViewItemClicked(int position) {
-		SecondLevelFuncModel mm = funcModels.get(position);
+		SecondLevelFuncModel funcModel = funcModels.get(position);
 		if (mUserInfoModel == null) {
 			openDefaultActivityNotClose(LoginActivity.class);
 			return;
 		}
-		String url = FunctionJumpUtils.handleUrl(mm.getUrl());
-		switch (Integer.parseInt(mm.getId())) {
+		String url = FunctionJumpUtils.handleUrl(funcModel.getUrl());
+		switch (Integer.parseInt(funcModel.getId())) {
 		case 1:
 			FunctionJumpUtils.jumpToOA(this, url);
 			break;
 		case 2:
-			FunctionJumpUtils.jumpToEmail(this, url, mm.getModelname(), mUserInfoModel);
+			FunctionJumpUtils.jumpToEmail(this, url, funcModel.getModelname(), mUserInfoModel);
 			break;
 		case 3:
 			FunctionJumpUtils.jumpToAttendance(this, TabAttendanceActivity.class);
 			break;
 		case 13:
-			FunctionJumpUtils.jumpToZHBX(this, url, mm.getModelname(), mUserInfoModel, "search");
+			FunctionJumpUtils.jumpToZHBX(this, url, funcModel.getModelname(), mUserInfoModel, "search");
 			break;
 		case 14:
 			FunctionJumpUtils.jumpToSXZJ(this, url, mUserInfoModel);
@@ -121,7 +121,7 @@ public class SecondLevelActivity extends BaseActivity {
 			openDefaultActivityNotClose(CaocaoWebViewActivity_.class);
 			break;
 		case 28:
-			FunctionJumpUtils.jumpToSLYY(this, mm.getModelname(), mUserInfoModel);
+			FunctionJumpUtils.jumpToSLYY(this, funcModel.getModelname(), mUserInfoModel);
 			break;
 		case 29:
 			FunctionJumpUtils.jumpToAQYH(this, mUserInfoModel);
@@ -139,7 +139,7 @@ public class SecondLevelActivity extends BaseActivity {
 			openDefaultActivityNotClose(OrganizeActivity_.class);
 			break;
 		default:
-			FunctionJumpUtils.jumpToDefaultActivity(this, url, mm.getModelname(), mUserInfoModel);
+			FunctionJumpUtils.jumpToDefaultActivity(this, url, funcModel.getModelname(), mUserInfoModel);
 			break;
 		}
 	}
