@@ -120,8 +120,7 @@ public class FragmentThree extends BaseFragment {
         // call looks up the next page's key.
         String result = baseActivity.getCacheStr("NewsFragment" + currentPage);
         if (StringUtils.isEmpty(result) || StringUtils.isBlank(result)) {
-            boolean is = NetworkKit.isConnectingToInternet();
-            if (!is) {
+            if (!NetworkKit.isConnectingToInternet()) {
                 T.ShortToast(getString(R.string.not_network));
             } else {
                 loadNewList(url);

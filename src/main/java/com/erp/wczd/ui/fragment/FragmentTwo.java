@@ -117,8 +117,7 @@ public class FragmentTwo extends BaseFragment {
         result = baseActivity.getCacheStr("NewsFragment" + currentPage);
         }
         if (StringUtils.isEmpty(result) || StringUtils.isBlank(result)) {
-            boolean is = NetworkKit.isConnectingToInternet();
-            if (!is) {
+            if (!NetworkKit.isConnectingToInternet()) {
                 T.ShortToast(getString(R.string.not_network));
             } else {
                 loadNewList(url);
