@@ -21,20 +21,20 @@ public class WellebexJSBridge {
 	}
 
 	@JavascriptInterface
-	public String exec(String url, String opt, String callbackid,String argu) {
+	public String exec(String url, String action, String callbackid,String argsJson) {
 
-		LogUtils.d("HsJSBridge", "url:" + url + ",action:" + opt + ",callbackId:" + callbackid+",argu:"+argu);
-		String json = argu;
+		LogUtils.d("HsJSBridge", "url:" + url + ",action:" + action + ",callbackId:" + callbackid+",argu:"+argsJson);
+		String json = argsJson;
 
-		if (TextUtils.isEmpty(opt)) {
+		if (TextUtils.isEmpty(action)) {
 			new WellebexJSBridgeCallback(callbackid,mWebView).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:");
 			return null;
 		}
 
 
-		String actionFullName = ClassUtil.getClassFromName(opt);
+		String actionFullName = ClassUtil.getClassFromName(action);
 		if(actionFullName == null){
-			new WellebexJSBridgeCallback(callbackid,mWebView).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+opt);
+			new WellebexJSBridgeCallback(callbackid,mWebView).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+action);
 			return "";
 		}
 		Class<?> clz = ClassManager.getClass(actionFullName);
@@ -45,13 +45,13 @@ public class WellebexJSBridge {
 				pageBundle = (String)mWebView.getTag();
 			}
 			// 方法名取自action中最后一个"."之后的部分
-			String actionName = opt.substring(opt.lastIndexOf(".") + 1);
+			String actionName = action.substring(action.lastIndexOf(".") + 1);
 
 			Object target = ClassManager.newInstance(clz);
 
 			Object pluginCallbackres = null;
 			//push事件监听和scheme监听使用回调管理器中的回调
-			if("push.addEventListener".equals(opt)||"system.addSchemeListener".equals(opt)){
+			if("push.addEventListener".equals(action)||"system.addSchemeListener".equals(action)){
 				Object callback = HSJSCallbackManager.getInstance().getJSCallback(pageBundle,actionName,callbackid,mWebView);
 				pluginCallbackres = ClassManager.invoke(target, "setPluginCallback", new Object[]{callback}, new Class[]{IPluginCallback.class});
 
@@ -63,7 +63,7 @@ public class WellebexJSBridge {
 			//普通的插件API插件接口类都有setPluginCallback这个接口，用来设置回调
 			if(pluginCallbackres==null){
 				Object wellebexJSBridgeCallback = new WellebexJSBridgeCallback(callbackid, mWebView);
-				((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+opt+"未实现setPluginCallback方法!");
+				((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+action+"未实现setPluginCallback方法!");
 				return "";
 			}
 
@@ -85,19 +85,19 @@ public class WellebexJSBridge {
 						// 以WebView当前实际加载的页面url进行权限校验
 						pageUrl = new WellebexJSBridgeCallback(callbackid, mWebView).getBundleUrl();
 					}
-					if(JSAPIManager.getInstance().requestAction(pageUrl,opt.substring(0,opt.indexOf(".")))==false){
-						new WellebexJSBridgeCallback(callbackid,mWebView).sendFailInfoJavascript(null,"10005", "无权限的API:["+opt+"]");
+					if(JSAPIManager.getInstance().requestAction(pageUrl,action.substring(0,action.indexOf(".")))==false){
+						new WellebexJSBridgeCallback(callbackid,mWebView).sendFailInfoJavascript(null,"10005", "无权限的API:["+action+"]");
 						return "";
 					}
 					Object object = ClassManager.invoke(target, actionName, new Object[]{jsonObject}, new Class[]{JSONObject.class});
 					if (object == null) {
 						Object wellebexJSBridgeCallback = new WellebexJSBridgeCallback(callbackid, mWebView);
-						((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10004", "API内部错误:"+opt);
+						((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10004", "API内部错误:"+action);
 					}
 
 				} else {
 					Object wellebexJSBridgeCallback = new WellebexJSBridgeCallback(callbackid, mWebView);
-					((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+opt);
+					((WellebexJSBridgeCallback) wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+action);
 				}
 			} catch (JSONException e) {
 				Object wellebexJSBridgeCallback = new WellebexJSBridgeCallback(callbackid, mWebView);
@@ -111,7 +111,7 @@ public class WellebexJSBridge {
 			}
 		} else {
 			Object wellebexJSBridgeCallback = new WellebexJSBridgeCallback(callbackid,mWebView);
-			((WellebexJSBridgeCallback)wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+opt);
+			((WellebexJSBridgeCallback)wellebexJSBridgeCallback).sendFailInfoJavascript(null,"10000", "不支持或未集成的API:"+action);
 		}
 		return "";
 	}
