@@ -15,9 +15,9 @@ SKIP=${SKIP_RES_REGEX:-^$}
 OUT=$TARGET/aapt
 STAMP=$OUT/.stamp
 AARS=$TARGET/aar
-X=$AARS/x
+UNPACKED=$AARS/x
 
-mkdir -p "$OUT" "$X" "$TARGET/classes" "$TARGET/test-classes" "$TARGET/generated-sources/aapt"
+mkdir -p "$OUT" "$UNPACKED" "$TARGET/classes" "$TARGET/test-classes" "$TARGET/generated-sources/aapt"
 if [ -f "$STAMP" ] && [ -z "$(find "$MANIFEST" "$BASE/src/main/res" "$BASE/src/main/assets" "$TARGET/jar-assets" "$AARS/main" "$AARS/test" \
       "$0" "$BASE/scripts/ResPrep.java" -newer "$STAMP" 2>/dev/null | head -n 1)" ]; then
   echo "android-res: up to date"
@@ -28,7 +28,7 @@ fi
 unpack() { # aar classes-dir
   local n d
   n=$(basename "$1" .aar)
-  d=$X/$n
+  d=$UNPACKED/$n
   if [ ! -d "$d" ] || [ "$1" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$1" -d "$d"; touch "$d"
     if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$2"; fi
@@ -54,10 +54,10 @@ ordered() {
 LIBS=()
 PREP=()
 for n in $(ordered); do
-  [ -d "$X/$n/res" ] || continue
-  if [ -z "$(find "$X/$n/res" -type f | head -n 1)" ]; then continue; fi
+  [ -d "$UNPACKED/$n/res" ] || continue
+  if [ -z "$(find "$UNPACKED/$n/res" -type f | head -n 1)" ]; then continue; fi
   if [[ "$n" =~ $SKIP ]]; then continue; fi
-  cp -r "$X/$n/res" "$OUT/res/$n"
+  cp -r "$UNPACKED/$n/res" "$OUT/res/$n"
   find "$OUT/res/$n" -path '*/values*' -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' \
     -e 's#(<attr name="android:[^"]*")( format="[^"]*")#\1#g' -e 's#<attr name="android:lStar"/>##g' {} +
@@ -89,14 +89,14 @@ ARGS+=(-I "$FW" -J "$OUT/gen" --output-text-symbols "$OUT" -F "$OUT/resources.ap
 
 # 6. one R class per library package, from the AAR's own R.txt with the merged table's values
 : > "$OUT/missing-symbols"
-RJOBS=()
+R_SPECS=()
 for n in "${MAIN[@]}"; do
-  [ -f "$X/$n/R.txt" ] && [ -s "$X/$n/R.txt" ] || continue
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$X/$n/AndroidManifest.xml" | head -n 1)
+  [ -f "$UNPACKED/$n/R.txt" ] && [ -s "$UNPACKED/$n/R.txt" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$UNPACKED/$n/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] || continue
-  [[ "$n" =~ $ISOLATE ]] && RJOBS+=("+$pkg=$X/$n/R.txt") || RJOBS+=("$pkg=$X/$n/R.txt")
+  [[ "$n" =~ $ISOLATE ]] && R_SPECS+=("+$pkg=$UNPACKED/$n/R.txt") || R_SPECS+=("$pkg=$UNPACKED/$n/R.txt")
 done
-java "$BASE/scripts/ResPrep.java" --r "$OUT/R.txt" "$OUT/renames.txt" "$OUT/gen" "$OUT/missing-symbols" "${RJOBS[@]}"
+java "$BASE/scripts/ResPrep.java" --r "$OUT/R.txt" "$OUT/renames.txt" "$OUT/gen" "$OUT/missing-symbols" "${R_SPECS[@]}"
 sort -u "$OUT/missing-symbols" > "$OUT/missing-symbols.sorted"
 
 # 7. copy only changed R.java files, so that unchanged ones keep their time stamps
