@@ -15,7 +15,7 @@ final class PartnerApi {
     }
 
     static void register(Map<String, PortalServer.Route> paths, Store s) {
-        // X01, X02: WeChat access token and JS-API ticket.
+        // WeChat access token and JS-API ticket.
         paths.put("/cgi-bin/token", r -> {
             JSONObject o = one("access_token", "wx-access-token");
             o.put("expires_in", 7200);
@@ -30,11 +30,11 @@ final class PartnerApi {
         });
         // A file of the HR system that needs the page's cookie (the app's cookie downloads).
         paths.put("/dhr/payslip", r -> "payslip for " + r.ex.getRequestHeaders().getFirst("Cookie"));
-        // X04: the caller cuts the text between `citycode":"` and `","district`, so the order counts.
+        // The caller cuts the text between `citycode":"` and `","district`, so the order counts.
         paths.put("/v3/geocode/regeo", r -> "{\"status\":\"1\",\"info\":\"OK\",\"regeocode\":{\"formatted_address\":"
                 + "\"示例省示例市示例区\",\"addressComponent\":{\"province\":\"示例省\",\"city\":\"示例市\","
                 + "\"citycode\":\"0577\",\"district\":\"示例区\",\"adcode\":\"330302\"}}}");
-        // X05: the data centre's version.
+        // The data centre's version.
         paths.put("/he-service/app/version", r -> {
             JSONObject o = one("msg", "success");
             o.put("data", one("version", s.seed.getString("hawkeyeVersion")));

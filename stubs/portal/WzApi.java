@@ -28,7 +28,7 @@ final class WzApi {
     }
 
     static void register(Map<String, PortalServer.Route> m, Store s) {
-        // 1.1 login
+        // login
         m.put("login_route/login/loginCheck", r -> r.s("mobileCode").isEmpty() ? passwordLogin(s, r, true) : smsLogin(s, r));
         m.put("login_route/login/getMobileCode", r -> s.user(r.s("mobile")) == null
                 ? fail("E2000203", "该手机号未注册") : ok(""));
@@ -41,7 +41,7 @@ final class WzApi {
             return u == null ? fail("E2000301", "登录已过期，请重新登录") : ok(s.userInfo(u));
         });
 
-        // 1.2 home
+        // home
         m.put("index_route/Index/getIndex", r -> {
             JSONObject c = s.company(r.s("companyCode"));
             return ok((c == null ? s.companies.get(0) : c).getJSONObject("index"));
@@ -94,7 +94,7 @@ final class WzApi {
             return ok(list);
         });
 
-        // 1.3 work bench, agenda, search
+        // work bench, agenda, search
         m.put("worktable_route/oamsg/toDoWorkCount", r -> ok(one("toDoWorkCount", pending(s, r.s("oaId"), 0, "").size())));
         m.put("worktable_route/oamsg/OAMsgListNew", r -> ok(paged(pending(s, r.s("oaId"), r.i("listType", 0), r.s("keys")),
                 r.i("pageIndex", 1) - 1, r.i("pageSize", 7), "data")));
@@ -129,7 +129,7 @@ final class WzApi {
             return ok(o);
         });
 
-        // 1.4 menus
+        // menus
         m.put("RMenuNew_route/rMenuNew/getRMenuNew", r -> {
             Map<String, JSONArray> groups = new LinkedHashMap<>();
             for (JSONObject menu : Store.list(s.seed, "menus")) {
@@ -150,7 +150,7 @@ final class WzApi {
             return ok("保存成功");
         });
 
-        // 1.5 attendance
+        // attendance
         m.put("kaoqin_route/kaoqin/attendInit", r -> ok(signInfo(s, r.s("loginid"), r.s("companyName"), null)));
         m.put("kaoqin_route/kaoqin/attend", r -> {
             JSONObject u = s.user(r.s("loginid"));
@@ -176,7 +176,7 @@ final class WzApi {
             return statistics == null ? fail("E2000404", "暂无考勤统计") : ok(statistics);
         });
 
-        // 1.6 contacts (raw answers: the fields are read at top level)
+        // contacts (raw answers: the fields are read at top level)
         m.put("orgTree_route/orgTree/getSubcompany", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : s.companies) {
@@ -211,7 +211,7 @@ final class WzApi {
             return p == null ? fail("E2000203", "用户不存在") : raw(one("userInfo", s.orgUser(p)));
         });
 
-        // 1.7 versions
+        // versions
         m.put("apkversion_route/apk/updateAPKVersion", r -> {
             JSONObject v = (JSONObject) s.seed.getJSONObject("version").clone();
             v.put("needUpdate", compareVersions(r.s("version"), v.getString("appversion")) < 0);
@@ -238,7 +238,7 @@ final class WzApi {
             return fail("E2000404", "版本不存在");
         });
 
-        // 1.8 usage records, QR login, misc.
+        // usage records, QR login, misc.
         m.put("appmd_route/records/addRecords", r -> {
             if (!r.s("recordId").isEmpty()) {
                 for (JSONObject rec : s.usage) {
@@ -308,7 +308,7 @@ final class WzApi {
             return o;
         });
 
-        // 1.9 web pages on the gateway
+        // web pages on the gateway
         m.put("mh_route/guidance", r -> {
             r.ex.getResponseHeaders().add("Set-Cookie", "ETEAMSID=es-" + r.s("account") + "; Path=/");
             return page("门户首页");
