@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J28: About (introduction, organisation picture, honours paged with detail) and job vacancies paged with detail. */
+/** About (introduction, organisation picture, honours paged with detail) and job vacancies paged with detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: attendance sign-in and sign-out (fences, device binding, greeting) and the monthly records. */
+/** Attendance sign-in and sign-out (fences, device binding, greeting) and the monthly records. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18, J19: a column's news list from the home page's "more", refreshed and paged, and a news item. */
+/** A column's news list from the home page's "more", refreshed and paged, and a news item. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     @Test

@@ -26,7 +26,7 @@ import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20-J22: the notification tab grouped by type, a type's list (open, mark read, clear all) and a party notice. */
+/** The notification tab grouped by type, a type's list (open, mark read, clear all) and a party notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     @Test

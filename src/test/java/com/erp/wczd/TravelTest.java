@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29-J31: the business travel menu, Ctrip (company choice, fill and query pages) and the Caocao taxi page. */
+/** The business travel menu, Ctrip (company choice, fill and query pages) and the Caocao taxi page. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, J24: the contacts tab, and the user centre (login, user info, salary, about, auto-login switch, logout). */
+/** The contacts tab, and the user centre (login, user info, salary, about, auto-login switch, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32, J33: the generic web page (file chooser from the album or the camera, downloads) and the page with the user-id bridge. */
+/** The generic web page (file chooser from the album or the camera, downloads) and the page with the user-id bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     @Test

@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: the backend stand-in, waiting for answers, logging in as a user does. */
+/** What the tests share: the backend stand-in, waiting for answers, logging in as a user does. */
 public final class TestSupport {
     private TestSupport() {
     }

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40–J43: the generic web page screen, its file chooser, downloads and link routing. */
+/** The generic web page screen, its file chooser, downloads and link routing. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebviewActivityTest {
     private static final String PAGE = "https://www.company.example/notice/3";

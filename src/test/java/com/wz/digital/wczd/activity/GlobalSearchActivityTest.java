@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
-    /** J34: the combined results, "more" to the to-do tab, and a result opening its page. */
+    /** The combined results, "more" to the to-do tab, and a result opening its page. */
     @Test
     public void combinedResultsAndTodoTab() {
         TestSupport.login("zhangsan", "Zs@123456");
@@ -41,7 +41,7 @@ public class GlobalSearchActivityTest {
         assertEquals("https://api.portal.example/pages/oa/REQ-1002", open.getStringExtra("url"));
     }
 
-    /** J34: the contact, agenda and notice tabs, each result opening its screen. */
+    /** The contact, agenda and notice tabs, each result opening its screen. */
     @Test
     public void contactAgendaAndNoticeTabs() {
         TestSupport.login("zhangsan", "Zs@123456");

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    /** Jobs J13: the work tab asks for a login first; after it the tab opens, and the notices tab too. */
+    /** The work tab asks for a login first; after it the tab opens, and the notices tab too. */
     @Test
     public void tabsNeedALogin() {
         TestSupport.logout();
@@ -58,7 +58,7 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** J14: the to-do count on the work tab, and again after a push. */
+    /** The to-do count on the work tab, and again after a push. */
     @Test
     public void todoBadgeCountsThePendingItems() {
         TestSupport.login("zhangsan", "Zs@123456");
@@ -70,7 +70,7 @@ public class MainActivityTest {
         TestSupport.waitFor("the count after a push", () -> badge.getBadgeNumber() == 3);
     }
 
-    /** J15: an optional update offers "later"; choosing to update downloads the APK (no store here). */
+    /** An optional update offers "later"; choosing to update downloads the APK (no store here). */
     @Test
     public void optionalUpdateDownloadsTheApk() {
         setInstalledVersion("0.9");
@@ -83,7 +83,7 @@ public class MainActivityTest {
                 && shownAlert("设置") != null);
     }
 
-    /** J15: a forced update offers only "立即更新". */
+    /** A forced update offers only "立即更新". */
     @Test
     public void forcedUpdateHasNoLater() {
         setInstalledVersion("0.7");
@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    /** J16: the party-birthday greeting for a user the server reminds, and its link. */
+    /** The party-birthday greeting for a user the server reminds, and its link. */
     @Test
     public void partyBirthdayGreeting() {
         TestSupport.login("wangwu", "Ww@123456");

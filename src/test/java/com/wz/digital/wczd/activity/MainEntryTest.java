@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17–J19: deep links, launch from notification extras, QR scan on the main screen. */
+/** Deep links, launch from notification extras, QR scan on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainEntryTest {
 

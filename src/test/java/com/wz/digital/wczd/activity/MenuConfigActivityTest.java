@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuConfigActivityTest {
-    /** J33: "更多应用" opens the configuration; a long press, then a tap removes a menu, saved; home reloads. */
+    /** "更多应用" opens the configuration; a long press, then a tap removes a menu, saved; home reloads. */
     @Test
     public void removeACommonMenu() {
         TestSupport.login("wangwu", "Ww@123456"); // its menu choice stays on the server for the later tests
@@ -51,7 +51,7 @@ public class MenuConfigActivityTest {
         assertEquals("智慧报销", HomeFragmentTest.titles(homeMenus).get(2));
     }
 
-    /** J33: at most eleven common menus: the twelfth tap shows the toast and adds nothing. */
+    /** At most eleven common menus: the twelfth tap shows the toast and adds nothing. */
     @Test
     public void atMostElevenCommonMenus() {
         TestSupport.login("zhangsan", "Zs@123456");

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: the Ctrip and incident buttons open their pages. */
+/** The Ctrip and incident buttons open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class XieChenActivityTest {
 

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementFragmentTest {
-    /** J23: the notices tab lists, searches, refreshes and opens a notice. */
+    /** The notices tab lists, searches, refreshes and opens a notice. */
     @Test
     public void noticesTab() {
         TestSupport.login("zhangsan", "Zs@123456");

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    /** J20: the user's dashboard; the notices open the notices tab; the search bar opens the search. */
+    /** The user's dashboard; the notices open the notices tab; the search bar opens the search. */
     @Test
     public void homeShowsTheUsersDashboard() {
         TestSupport.login("zhangsan", "Zs@123456");
@@ -50,7 +50,7 @@ public class HomeFragmentTest {
         assertEquals(GlobalSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J20: switching the company relabels the home, saves the choice and hides the unlisted mode switch. */
+    /** Switching the company relabels the home, saves the choice and hides the unlisted mode switch. */
     @Test
     public void companySwitch() {
         TestSupport.login("zhangsan", "Zs@123456");

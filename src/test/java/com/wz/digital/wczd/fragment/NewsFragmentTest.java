@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
-    /** J21, J80: a column's fixed list on the home page; "更多" opens the full list, searchable. */
+    /** A column's fixed list on the home page; "更多" opens the full list, searchable. */
     @Test
     public void columnListAndFullListWithSearch() {
         MainActivity main = homeWithNews();
@@ -44,7 +44,7 @@ public class NewsFragmentTest {
                 && rowText(rows, 0).contains("新厂区正式投产"));
     }
 
-    /** J22: a tap opens the article from the server, restyled, under its column's title. */
+    /** A tap opens the article from the server, restyled, under its column's title. */
     @Test
     public void newsDetail() {
         MainActivity main = homeWithNews();
@@ -60,7 +60,7 @@ public class NewsFragmentTest {
         assertEquals("公司新闻", ((TextView) detail.findViewById(R.id.title)).getText().toString());
     }
 
-    /** J80: the full list pages: scrolling to its end loads the next seven. */
+    /** The full list pages: scrolling to its end loads the next seven. */
     @Test
     public void fullListPages() {
         MainActivity main = homeWithNews();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58, J59: the push host's broadcasts reach the receiver declared in the manifest. */
+/** The push host's broadcasts reach the receiver declared in the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AlibabaMessageReceiverTest {
 

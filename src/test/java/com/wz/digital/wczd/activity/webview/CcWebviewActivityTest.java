@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: the Caocao car page after the location permission, the company's permission and the signing. */
+/** The Caocao car page after the location permission, the company's permission and the signing. */
 @RunWith(RobolectricTestRunner.class)
 public class CcWebviewActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44: the OA web page with the user's encoded login id, the company token and its home button. */
+/** The OA web page with the user's encoded login id, the company token and its home button. */
 @RunWith(RobolectricTestRunner.class)
 public class OAWebviewActivityTest {
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: invoices chosen in WeChat's card package go back to the smart reimbursement page. */
+/** Invoices chosen in WeChat's card package go back to the smart reimbursement page. */
 @RunWith(RobolectricTestRunner.class)
 public class ZHBXWebviewActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65–J76: the OAIntegration bridge, called as the page calls it, on the object its screen added. */
+/** The OAIntegration bridge, called as the page calls it, on the object its screen added. */
 @RunWith(RobolectricTestRunner.class)
 public class OAIntegrationJsInteractionTest {
 

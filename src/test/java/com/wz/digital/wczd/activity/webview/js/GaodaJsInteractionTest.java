@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60–J62: the zjjs bridge (location, photos, photograph). */
+/** The zjjs bridge (location, photos, photograph). */
 @RunWith(RobolectricTestRunner.class)
 public class GaodaJsInteractionTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63, J64: the wzIDCard bridge: an ID card side photographed, uploaded to OA, the answer handed to the page. */
+/** The wzIDCard bridge: an ID card side photographed, uploaded to OA, the answer handed to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class IDCardJsInteractionTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: the imagelistner bridge of the version note page opens a tapped image in the photo browser. */
+/** The imagelistner bridge of the version note page opens a tapped image in the photo browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadJsInteractionTest {
     @Test
