@@ -240,14 +240,7 @@ public class BaseWebviewActivity extends BaseActivity {
                     uploadFileAboveL = null;
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                if (uploadFile != null) {
-                    uploadFile.onReceiveValue(null);
-                    uploadFile = null;
-                }
-                if (uploadFileAboveL != null) {
-                    uploadFileAboveL.onReceiveValue(null);
-                    uploadFileAboveL = null;
-                }
+                answerFileCallbackEmpty();
             }
         } else if (requestCode == REQUEST_FILE_CAMERA_CODE) {
             if (resultCode == Activity.RESULT_OK && mFileFromCamera != null) {
@@ -288,14 +281,7 @@ public class BaseWebviewActivity extends BaseActivity {
          new DialogUtil.onCancelListener() {
              @Override
              public void cancel() {
-                 if (uploadFile != null) {
-                     uploadFile.onReceiveValue(null);
-                     uploadFile = null;
-                 }
-                 if (uploadFileAboveL != null) {
-                     uploadFileAboveL.onReceiveValue(null);
-                     uploadFileAboveL = null;
-                 }
+                 answerFileCallbackEmpty();
              }
          }
         );

@@ -176,14 +176,7 @@ public class BaseWebviewActivity extends BaseActivity {
         tv_select_pictrue_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mUploadMsg != null) {
-                    mUploadMsg.onReceiveValue(null);
-                    mUploadMsg = null;
-                }
-                if (mUploadMsgs != null) {
-                    mUploadMsgs.onReceiveValue(null);
-                    mUploadMsgs = null;
-                }
+                answerUploadEmpty();
                 selectPicDialog.dismiss();
             }
         });
@@ -228,19 +221,23 @@ public class BaseWebviewActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(Bundle bundle) {
-                            if (mUploadMsg != null) {
-                                mUploadMsg.onReceiveValue(null);
-                                mUploadMsg = null;
-                            }
-                            if (mUploadMsgs != null) {
-                                mUploadMsgs.onReceiveValue(null);
-                                mUploadMsgs = null;
-                            }
+                            answerUploadEmpty();
                             Toast.makeText(BaseWebviewActivity.this, "相机授权失败，请到设置去打开", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
             takeCameraPhoto();
+        }
+    }
+
+    private void answerUploadEmpty() {
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
+        }
+        if (mUploadMsgs != null) {
+            mUploadMsgs.onReceiveValue(null);
+            mUploadMsgs = null;
         }
     }
 
@@ -250,14 +247,7 @@ public class BaseWebviewActivity extends BaseActivity {
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         if (!manager) {
             Toast.makeText(this, "设备无摄像头", Toast.LENGTH_SHORT).show();
-            if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(null);
-                mUploadMsg = null;
-            }
-            if (mUploadMsgs != null) {
-                mUploadMsgs.onReceiveValue(null);
-                mUploadMsgs = null;
-            }
+            answerUploadEmpty();
             return;
         }
 
@@ -319,14 +309,7 @@ public class BaseWebviewActivity extends BaseActivity {
                 mUploadMsgs = null;
             }
         } else {
-            if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(null);
-                mUploadMsg = null;
-            }
-            if (mUploadMsgs != null) {
-                mUploadMsgs.onReceiveValue(null);
-                mUploadMsgs = null;
-            }
+            answerUploadEmpty();
         }
     }
 

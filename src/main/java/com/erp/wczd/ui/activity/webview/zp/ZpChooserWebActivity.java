@@ -207,14 +207,7 @@ public class ZpChooserWebActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (mUploadMsgs != null) {
-					mUploadMsgs.onReceiveValue(null);
-					mUploadMsgs = null;
-				}
-				if (mUploadMsg != null) {
-					mUploadMsg.onReceiveValue(null);
-					mUploadMsg = null;
-				}
+				answerUploadEmpty();
 				selectPicDialog.dismiss();
 			}
 		});
@@ -238,19 +231,23 @@ public class ZpChooserWebActivity extends BaseActivity {
 
 						@Override
 						public void onFailed(Bundle bundle) {
-							if (mUploadMsgs != null) {
-								mUploadMsgs.onReceiveValue(null);
-								mUploadMsgs = null;
-							}
-							if (mUploadMsg != null) {
-								mUploadMsg.onReceiveValue(null);
-								mUploadMsg = null;
-							}
+							answerUploadEmpty();
 							Toast.makeText(ZpChooserWebActivity.this, "相机授权失败，请到设置去打开", Toast.LENGTH_SHORT).show();
 						}
 					});
 		} else {
 			takeCameraPhoto();
+		}
+	}
+
+	private void answerUploadEmpty() {
+		if (mUploadMsg != null) {
+			mUploadMsg.onReceiveValue(null);
+			mUploadMsg = null;
+		}
+		if (mUploadMsgs != null) {
+			mUploadMsgs.onReceiveValue(null);
+			mUploadMsgs = null;
 		}
 	}
 
@@ -262,14 +259,7 @@ public class ZpChooserWebActivity extends BaseActivity {
 
 		if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
 			Toast.makeText(ZpChooserWebActivity.this, "设备无摄像头", Toast.LENGTH_SHORT).show();
-			if (mUploadMsg != null) {
-				mUploadMsg.onReceiveValue(null);
-				mUploadMsg = null;
-			}
-			if (mUploadMsgs != null) {
-				mUploadMsgs.onReceiveValue(null);
-				mUploadMsgs = null;
-			}
+			answerUploadEmpty();
 			return;
 		}
 		String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
@@ -346,8 +336,7 @@ public class ZpChooserWebActivity extends BaseActivity {
 
 			Uri mUri = Uri.fromFile(compressedFile);
 			if (mUploadMsg != null) {
-				Uri pictUri = mUri;
-				mUploadMsg.onReceiveValue(pictUri);
+				mUploadMsg.onReceiveValue(mUri);
 				mUploadMsg = null;
 			}
 			if (mUploadMsgs != null) {
@@ -355,14 +344,7 @@ public class ZpChooserWebActivity extends BaseActivity {
 				mUploadMsgs = null;
 			}
 		} else {
-			if (mUploadMsg != null) {
-				mUploadMsg.onReceiveValue(null);
-				mUploadMsg = null;
-			}
-			if (mUploadMsgs != null) {
-				mUploadMsgs.onReceiveValue(null);
-				mUploadMsgs = null;
-			}
+			answerUploadEmpty();
 		}
 	}
 
