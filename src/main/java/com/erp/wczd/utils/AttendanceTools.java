@@ -110,13 +110,7 @@ public class AttendanceTools {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				final MyResponse myResponse;
-				try {
-					myResponse = JSON.parseObject(str, MyResponse.class);
-				} catch (RuntimeException e) {
-					onFailure(call, new IOException(e));
-					return;
-				}
+				final MyResponse myResponse = MyResponse.parse(str);
 				if (myResponse == null || myResponse.getHeader() == null) {
 					onFailure(call, new IOException("no header"));
 				} else if (myResponse.getHeader().getSuccflag() == 1) {

@@ -70,12 +70,7 @@ public class FuncListUtils {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = null;
-				try {
-					myResponse = JSON.parseObject(str, MyResponse.class);
-				} catch (RuntimeException e) {
-					Log.w(TAG, "response parse failed", e);
-				}
+				MyResponse myResponse = MyResponse.parse(str);
 				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					BaseFuncModel baseFuncModel = JSON.parseObject(JSON.toJSONString(myResponse.getData()), BaseFuncModel.class);
 					setFuncList(context, baseFuncModel);

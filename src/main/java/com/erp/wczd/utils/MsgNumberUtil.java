@@ -51,12 +51,7 @@ public class MsgNumberUtil {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = null;
-				try {
-					myResponse = JSON.parseObject(str, MyResponse.class);
-				} catch (RuntimeException e) {
-					Log.w(TAG, "response parse failed", e);
-				}
+				MyResponse myResponse = MyResponse.parse(str);
 				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					List<MsgNumberModel> list = JSON.parseArray(JSON.toJSONString(myResponse.getData()), MsgNumberModel.class);
 					Message msg = new Message();

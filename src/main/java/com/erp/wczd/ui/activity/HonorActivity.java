@@ -130,12 +130,7 @@ public class HonorActivity extends BaseActivity implements AdapterView.OnItemCli
                 String responeBody = response.body().string();
                 Log.i(TAG, "response.body = " + responeBody);
                 if (!StringUtil.isEmpty(responeBody)) {
-                    MyResponse myResponse = null;
-                    try {
-                        myResponse = JSON.parseObject(responeBody, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.w(TAG, "response parse failed", e);
-                    }
+                    MyResponse myResponse = MyResponse.parse(responeBody);
                     if (myResponse != null && myResponse.getHeader() != null
                             && myResponse.getHeader().getSuccflag() == 1) {
                         getResult(JSON.toJSONString(myResponse.getData()));

@@ -146,12 +146,7 @@ public class LoginActivity extends BaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     String responeBody = response.body().string();
                     Log.i(TAG, "response.body = " + responeBody);
-                    MyResponse myResponse = null;
-                    try {
-                        myResponse = JSON.parseObject(responeBody, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.w(TAG, "response parse failed", e);
-                    }
+                    MyResponse myResponse = MyResponse.parse(responeBody);
                     if (myResponse == null || myResponse.getHeader() == null) {
                         dismissLoginDialog();
                         return;

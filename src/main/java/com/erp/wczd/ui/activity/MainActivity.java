@@ -329,12 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String responseData = response.body().string();
                 Log.i(TAG, "response.body = " + responseData);
                 if (!StringUtil.isEmpty(responseData)) {
-                    MyResponse response_all = null;
-                    try {
-                        response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.w(TAG, "response parse failed", e);
-                    }
+                    MyResponse response_all = MyResponse.parse(responseData);
                     if(response_all != null && response_all.getHeader() != null && response_all.getHeader().getSuccflag() == 1) {
                         handleVersionResult(com.alibaba.fastjson.JSON.toJSONString(response_all.getData()));
                     }
@@ -503,12 +498,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String responseData = response.body().string();
                 Log.i(TAG, "response.body : " + responseData);
                 if (!StringUtil.isEmpty(responseData)) {
-                    MyResponse response_all = null;
-                    try {
-                        response_all = com.alibaba.fastjson.JSON.parseObject(responseData, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.w(TAG, "response parse failed", e);
-                    }
+                    MyResponse response_all = MyResponse.parse(responseData);
                     if(response_all != null && response_all.getHeader() != null && response_all.getHeader().getSuccflag() == 1) {
                         Log.i("getNotificationCount", com.alibaba.fastjson.JSON.toJSONString(response_all.getData()));
                         Map<String, Integer> map = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(response_all.getData()),

@@ -176,12 +176,7 @@ public class NewGoodsActivity extends BaseActivity implements AdapterView.OnItem
                 String body = response.body().string();
                 Log.i(TAG, "response.body = " + body);
                 if (!StringUtil.isEmpty(body)) {
-                    MyResponse myResponse = null;
-                    try {
-                        myResponse = JSON.parseObject(body, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.w(TAG, "response parse failed", e);
-                    }
+                    MyResponse myResponse = MyResponse.parse(body);
                     // A succflag of 1 means success. The data is turned back into JSON so
                     // getResult can parse it as NewGoodsResponse.
                     if (myResponse != null && myResponse.getHeader() != null

@@ -136,12 +136,7 @@ public class NewsDetailActivity extends BaseActivity {
                 Log.i(TAG, "response.body = " + body);
 
                 if (!StringUtil.isEmpty(body)) {
-                    MyResponse myResponse = null;
-                    try {
-                        myResponse = JSON.parseObject(body, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.w(TAG, "response parse failed", e);
-                    }
+                    MyResponse myResponse = MyResponse.parse(body);
                     if (myResponse != null && myResponse.getHeader() != null
                             && myResponse.getHeader().getSuccflag() == 1) {
                         final String content = JSON.toJSONString(myResponse.getData());

@@ -86,13 +86,7 @@ public class FragmentContacts extends BaseFragment {
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse;
-				try {
-					myResponse = JSON.parseObject(str, MyResponse.class);
-				} catch (RuntimeException e) {
-					Log.e(TAG, "loadContacts parse error", e);
-					return;
-				}
+				MyResponse myResponse = MyResponse.parse(str);
 				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					final SortResponse sortResponse;
 					try {

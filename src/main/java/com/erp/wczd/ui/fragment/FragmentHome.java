@@ -232,13 +232,7 @@ public class FragmentHome extends BaseFragment {
                     return;
                 } else {
                     //解析后，调用JSON.parseObject方法将JSON转换成java对象
-                    MyResponse myResponse;
-                    try {
-                        myResponse = JSON.parseObject(str, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.e(TAG, "response parse error", e);
-                        return;
-                    }
+                    MyResponse myResponse = MyResponse.parse(str);
                     //判断请求是否成功
                     if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
                         //将数据对象转换成String，并且开启主线程
@@ -393,13 +387,7 @@ public class FragmentHome extends BaseFragment {
                     return;
                 } else {
                     //解析后，调用JSON.parseObject方法将JSON转换成java对象
-                    MyResponse myResponse;
-                    try {
-                        myResponse = JSON.parseObject(str, MyResponse.class);
-                    } catch (RuntimeException e) {
-                        Log.e(TAG, "response parse error", e);
-                        return;
-                    }
+                    MyResponse myResponse = MyResponse.parse(str);
                     //判断
                     if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
                         //将数据对象转换成String，并且开启主线程

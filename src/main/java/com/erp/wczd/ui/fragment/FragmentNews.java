@@ -84,13 +84,7 @@ public class FragmentNews extends BaseFragment implements AdapterView.OnItemClic
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse;
-				try {
-					myResponse = JSON.parseObject(str, MyResponse.class);
-				} catch (RuntimeException e) {
-					Log.e(TAG, "loadNews parse error", e);
-					return;
-				}
+				MyResponse myResponse = MyResponse.parse(str);
 				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					handleNews(JSON.toJSONString(myResponse.getData()));
 				}

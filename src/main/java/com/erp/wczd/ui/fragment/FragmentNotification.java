@@ -89,12 +89,7 @@ public class FragmentNotification extends BaseFragment implements AdapterView.On
 				if (StringUtils.isBlank(str)) {
 					return;
 				}
-				MyResponse myResponse = null;
-				try {
-					myResponse = JSON.parseObject(str, MyResponse.class);
-				} catch (RuntimeException e) {
-					Log.w(TAG, "response parse failed", e);
-				}
+				MyResponse myResponse = MyResponse.parse(str);
 				if (myResponse != null && myResponse.getHeader() != null && myResponse.getHeader().getSuccflag() == 1) {
 					handleNotifications(JSON.toJSONString(myResponse.getData()));
 				}
