@@ -36,7 +36,7 @@ public class TravelTest {
         waitFor("the dispatch page", () -> shadowOf(menu).peekNextStartedActivity() != null);
         assertEquals("单位派车 https://mobile.erp.example:8443/pages/dwpc", title(next(menu, BaseWebviewActivity_.class)));
         shadowOf(grid).performItemClick(2);
-        assertTrue(title(next(menu, BaseWebviewActivity_.class)).startsWith("商旅预约 http://mobile.travel.example:2006/d/Guest.html?UserName=zhangsan&UserFullName=张三&UserPhone=13800000001"));
+        assertTrue(title(next(menu, BaseWebviewActivity_.class)).startsWith("商旅预约 http://mobile.travel.example:2006/d/Guest.html?UserName=zhangsan&UserFullName=%E5%BC%A0%E4%B8%89&UserPhone=13800000001"));
 
         shadowOf(grid).performItemClick(3);
         XieChenActivity_ ctrip = next(menu, XieChenActivity_.class);

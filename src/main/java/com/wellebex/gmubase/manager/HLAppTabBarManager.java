@@ -330,7 +330,7 @@ public class HLAppTabBarManager {
 
     /**
      * Map转换成String
-     * 键值之间用'分隔，键值对之间用^分隔
+     * 键值之间用'分隔，键值对之间用^分隔；值是JSON文本，其中的'和^写成JSON的unicode转义
      */
     public static String transMapToString(Map map) {
         StringBuffer sb = new StringBuffer();
@@ -339,7 +339,7 @@ public class HLAppTabBarManager {
             Map.Entry entry = (Map.Entry) it.next();
             sb.append(entry.getKey().toString()).append("'").append(
                     (null == entry.getValue() ? "" :
-                            entry.getValue().toString()))
+                            entry.getValue().toString().replace("'", "\\u0027").replace("^", "\\u005e")))
                     .append(it.hasNext() ? "^" : "");
         }
 

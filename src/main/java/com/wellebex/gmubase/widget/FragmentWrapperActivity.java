@@ -42,8 +42,8 @@ public class FragmentWrapperActivity extends PageBaseActivity {
 
     /**
      * Any local broadcast with the action "finish_wrapper_activity" closes this activity. The
-     * receiver is registered in onInitPage. Whichever of onStop, finish or onDestroy runs first
-     * unregisters it and nulls the field, so the later calls skip it.
+     * receiver is registered in onInitPage. Whichever of finish, onStop while finishing or
+     * onDestroy runs first unregisters it and nulls the field, so the later calls skip it.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -247,13 +247,16 @@ public class FragmentWrapperActivity extends PageBaseActivity {
     }
 
     /**
-     * Because this runs on every stop, the cached page is removed and finish broadcasts stop
-     * reaching this activity once it leaves the foreground, even if it is later restarted.
+     * Only a stop on the way out removes the cached page and the finish receiver; a screen that is
+     * merely covered keeps both until it comes back.
      */
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
 
+        if (!isFinishing()) {
+            return;
+        }
         if (!TextUtils.isEmpty(mCachePageid)) {
             HybridCore.getInstance().getPageManager().removePage(mCachePageid);
             mCachePageid = null;

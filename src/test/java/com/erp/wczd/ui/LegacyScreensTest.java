@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -52,13 +56,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 import static com.wz.digital.wczd.TestSupport.startBackend;
 import static com.wz.digital.wczd.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,29 +171,54 @@ public class LegacyScreensTest {
     @Test
     public void mapSignInBindsTheDeviceAndSigns() {
         startBackend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("35-LEGACY-1");
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ACache.get(RuntimeEnvironment.getApplication()).put("HUserData", "{\"entry\":{\"userName\":\"zhangsan\",\"trueName\":\"张三\"}}");
         HSignMapActivity screen = Robolectric.buildActivity(HSignMapActivity.class).setup().get();
         assertEquals("张三", ((TextView) screen.findViewById(R.id.sign_name)).getText().toString());
-        // the day's sign-ins arrive first (the sign-in counts on them)
-        waitFor("the day's sign-ins", () -> {
-            try {
-                java.lang.reflect.Field loaded = HSignMapActivity.class.getDeclaredField("isGetResult");
-                loaded.setAccessible(true);
-                return loaded.getBoolean(screen);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the day's sign-ins and the fences load for the first position; away from every fence a tap signs nothing
+        stand(gps, 28.05, 120.70);
+        waitFor("the day's sign-ins", () -> flag(screen, "isGetResult"));
+        screen.findViewById(R.id.sign_btn_in).performClick();
+        assertEquals("您所处的位置不在考勤圈内", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        // at the head office the tap binds the phone and signs in
+        stand(gps, 28.0001, 120.6501);
+        waitFor("the fence", () -> flag(screen, "sign_btn_inout"));
         screen.findViewById(R.id.sign_btn_in).performClick();
         AlertDialog bind = (AlertDialog) ShadowDialog.getLatestDialog();
         bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView state = screen.findViewById(R.id.sign_num);
         waitFor("the sign-in", () -> "签到成功!".contentEquals(state.getText()));
         HSignMapActivity again = Robolectric.buildActivity(HSignMapActivity.class).setup().get();
+        stand(gps, 28.0001, 120.6501);
         TextView stored = again.findViewById(R.id.sign_num);
         waitFor("the stored sign-in", () -> "今日您已签到".contentEquals(stored.getText()));
+    }
+
+    /** The phone's GPS reports this position, a location interval after the last one. */
+    private static void stand(LocationManager gps, double latitude, double longitude) {
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(here);
+    }
+
+    private static boolean flag(HSignMapActivity screen, String name) {
+        try {
+            Field field = HSignMapActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getBoolean(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

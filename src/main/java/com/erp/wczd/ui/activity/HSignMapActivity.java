@@ -179,8 +179,9 @@ public class HSignMapActivity extends BaseActivity implements
 		sign_btn_in.setImageResource(R.drawable.btn_kaoqin);
 		sign_btn_in_1.setImageResource(R.drawable.btn_kaoqin3);
 	    sign_btn_inout = false;
+		// 下一次定位按实际位置重新加载围栏
+		citycode = null;
 		initMap();
-		loadData("http://mobile.sign-service.example:8080/app/api",120.19672, 30.280127);
 	}
 
 	@Override
@@ -717,6 +718,10 @@ public class HSignMapActivity extends BaseActivity implements
 	}
 
 	public void sign_btn_in() {
+		if (!sign_btn_inout) {
+			T.ShortToast("您所处的位置不在考勤圈内");
+			return;
+		}
 		String deviceid=GetDeviceId();
 		if(deviceslist.size()<1){
 			bindDialog(deviceid);

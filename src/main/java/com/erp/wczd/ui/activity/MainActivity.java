@@ -173,15 +173,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         IntentFilter intentFilter = new IntentFilter("com.erp.wczd.Login");
         mLoginReceiver = new LoginReceiver();
-        registerReceiver(mLoginReceiver, intentFilter);
+        androidx.core.content.ContextCompat.registerReceiver(this, mLoginReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentAqyhFilter = new IntentFilter("com.erp.wczd.braodcast.NOTIFICATION_AQYH");
         mAqyhReceiver = new NotificationAqyhReceiver();
-        registerReceiver(mAqyhReceiver, intentAqyhFilter);
+        androidx.core.content.ContextCompat.registerReceiver(this, mAqyhReceiver, intentAqyhFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentNotificationFilter = new IntentFilter("com.erp.wczd.braodcast.NOTIFICATION_READ");
         mNotificationReceiver = new NotificationReceiver();
-        registerReceiver(mNotificationReceiver, intentNotificationFilter);
+        androidx.core.content.ContextCompat.registerReceiver(this, mNotificationReceiver, intentNotificationFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
         OAModel model = (OAModel)getIntent().getSerializableExtra("from_notification");
         if(model != null) {

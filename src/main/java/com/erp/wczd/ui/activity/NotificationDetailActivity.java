@@ -117,7 +117,9 @@ public class NotificationDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.i(TAG, "response.body = " + response.body());
-                clearHandler.sendEmptyMessage(1);
+                if (response.isSuccessful()) {
+                    clearHandler.sendEmptyMessage(1);
+                }
             }
         });
     }

@@ -143,8 +143,8 @@ public class OfficalTravelActivity extends BaseActivity {
     }
 
     private void startOfficalTravelSLYY() {
-        String url = "http://mobile.travel.example:2006/d/Guest.html" + "?UserName=" + mUserInfoModel.getUserid() + "&UserFullName=" + mUserInfoModel.getName()
-                + "&UserPhone=" + mUserInfoModel.getMobile() + "&UserCompany=" + Uri.encode(mUserInfoModel.getCompanyname());
+        String url = "http://mobile.travel.example:2006/d/Guest.html" + "?UserName=" + Uri.encode(mUserInfoModel.getUserid()) + "&UserFullName=" + Uri.encode(mUserInfoModel.getName())
+                + "&UserPhone=" + Uri.encode(mUserInfoModel.getMobile()) + "&UserCompany=" + Uri.encode(mUserInfoModel.getCompanyname());
         Intent intent = new Intent(this, BaseWebviewActivity_.class);
         intent.putExtra("title", getResources().getString(R.string.offical_travel_slyy));
         intent.putExtra("url", url);

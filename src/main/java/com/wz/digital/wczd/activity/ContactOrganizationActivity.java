@@ -53,11 +53,9 @@ public class ContactOrganizationActivity extends BaseActivity {
         orgNameList.add("返回");
         if(orgNames!=null){
             // Drops the first passed entry and then the last of the combined list, e.g. [A, B, C,
-            // D] gives ["返回", B, C]. An empty extra makes remove(0) throw. A one-element extra
-            // leaves the list empty, because the final remove takes "返回" itself. The passed list
-            // is modified in place.
-            orgNames.remove(0);
-            orgNameList.addAll(orgNames);
+            // D] gives ["返回", B, C]. An empty extra makes subList throw. A one-element extra
+            // leaves the list empty, because the final remove takes "返回" itself.
+            orgNameList.addAll(orgNames.subList(1, orgNames.size()));
             orgNameList.remove(orgNameList.size()-1);
         }
 
@@ -65,16 +63,19 @@ public class ContactOrganizationActivity extends BaseActivity {
         // Trimmed exactly like the names so code i belongs to name i.
         orgCodeList.add("0");
         if(orgCodes!=null){
-            orgCodes.remove(0);
-            orgCodeList.addAll(orgCodes);
+            orgCodeList.addAll(orgCodes.subList(1, orgCodes.size()));
             orgCodeList.remove(orgCodeList.size()-1);
         }
 
-        fragment = new ContactOrganizationFragment(orgCode, orgName,orgNameList,orgCodeList);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            fragment = new ContactOrganizationFragment(orgCode, orgName,orgNameList,orgCodeList);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        } else {
+            fragment = (ContactOrganizationFragment) fm.findFragmentById(R.id.fragment_container);
+        }
 
         Watermark.getInstance().setTextSize(15).setText(Watermark.getWaterText()).show(this);
 

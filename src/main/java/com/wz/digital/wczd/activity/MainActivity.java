@@ -179,8 +179,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         checkScheme(intent);
+        checkFromNotification();
     }
 
     private void checkScheme(Intent intent) {

@@ -82,6 +82,12 @@ public class VersionActivity extends BaseActivity {
                             handler.sendEmptyMessage(0);
                         }
                     }
+
+                    @Override
+                    public void responseComplete() {
+                        // also when the request fails or the server answers an error
+                        loadingDialog.dismiss();
+                    }
                 });
             }
         },2000);

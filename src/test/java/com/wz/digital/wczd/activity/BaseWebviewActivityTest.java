@@ -106,6 +106,9 @@ public class BaseWebviewActivityTest {
         client.shouldOverrideUrlLoading(webView(web), "zmi://open?url=zmiapp://todo?id=9");
         String zmi = shadowOf(web).getNextStartedActivity().getDataString();
         assertTrue(zmi, zmi.startsWith("zmiapp://todo?id=9&jobNumber=") && zmi.endsWith("&phone=13800000001&oaHost=base_webview"));
+        // a web address named in the link gets no user details
+        client.shouldOverrideUrlLoading(webView(web), "zmi://open?url=https://other.example/page?a=1");
+        assertEquals("https://other.example/page?a=1", shadowOf(web).getNextStartedActivity().getDataString());
         client.shouldOverrideUrlLoading(webView(web), "amapuri://route/plan/?dlat=28.0&dlon=120.6");
         assertEquals("amapuri", shadowOf(web).getNextStartedActivity().getData().getScheme());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

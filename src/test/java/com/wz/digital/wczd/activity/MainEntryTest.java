@@ -68,11 +68,16 @@ public class MainEntryTest {
         TestSupport.login("zhangsan", "Zs@123456");
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("notification", 1)
                 .putExtra("title", "会议通知").putExtra("url", "https://portal.example/notice/1");
-        Intent page = shadowOf(fromLauncher(launch)).getNextStartedActivity();
+        MainActivity main = fromLauncher(launch);
+        Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(BaseWebviewActivity.class.getName(), page.getComponent().getClassName());
         BaseWebviewActivity web = Robolectric.buildActivity(BaseWebviewActivity.class, page).setup().get();
         assertEquals("会议通知", ((TextView) web.findViewById(R.id.title)).getText().toString());
         assertEquals("https://portal.example/notice/1", TestSupport.web(web).getLastLoadedUrl());
+        // the next notice reaches the running main screen as a new intent
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("notification", 1)
+                .putExtra("title", "放假通知").putExtra("url", "https://portal.example/notice/2"));
+        assertEquals("https://portal.example/notice/2", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Taps the scanner on the home page; the capture screen's stand-in is given the code's content. */

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.wz.digital.wczd.TestSupport.click;
 import static com.wz.digital.wczd.TestSupport.tap;
@@ -83,6 +85,24 @@ public class ContactFragmentTest {
         tap(companies, 0);
         assertEquals(ContactOrganizationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRebuiltTreeKeepsItsLevel() {
+        TestSupport.login("zhangsan", "Zs@123456");
+        Intent company = new Intent(RuntimeEnvironment.getApplication(), ContactOrganizationActivity.class)
+                .putExtra("orgCode", "C1001").putExtra("orgName", "示例电气股份有限公司");
+        ActivityController<ContactOrganizationActivity> screen = Robolectric.buildActivity(ContactOrganizationActivity.class, company).setup();
+        ContactOrganizationActivity first = screen.get();
+        waitFor("the departments", () -> texts(content(first)).contains("人力资源部"));
+        tap(content(first), 0);
+        waitFor("信息中心", () -> texts(content(first)).contains("张三"));
+        ContactOrganizationActivity tree = screen.recreate().get();
+        waitFor("信息中心 after the rebuild", () -> texts(content(tree)).contains("张三"));
+        assertEquals("返回|示例电气股份有限公司|信息中心|", texts(tree.findViewById(R.id.rv_header)));
+        tree.onBackPressed();
+        waitFor("the company level", () -> texts(content(tree)).contains("人力资源部"));
+        assertEquals("返回|示例电气股份有限公司|", texts(tree.findViewById(R.id.rv_header)));
     }
 
     private static RecyclerView content(ContactOrganizationActivity tree) {

@@ -473,7 +473,7 @@ public class AttendanceActivity extends BaseActivity implements  LocationSource,
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         //接收广播
         filter.addAction(GEOFENCE_BROADCAST_ACTION);
-        registerReceiver(mGeoFenceReceiver, filter);
+        androidx.core.content.ContextCompat.registerReceiver(this, mGeoFenceReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void loadData(){

@@ -260,11 +260,11 @@ public class AttendanceRecordActivity extends BaseActivity implements CalendarVi
 
 
     /**
-     * Nothing is shown until the first response arrives. Each record's time is parsed again on
-     * every selection and compared with the selected day.
+     * Nothing is shown until a response with an attendance list arrives. Each record's time is
+     * parsed again on every selection and compared with the selected day.
      */
     private void showSelectedRecord(Calendar calendar) {
-        if (mAttendanceRecordModel != null) {
+        if (mAttendanceRecordModel != null && mAttendanceRecordModel.getAttendanceList() != null) {
             List<AttendanceRecordModel.AttendRecord> attendRecordList = mAttendanceRecordModel.getAttendanceList();
 
             List<AttendanceRecordModel.AttendRecord> selectedAttendRecordList = new ArrayList<>();

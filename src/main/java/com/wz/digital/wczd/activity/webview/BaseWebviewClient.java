@@ -73,7 +73,8 @@ public class BaseWebviewClient extends NBSWebViewClient {
             }
             UserInfo userInfo = LiveDataBus.getInstance().with("user", UserInfo.class).getValue();
             try {
-                String zmiUrl = userInfo != null
+                // 用户信息只带给外部app，不带给网页地址
+                String zmiUrl = userInfo != null && !url.startsWith("http")
                         ? url+"&jobNumber="+userInfo.getTextfield5()+"&phone="+userInfo.getMobile()+"&oaHost="+ mOaHost
                         : url;
                 Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(zmiUrl));

@@ -80,12 +80,28 @@ public class ContactOrganizationFragment extends BaseFragment {
         this.contactHeaderOrgList = contactHeaderOrgList;
         contactHeaderOrgList.add(orgCode);
 
+        // Kept for a rebuild by the system, which uses the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putString("orgCode", orgCode);
+        args.putString("orgName", orgName);
+        args.putStringArrayList("contactHeaderList", new ArrayList<>(contactHeaderList));
+        args.putStringArrayList("contactHeaderOrgList", new ArrayList<>(contactHeaderOrgList));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.wz.digital.wczd.fragment.contact.ContactOrganizationFragment", container);
+        if (contactHeaderList == null) {
+            // Rebuilt by the system: this level as it was when created.
+            Bundle args = requireArguments();
+            orgCode = args.getString("orgCode");
+            orgName = args.getString("orgName");
+            contactHeaderList = args.getStringArrayList("contactHeaderList");
+            contactHeaderOrgList = args.getStringArrayList("contactHeaderOrgList");
+            level = contactHeaderList.size() - 1;
+        }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_organization, container, false);
         viewModel = new ContactOrgnizationFragmentViewModel(getActivity());
         viewModel.getDepartmentsUsersMutableLiveData(orgCode).observe(getViewLifecycleOwner(), new Observer<OrgDepartmentsUsers>() {

@@ -177,9 +177,12 @@ public class NewHomeFragment extends BaseFragment {
         CookieManager cookieManager = CookieManager.getInstance();
         mCookieStr =cookieManager.getCookie(url);
         // Only whether a cookie exists is logged, not its value. A null from getCookie is passed
-        // on unchanged, and the host must be NewMainActivity for the cast.
+        // on unchanged, and the host must be NewMainActivity for the cast; a page that finishes
+        // after the fragment has left its host reaches no activity.
         Log.d("wczd---->","cookie= " + (mCookieStr == null ? "null" : "***"));
-        ((NewMainActivity)getActivity()).getEmployeeInfo(mCookieStr);
+        if (getActivity() != null) {
+            ((NewMainActivity)getActivity()).getEmployeeInfo(mCookieStr);
+        }
     }
     public void reload(){
         Log.d("wczd---->","-----reload--------");
