@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.erp.wczd.ui.activity.attendance.AttendanceActivity;
+import com.wz.digital.wczd.fragment.attendance.AttendanceRecordFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,17 @@ public class AttendanceTest {
         android.view.View day = records.findViewById(R.id.scrollview);
         waitFor("today's record", () -> texts(day).contains(text(sign, R.id.sign_out_time_tv)));
         assertTrue(texts(day), texts(day).contains(text(sign, R.id.sign_in_time_tv)));
+        // the day before: two on-duty punches, so the off-duty side shows 未打卡, not today's punch
+        java.util.Calendar before = java.util.Calendar.getInstance();
+        before.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        com.haibin.calendarview.CalendarView calendar = records.findViewById(R.id.calendarView);
+        if (before.get(java.util.Calendar.MONTH) != java.util.Calendar.getInstance().get(java.util.Calendar.MONTH)) {
+            calendar.scrollToPre();
+        }
+        AttendanceRecordFragmentTest.tap(calendar, before);
+        waitFor("the day before", () -> texts(day).contains("08:55"));
+        assertEquals(android.view.View.VISIBLE, records.findViewById(R.id.tv_xb_no_attendance).getVisibility());
+        assertEquals("未打卡", text(records, R.id.tv_xb_no_attendance));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.erp.wczd;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.erp.wczd.ErpTestSupport.loaded;
 import static com.erp.wczd.ErpTestSupport.next;
@@ -57,6 +60,14 @@ public class TravelTest {
     @Test
     public void caocaoPageAfterPermission() {
         ErpTestSupport.login("lisi", "Ls@123456");
+        // left before the permission answer: the answer opens nothing there
+        CaocaoWebViewActivity_ left = Robolectric.buildActivity(CaocaoWebViewActivity_.class).setup().get();
+        left.findViewById(R.id.back_btn).performClick();
+        waitFor("the permission answer", () -> ReflectionHelpers.getField(left, "mPermisionModel") != null);
+        SystemClock.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("null", loaded(left.findViewById(R.id.webview)));
+
         CaocaoWebViewActivity_ taxi = Robolectric.buildActivity(CaocaoWebViewActivity_.class).setup().get();
         assertEquals("曹操出行|", texts(taxi.findViewById(R.id.title_tv)));
         com.tencent.smtt.sdk.WebView web = taxi.findViewById(R.id.webview);

@@ -455,34 +455,39 @@ public class HSignMapActivity extends BaseActivity implements
 					Log.i("local", response.toString());
 					int start = response.toString().indexOf(startflag);
 					int end = response.toString().indexOf("\",\"district");
-					String citycode = response.substring(start + startflag.length(), end);
+					final String citycode = response.substring(start + startflag.length(), end);
+					// 围栏判断、地图和按钮在主线程处理
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (citycode.equals(HSignMapActivity.this.citycode)) {
+								LatLng startLatlng = new LatLng(latitude, longitude);
+								sign_btn_inout = false;
+								for (SignFenceModel fence : fencemodellist) {
+									LatLng endLatlng = new LatLng(Double.valueOf(fence
+											.getLbs_latitude()), Double.valueOf(fence
+											.getLsb_longitude()));
+									double lengh = AMapUtils.calculateLineDistance(
+											startLatlng, endLatlng);// 误差
+									if (lengh <= Float.valueOf(fence.getLbs_radius())) {
+										sign_btn_inout = true;
+										break;
+									}
+								}
 
-					if (citycode.equals(HSignMapActivity.this.citycode)) {
-						LatLng startLatlng = new LatLng(latitude, longitude);
-						sign_btn_inout = false;
-						for (SignFenceModel fence : fencemodellist) {
-							LatLng endLatlng = new LatLng(Double.valueOf(fence
-									.getLbs_latitude()), Double.valueOf(fence
-									.getLsb_longitude()));
-							double lengh = AMapUtils.calculateLineDistance(
-									startLatlng, endLatlng);// 误差
-							if (lengh <= Float.valueOf(fence.getLbs_radius())) {
-								sign_btn_inout = true;
-								break;
+								aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
+										startLatlng, 17));
+								if (sign_btn_inout) {
+									mHandler.sendEmptyMessage(4);
+								} else {
+									mHandler.sendEmptyMessage(5);
+								}
+							} else {
+								HSignMapActivity.this.citycode = citycode;
+								loadData("http://mobile.sign-service.example:8080/app/api",longitude, latitude);
 							}
 						}
-
-						aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
-								startLatlng, 17));
-						if (sign_btn_inout) {
-							mHandler.sendEmptyMessage(4);
-						} else {
-							mHandler.sendEmptyMessage(5);
-						}
-					} else {
-						HSignMapActivity.this.citycode = citycode;
-						loadData("http://mobile.sign-service.example:8080/app/api",longitude, latitude);
-					}
+					});
 					
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -140,6 +140,15 @@ public class AttendanceFragmentViewModel extends BaseViewModel implements Locati
     }
 
     /**
+     * Unregisters the receiver that setupMap registered; the fragment calls it when its view goes.
+     */
+    public void releaseMap() {
+        if (mGeoFenceClient != null) {
+            mContext.unregisterReceiver(mGeoFenceReceiver);
+        }
+    }
+
+    /**
      * Straight-line metres to the first fence named fenceName, compared with its radius. With
      * radius 100, 80 m gives SMALL, 300 m gives BIG and 600 m gives OUT.
      */

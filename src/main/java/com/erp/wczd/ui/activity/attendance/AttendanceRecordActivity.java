@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.ams.common.util.StringUtil;
 import com.erp.wczd.R;
@@ -147,8 +148,13 @@ public class AttendanceRecordActivity extends BaseActivity implements CalendarVi
                     String jsonData = response.body().string();
                     Log.i(TAG, "response.body = " + jsonData);
                     // This runs on an OkHttp callback thread. The field is written here and read
-                    // on the main thread only after the message below is handled.
-                    mAttendanceRecordModel = JSONObject.parseObject(jsonData, AttendanceRecordModel.class);
+                    // on the main thread only after the message below is handled. A body that is
+                    // not JSON leaves no model, which the handler reports.
+                    try {
+                        mAttendanceRecordModel = JSONObject.parseObject(jsonData, AttendanceRecordModel.class);
+                    } catch (JSONException e) {
+                        mAttendanceRecordModel = null;
+                    }
                     handler.sendEmptyMessage(1);
                 }
             });
@@ -361,8 +367,14 @@ public class AttendanceRecordActivity extends BaseActivity implements CalendarVi
                 tv_sb_no_attendance.setText("未打卡");
             }
         } else {
-            // With two or more records, each one rewrites its side's views in list order, so the
-            // last record of each type decides what is shown.
+            // With two or more records, both sides start as 未打卡 and each record rewrites its
+            // side's views in list order, so the last record of each type decides what is shown.
+            sb_info_groupview.setVisibility(View.GONE);
+            tv_sb_no_attendance.setVisibility(View.VISIBLE);
+            tv_sb_no_attendance.setText("未打卡");
+            xb_info_groupview.setVisibility(View.GONE);
+            tv_xb_no_attendance.setVisibility(View.VISIBLE);
+            tv_xb_no_attendance.setText("未打卡");
             for (AttendanceRecordModel.AttendRecord attendRecord : attendTypeSBAndXBRecordList) {
                 if (Integer.parseInt(attendRecord.getAttendType()) == 0) {   // 上班 已经打卡
                     if ("NO".equals(attendRecord.getWorkLateAndLeaveEarly())){ // 上班卡未迟到打卡

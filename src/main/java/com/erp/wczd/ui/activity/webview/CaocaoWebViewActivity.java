@@ -12,8 +12,10 @@ import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.sdk.android.ams.common.util.StringUtil;
 import com.erp.wczd.R;
 import com.erp.wczd.model.CaocaoPermisionModel;
@@ -137,13 +139,24 @@ public class CaocaoWebViewActivity extends BaseActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CaocaoWebViewActivity.this, "请检查您的网络是否连接！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String res = response.body().string();
                 Log.i(TAG, "response.code : " + response.code());
-                mPermisionModel = JSON.parseObject(res, CaocaoPermisionModel.class);
+                try {
+                    mPermisionModel = JSON.parseObject(res, CaocaoPermisionModel.class);
+                } catch (JSONException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 permisionHandler.sendEmptyMessage(1);
             }
         });
@@ -152,7 +165,7 @@ public class CaocaoWebViewActivity extends BaseActivity {
     private Handler permisionHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (mPermisionModel == null)
+            if (mPermisionModel == null || isFinishing() || isDestroyed())
                 return;
             if (Boolean.parseBoolean(mPermisionModel.getFlag())) {
 

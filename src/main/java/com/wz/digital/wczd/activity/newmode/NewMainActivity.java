@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -252,6 +253,22 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Rebuilt by the system, the adapter gives back the restored pages rather than
+                // the ones initFragmentList made, so the fields follow what is shown.
+                Object item = super.instantiateItem(container, position);
+                if (item != fragments.get(position)) {
+                    fragments.set(position, (Fragment) item);
+                    officeFragment = (NewHomeFragment) fragments.get(0);
+                    integrationFragment = (NewHomeFragment) fragments.get(1);
+                    homeFragment = (NewHomeFragment) fragments.get(2);
+                    contactFragment = (ContactFragment) fragments.get(3);
+                    myFragment = (MyFragment) fragments.get(4);
+                }
+                return item;
             }
         };
         viewPager.setAdapter(adapter);

@@ -345,6 +345,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mViewModel.releaseMap();
         aMap = null;
     }
 

@@ -43,12 +43,21 @@ public class NewHomeFragment extends BaseFragment {
     private String tag;//标记主页或者是其它模块
     private String mCookieStr;//web端cookie
     /**
-     * tag must be non-null, since decorateUrl and onResume call tag.equals.
+     * tag must be non-null, since decorateUrl and onResume call tag.equals; a fragment rebuilt by
+     * the system reads both from its arguments in onCreate.
      */
     public NewHomeFragment(String url,String tag){
 
         mOriginalUrl = url;
         this.tag = tag;
+        // Kept for a rebuild by the system, which uses the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("tag", tag);
+        setArguments(args);
+    }
+
+    public NewHomeFragment() {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -225,6 +234,11 @@ public class NewHomeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        if (tag == null) {
+            // Rebuilt by the system: the page it was created for.
+            mOriginalUrl = requireArguments().getString("url");
+            tag = requireArguments().getString("tag");
+        }
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

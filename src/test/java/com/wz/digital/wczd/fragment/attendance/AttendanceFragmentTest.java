@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.wz.digital.wczd.R;
 import com.wz.digital.wczd.TestSupport;
 import com.wz.digital.wczd.activity.AttendanceTabActivity;
@@ -119,6 +120,15 @@ public class AttendanceFragmentTest {
         stand(27.9000, 120.5500, "the map address far from every fence", () -> text(screen, R.id.location_tv).equals(AttendanceOutsideFragmentTest.STREET));
         stand(27.9950, 120.6450, "the buttons on 760 m from 总部大楼", () -> screen.findViewById(R.id.sign_btn_out).isClickable());
         stand(27.9000, 120.5500, "the buttons off far from every fence", () -> !screen.findViewById(R.id.sign_btn_out).isClickable());
+
+        // to another tab and back: the fence receiver of the view that went is gone
+        TabLayout tabs = screen.findViewById(R.id.bottom_tab_layout);
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        tabs.getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.erp.wczd.geofence.broadcast")).count());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class AttendanceRecordFragmentTest {
     }
 
     /** Taps the day's cell in the month grid (weeks start on Sunday). */
-    static void tap(CalendarView calendar, Calendar day) {
+    public static void tap(CalendarView calendar, Calendar day) {
         View grid = calendar.getChildAt(0);
         TestSupport.waitFor("the calendar on screen", () -> grid.getWidth() > 0 && grid.getHeight() > 0);
         grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));

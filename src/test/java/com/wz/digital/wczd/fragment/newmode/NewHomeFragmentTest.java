@@ -52,6 +52,13 @@ public class NewHomeFragmentTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:openHrmGetNewData()", shadowOf(home).getLastEvaluatedJavascript());
+
+        // rebuilt by the system (after a rotation, say): the pages are restored with their addresses,
+        // and coming back to the app checks the user on the page that is shown
+        main = controller.recreate().get();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(NewMainActivityTest.page(main, NewMainActivityTest.HOME)).getLastLoadedUrl().endsWith("&account=zhangsan"));
     }
 
     @Test
